@@ -1,0 +1,57 @@
+package com.cyrovik.ui.antitheft.request;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.cyrovik.antispam.ContactInfo;
+import com.cyrovik.antivirus.lib.ui.download.DownloadActivity;
+import com.cyrovik.antivirus.lib.ui.download.DownloadDialog;
+import com.cyrovik.serverconnect.ServerConnectManager;
+import com.cyrovik.settings.SettingsStore;
+
+import unnamed.DownloadTask;
+import unnamed.StringIds;
+
+public class AntitheftAddFriendOnServerActivity extends DownloadActivity
+{
+    public ContactInfo friendInfo;
+    public String email;
+
+    public static Intent createIntent(final Context context, final ContactInfo newFriendInfo, final String newEmail) {
+        Intent protectStateIntent = new Intent(context, AntitheftAddFriendOnServerActivity.class);
+        protectStateIntent.putExtra("ContactInfoFriend", newFriendInfo);
+        protectStateIntent.putExtra("Email", newEmail);
+        return protectStateIntent;
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (getIntent().getExtras() != null) {
+            email = getIntent().getExtras().getString("Email");
+            friendInfo = (ContactInfo) getIntent().getExtras().getSerializable("ContactInfoFriend");
+        }
+
+        // Falls back to the stored account email when none was passed.
+        if (email == null) {
+            email = SettingsStore.getInstance().getEmail();
+        }
+    }
+
+    @Override
+    public DownloadDialog.DialogData getProgressDialogData() {
+        return new DownloadDialog.DialogData(getString(StringIds.sendingRequestTitle), getString(StringIds.pleaseWait));
+    }
+
+    @Override
+    public DownloadTask createTask() {
+        ServerConnectManager connectManager = new ServerConnectManager();
+        connectManager.setListener(getTaskListener());
+        // Reads friendInfo.email, so a missing "ContactInfoFriend" extra fails here with a
+        // NullPointerException.
+        connectManager.addFriend(email, friendInfo.email, false);
+        return connectManager;
+    }
+}

@@ -1,0 +1,62 @@
+package com.cyrovik.ui.antitheft.request;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.cyrovik.antispam.ContactInfo;
+import com.cyrovik.antivirus.lib.ui.download.DownloadActivity;
+import com.cyrovik.antivirus.lib.ui.download.DownloadDialog;
+import com.cyrovik.serverconnect.ServerConnectManager;
+import com.cyrovik.settings.SettingsStore;
+
+import unnamed.DownloadTask;
+import unnamed.StringIds;
+
+public class AntitheftSendCommandFriendOnServerActivity extends DownloadActivity
+{
+
+    public ContactInfo friendInfo;
+    public String email;
+    public String command;
+
+    public static Intent createIntent(final Context context, final ContactInfo newFriendInfo, final String newEmail, final String command) {
+        Intent protectStateIntent = new Intent(context, AntitheftSendCommandFriendOnServerActivity.class);
+        protectStateIntent.putExtra("NewFriendInfo", newFriendInfo);
+        protectStateIntent.putExtra("Email", newEmail);
+        protectStateIntent.putExtra("Command", command);
+
+        return protectStateIntent;
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (getIntent().getExtras() != null) {
+            friendInfo = (ContactInfo) getIntent().getExtras().getSerializable("NewFriendInfo");
+            // A missing "Command" extra leaves command null for the server call.
+            command = getIntent().getExtras().getString("Command");
+            email = getIntent().getExtras().getString("Email");
+        }
+
+        // Uses the stored account email when the caller gave none.
+        if (email == null) {
+            email = SettingsStore.getInstance().getEmail();
+        }
+    }
+
+    @Override
+    public DownloadDialog.DialogData getProgressDialogData() {
+        return new DownloadDialog.DialogData(getString(StringIds.sendingRequestTitle), getString(StringIds.pleaseWait));
+    }
+
+    @Override
+    public DownloadTask createTask() {
+        ServerConnectManager connectManager = new ServerConnectManager();
+        connectManager.setListener(getTaskListener());
+        // The command string is sent as given, without checks here.
+        connectManager.sendFriendCommand(email, friendInfo, command);
+        return connectManager;
+    }
+}

@@ -1,0 +1,59 @@
+package com.cyrovik.ui.antitheft.request;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.cyrovik.antispam.ContactInfo;
+import com.cyrovik.antivirus.lib.ui.download.DownloadActivity;
+import com.cyrovik.antivirus.lib.ui.download.DownloadDialog;
+import com.cyrovik.serverconnect.ServerConnectManager;
+import com.cyrovik.settings.SettingsStore;
+
+import unnamed.DownloadTask;
+import unnamed.StringIds;
+
+public class AntitheftUnlockFriendOnServerActivity extends DownloadActivity
+{
+
+    public ContactInfo friendInfo;
+    public String email;
+
+    public static Intent createIntent(final Context context, final ContactInfo newFriendInfo, final String newEmail) {
+        Intent protectStateIntent = new Intent(context, AntitheftUnlockFriendOnServerActivity.class);
+        protectStateIntent.putExtra("NewFriendInfo", newFriendInfo);
+        protectStateIntent.putExtra("Email", newEmail);
+
+        return protectStateIntent;
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (getIntent().getExtras() != null) {
+            // friendInfo stays null when the intent carries no extras.
+            friendInfo = (ContactInfo) getIntent().getExtras().getSerializable("NewFriendInfo");
+            email = getIntent().getExtras().getString("Email");
+        }
+
+        // Uses the stored account email when the caller gave none.
+        if (email == null) {
+            email = SettingsStore.getInstance().getEmail();
+        }
+    }
+
+    @Override
+    public DownloadDialog.DialogData getProgressDialogData() {
+        return new DownloadDialog.DialogData(getString(StringIds.sendingRequestTitle), getString(StringIds.pleaseWait));
+    }
+
+    @Override
+    public DownloadTask createTask() {
+        ServerConnectManager connectManager = new ServerConnectManager();
+        connectManager.setListener(getTaskListener());
+        // Unlock needs only the sender email and the friend record.
+        connectManager.unlockFriend(email, friendInfo);
+        return connectManager;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty base type; it declares no members and no behavior.
+ */
+public abstract class ParamBase {
+}

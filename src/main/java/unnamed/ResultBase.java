@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty base type with no fields, methods or constructor logic.
+ */
+public abstract class ResultBase {
+}
