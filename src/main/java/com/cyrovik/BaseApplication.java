@@ -1,0 +1,46 @@
+package com.cyrovik;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cyrovik.antivirus.lib.util.MyContext;
+
+/**
+ * The program's Application: holds the process-wide context and gives the library screens the
+ * intents of the main, library and licence screens.
+ */
+public class BaseApplication extends Application implements ICyroVikLibApplication
+{
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		MyContext.setApplication(this);
+	}
+
+	@Override
+	public Intent getMainActivityIntent()
+	{
+		return new Intent().setClassName(this, "com.cyrovik.ui.tv.MainTvActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	}
+
+	@Override
+	public Intent createLicenseIntent(Context context)
+	{
+		return new Intent().setClassName(context, "com.cyrovik.ui.tv.license.LicenseTvActivity");
+	}
+
+	@Override
+	public Intent getLibraryIntent(Activity activity)
+	{
+		return getMainActivityIntent();
+	}
+
+	@Override
+	public Intent getLicenseActivityIntent(Activity activity)
+	{
+		return createLicenseIntent(activity);
+	}
+}
