@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Resource ids (unnamed.R) that the code names through this holder.
+ */
+public final class StringRes
+{
+}
