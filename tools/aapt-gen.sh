@@ -60,11 +60,13 @@ mkdir -p "$IDS"
 RES="$RES -S $T/aapt-ids/res"
 
 rm -rf "$GEN"; mkdir -p "$GEN"
+ASSETS=""   # src/main/assets (the bundled virus bases) go into the resource apk, where AssetManager reads them
+if [ -d "$BASE/src/main/assets" ]; then ASSETS="-A $BASE/src/main/assets"; fi
 # shellcheck disable=SC2086
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -I "$FW" \
-  -S "$BASE/src/main/res" $RES \
+  -S "$BASE/src/main/res" $RES $ASSETS \
   -J "$GEN" \
   --extra-packages unnamed \
   --output-text-symbols "$T" \
