@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class ErrorIds
 {
+	public static final int errorText = R.id.errorText;
 }

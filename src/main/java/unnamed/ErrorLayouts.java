@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class ErrorLayouts
 {
+	public static final int errorLayout = R.layout.error_layout;
 }
