@@ -5,4 +5,10 @@ package unnamed;
  */
 public final class ColorRes
 {
+	public static final int brand = R.color.brand;
+	public static final int brand_focused = R.color.brand_focused;
+	public static final int accent = R.color.accent;
+	public static final int text_primary = R.color.text_primary;
+	public static final int text_secondary = R.color.text_secondary;
+	public static final int text_accent = R.color.text_accent;
 }

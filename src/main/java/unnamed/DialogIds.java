@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class DialogIds
 {
+	public static final int small_card_style = R.style.small_card_style;
 }

@@ -5,4 +5,9 @@ package unnamed;
  */
 public final class LayoutIds
 {
+	public static final int mainLayout = R.layout.main_layout;
+	public static final int supportLayout = R.layout.support_layout;
+	public static final int tv_action_card = R.layout.tv_action_card;
+	public static final int tv_main_card = R.layout.tv_main_card;
+	public static final int tv_dialog = R.layout.tv_dialog;
 }

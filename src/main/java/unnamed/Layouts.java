@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class Layouts
 {
+	public static final int fragment_settings = R.layout.fragment_settings;
 }

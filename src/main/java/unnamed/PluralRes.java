@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class PluralRes
 {
+	public static final int helper_items = R.plurals.helper_items;
 }

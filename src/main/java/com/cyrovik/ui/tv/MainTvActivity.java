@@ -202,8 +202,8 @@ public class MainTvActivity extends BaseActivity2 implements Refreshable, Dialog
 	public final boolean requestPermissions()
 	{
 		String[] permissions = permissionHelper.getPermissions();
-		// When areGranted returns false, the counter is reset and this step reports false.
-		if (!permissionHelper.areGranted(permissions))
+		// When everything is granted, the counter is reset and this step reports false.
+		if (permissionHelper.areGranted(permissions))
 		{
 			permissionRetries = 0;
 			return false;
@@ -315,7 +315,7 @@ public class MainTvActivity extends BaseActivity2 implements Refreshable, Dialog
 		// The message format receives the title string as its argument.
 		ResetDialogFragment dlg = ResetDialogFragment.newInstance(initBundle, getString(StringIds.titleId), String.format(getString(StringIds.messageId), getString(StringIds.titleId)), getString(StringIds.positiveId), getString(StringIds.negativeId));
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.áàààà(android.R.id.content, dlg).addToBackStack("dialogReset");
-		transaction.ãáààà();
+		transaction.replace(android.R.id.content, dlg).addToBackStack("dialogReset");
+		transaction.commit();
 	}
 }

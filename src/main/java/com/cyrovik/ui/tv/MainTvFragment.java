@@ -25,7 +25,7 @@ import com.cyrovik.ui.tv.helper.HelperDescriptionTvActivity;
 import com.cyrovik.ui.tv.license.LicenseTvActivity;
 import com.cyrovik.ui.tv.scaner.CustomScanTvActivity;
 import com.cyrovik.ui.tv.scaner.ScanTvActivity;
-import com.cyrovik.ui.tv.settings.SettingsTVActivity;
+import com.cyrovik.ui.tv.settings.SettingsActivity;
 
 import java.util.Iterator;
 
@@ -532,10 +532,10 @@ public class MainTvFragment extends BaseTvFragment implements MainView, Fragment
         } else if (title.contains(getString(StringIds.about))) {
             FragmentTransaction ft;
             ft = getFragmentManager().beginTransaction();
-            ft.áàààà(android.R.id.content, new unnamed.AboutDialogFragment()).addToBackStack("aboutDialog");
-            ft.ãáààà();
+            ft.replace(android.R.id.content, new unnamed.AboutDialogFragment()).addToBackStack("aboutDialog");
+            ft.commit();
         } else if (title.contains(getString(StringIds.settings))) {
-            startActivity(new Intent(requireActivity(), SettingsTVActivity.class),
+            startActivity(new Intent(requireActivity(), SettingsActivity.class),
                     SettingsHelper.create(requireActivity()).toBundle());
         } else if (title.contains(getString(StringIds.quarantine))) {
             final Intent intent = new Intent(requireActivity(), StatisticQuarantineTabActivity.class);
@@ -549,9 +549,9 @@ public class MainTvFragment extends BaseTvFragment implements MainView, Fragment
         } else if (title.contains(getString(StringIds.update))) {
             FragmentTransaction ft;
             ft = getFragmentManager().beginTransaction();
-            ft.áàààà(android.R.id.content, UpdateDialogs.newInstance(true))
+            ft.replace(android.R.id.content, UpdateDialogs.newInstance(true))
                     .addToBackStack("dialogUpdate");
-            ft.ãáààà();
+            ft.commit();
         } else if (title.contains(getString(StringIds.license))) {
             if (AppComponent.getInstance().getLicenseManager().isActive()) {
                 startActivityFromFragment(new Intent(requireActivity(), LicenseTvActivity.class));
