@@ -71,4 +71,5 @@ public final class StringIds
 	public static final int helper_not_done = R.string.helper_not_done;
 	public static final int app_name = R.string.app_name;
 	public static final int conflicting_packages = R.array.conflicting_packages;
+	public static final int sms_blocked_alert = R.string.sms_blocked_alert;
 }
