@@ -5,4 +5,6 @@ package unnamed;
  */
 public final class ColorRes
 {
+	public static final int toast_background = R.color.toast_background;
+	public static final int toast_text = R.color.toast_text;
 }

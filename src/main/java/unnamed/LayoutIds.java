@@ -5,4 +5,6 @@ package unnamed;
  */
 public final class LayoutIds
 {
+	public static final int fragment_container = R.layout.fragment_container;
+	public static final int tabbed_activity = R.layout.tabbed_activity;
 }

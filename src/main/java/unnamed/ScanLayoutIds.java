@@ -5,4 +5,7 @@ package unnamed;
  */
 public final class ScanLayoutIds
 {
+	public static final int fragment_container = R.id.fragment_container;
+	public static final int tabs = R.id.tabs;
+	public static final int problems_button = R.id.problems_button;
 }

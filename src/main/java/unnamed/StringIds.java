@@ -5,4 +5,6 @@ package unnamed;
  */
 public final class StringIds
 {
+	public static final int error_message = R.string.error_message;
+	public static final int activity_not_found_message = R.string.activity_not_found_message;
 }

@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class ViewIds
 {
+	public static final int viewpager = R.id.viewpager;
 }

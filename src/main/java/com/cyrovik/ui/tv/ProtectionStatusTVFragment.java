@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 
 import com.cyrovik.ui.tv.problems.ProblemsTvActivity;
 
-import unnamed.BaseTvFragment;
+import unnamed.BaseFragment;
 import unnamed.LayoutIds;
 
-public class ProtectionStatusTVFragment extends BaseTvFragment
+public class ProtectionStatusTVFragment extends BaseFragment
 {
 	@Override
 	public void onOpenProblemsClicked()

@@ -2,11 +2,11 @@ package com.cyrovik.ui.tv.firewall.base;
 
 import android.os.Bundle;
 
-import unnamed.BaseTvFragment;
+import unnamed.TvMessageFragment;
 import unnamed.DisableLayoutIds;
 import unnamed.StringIds;
 
-public class FirewallTvDisableFragment extends BaseTvFragment {
+public class FirewallTvDisableFragment extends TvMessageFragment {
 
     /**
      * Stores the component by ordinal, so reordering the enum changes which message an existing

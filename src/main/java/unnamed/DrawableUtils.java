@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Drawables by resource id (ColorUtils.getDrawable).
+ */
+public class DrawableUtils extends ColorUtils
+{
+}
