@@ -1,24 +1,12 @@
 package unnamed;
 
 /**
- * Loads the program's native libraries.
+ * Loads a native library of the program by its short name ("DRWEngineLib" is libDRWEngineLib.so).
  */
-public final class NativeLoader
+public class NativeLoader
 {
-	private NativeLoader()
-	{
-	}
-
 	public static void loadLibrary(String name)
 	{
-		try
-		{
-			System.loadLibrary(name);
-		}
-		catch (UnsatisfiedLinkError e)
-		{
-			DebugLogger.log(e);
-			throw e;
-		}
+		System.loadLibrary(name);
 	}
 }
