@@ -3,10 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.cyrovik.antivirus.lib.exception.CyroVikException;
+import com.cyrovik.antivirus.lib.exception.CyroVikNoSDCardException;
 import com.cyrovik.antivirus.lib.util.MyContext;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -111,10 +114,13 @@ public class DebugLogger
 	 * Copies the log files into the folder path; returns bit flags of those copied: 1 crash,
 	 * 2 log, 4 errors, 8 firewall capture.
 	 */
-	public static synchronized int collectLogs(Context context, String path) throws IOException
+	public static synchronized int collectLogs(Context context, String path) throws FileNotFoundException, CyroVikException
 	{
 		File dir = new File(path);
-		dir.mkdirs();
+		if (!dir.mkdirs() && !dir.isDirectory() && !ParentalConfig.hasExternalStorage())
+		{
+			throw new CyroVikNoSDCardException();
+		}
 		int flags = 0;
 		for (int i = 0; i < COLLECTED.length; i++)
 		{
@@ -128,6 +134,14 @@ public class DebugLogger
 					{
 						out.write(buf, 0, n);
 					}
+				}
+				catch (FileNotFoundException e)
+				{
+					throw e;
+				}
+				catch (IOException e)
+				{
+					throw new CyroVikException(e.toString());
 				}
 				flags |= 1 << i;
 			}

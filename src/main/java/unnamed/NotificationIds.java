@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class NotificationIds
 {
+	public static final int SCAN_FOREGROUND = R.id.SCAN_FOREGROUND;
 }

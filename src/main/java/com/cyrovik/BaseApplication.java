@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 
 import com.cyrovik.antivirus.lib.util.MyContext;
+
+import unnamed.DebugLogger;
 
 /**
  * The program's Application: holds the process-wide context and gives the library screens the
@@ -42,5 +46,20 @@ public class BaseApplication extends Application implements ICyroVikLibApplicati
 	public Intent getLicenseActivityIntent(Activity activity)
 	{
 		return createLicenseIntent(activity);
+	}
+
+	/** Writes the program's version and the device into the log, ahead of collecting the log files. */
+	public void prepareLogs()
+	{
+		String version = "";
+		try
+		{
+			version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		}
+		catch (PackageManager.NameNotFoundException e)
+		{
+			DebugLogger.log(e);
+		}
+		DebugLogger.log("Version " + version + ", Android " + Build.VERSION.RELEASE + ", " + Build.MANUFACTURER + " " + Build.MODEL);
 	}
 }

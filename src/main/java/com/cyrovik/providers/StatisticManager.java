@@ -10,12 +10,12 @@ import com.cyrovik.antivirus.lib.util.MyContext;
 
 import java.util.Date;
 
-import unnamed.AgentSupport;
 import unnamed.AnalyticsContract;
 import unnamed.AppComponent;
 import unnamed.DebugLogger;
 import unnamed.GeneralContract;
 import unnamed.ParentalConfig;
+import unnamed.Features;
 
 public class StatisticManager {
 	
@@ -103,7 +103,7 @@ public class StatisticManager {
 			pendingTime = 0;
 		}
 		
-		if (AgentSupport.isEnabled() && CyroVikES.IsAgentActivated() != 0) {
+		if (Features.isEnabled() && CyroVikES.IsAgentActivated() != 0) {
 			if (monitorThreatCount != 0) {
 				CyroVikES.AddStatistics(4, monitorThreatCount, 0, 0, 0, 0, monitorDetectedCount,
 						monitorBytes, monitorFileCount);
@@ -163,7 +163,7 @@ public class StatisticManager {
 	}
 	
 	public static void reportVirus(int eventType, String threatName, String threatPath, int flags) {
-	    if (!AgentSupport.isEnabled() || CyroVikES.IsAgentActivated() == 0) {
+	    if (!Features.isEnabled() || CyroVikES.IsAgentActivated() == 0) {
 	        return;
 	    }
 	
@@ -284,7 +284,7 @@ public class StatisticManager {
 			}
 			
 			// send statistics to the ES agent
-			if (AgentSupport.isEnabled() && CyroVikES.IsAgentActivated() != 0) {
+			if (Features.isEnabled() && CyroVikES.IsAgentActivated() != 0) {
 			    if (scanType == ScanType.MONITOR) {
 			        monitorFileCount += elapsed;
 			        monitorBytes += bytesScanned;
@@ -310,7 +310,7 @@ public class StatisticManager {
 	}
 	
 	public int getFilesChecked() {
-		return threatsFound;
+		return filesChecked;
 	}
 	
 	public void addBytes(long size){

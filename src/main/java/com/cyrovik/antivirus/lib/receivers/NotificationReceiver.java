@@ -13,7 +13,7 @@ import unnamed.AppComponent;
 public class NotificationReceiver extends BroadcastReceiver {
 
 	public static void notifyThreat() {
-		if (!AppComponent.getStatus().getState().isThreatPresent()) {
+		if (AppComponent.getStatus().getState().isThreatPresent()) {
 			broadcastNotificationState(true);
 			String threatName = AppComponent.getStatus().getState().getThreatName();
 			if (threatName != null) {

@@ -45,9 +45,8 @@ public class ScannerService extends IntentService {
             // From Android O onward a background-started service must enter the foreground with a
             // notification, or the system stops it.
             startForeground(NotificationIds.SCAN_FOREGROUND, notification);
-        } else {
-            AppComponent.getServiceComponent().getScanController().startScan(this, (StatisticManager.ScanType) intent.getSerializableExtra("scan_type"));
         }
+        AppComponent.getServiceComponent().getScanController().startScan(this, (StatisticManager.ScanType) intent.getSerializableExtra("scan_type"));
     }
 
     public void stopForegroundMode() {

@@ -16,7 +16,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import unnamed.AgentConfig;
 import unnamed.AppComponent;
 import unnamed.BackgroundExecutor;
 import unnamed.CollectionUtils;
@@ -26,6 +25,7 @@ import unnamed.ExtensionFilter;
 import unnamed.FileUtils;
 import unnamed.StoragePaths;
 import unnamed.UrlProvider;
+import unnamed.Features;
 
 public class VirusBasesManager {
     public final ThreadPoolExecutor executor = BackgroundExecutor.createExecutor("vdb:th");
@@ -136,7 +136,7 @@ public class VirusBasesManager {
                     }
                 }
             }
-            if(AgentConfig.isEnabled() && CyroVikES.IsAgentActivated() != 0)
+            if(Features.isEnabled() && CyroVikES.IsAgentActivated() != 0)
                 CyroVikES.RecreateFirstRevision();
             // Resetting the last-update time after copying bundled databases marks them as needing
             // a fresh update.
@@ -184,7 +184,7 @@ public class VirusBasesManager {
 
     public void reloadAndNotifyAgent()  {
         reloadDatabases(true);
-        if(AgentConfig.isEnabled() && CyroVikES.IsAgentActivated() != 0)
+        if(Features.isEnabled() && CyroVikES.IsAgentActivated() != 0)
             CyroVikES.NotifyAgent(3);
     }
 

@@ -49,8 +49,8 @@ public class QuarantineDetailsActivity extends ThemedActivity implements Quarant
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null)
 		{
-			getSupportActionBar().åâààà(true);
-			getSupportActionBar().áãààà(R.drawable.ic_arrow_back);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 		}
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
 		{

@@ -17,7 +17,7 @@ import unnamed.ParentalConfig;
 import unnamed.ScanObserver;
 import unnamed.ScanView;
 
-public class ScanFragmentPresenter extends BasePresenter {
+public class ScanFragmentPresenter extends BasePresenter<ScanObserver> {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ScanState scanState = new ScanState();
 

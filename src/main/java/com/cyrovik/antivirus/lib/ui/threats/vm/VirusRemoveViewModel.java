@@ -105,14 +105,14 @@ public class VirusRemoveViewModel extends BaseViewModel {
                 result = deleteThreat(threat);
                 sendResult(threat, result);
                 if(result==0){
-                    postMessage(MyContext.getContext().getString(DialogLayouts.DELETE_ERROR_TEXT));
+                    postMessage(MyContext.getContext().getString(DialogLayouts.DELETE_SUCCESS_TEXT));
                 }
                 break;
             case QUARANTINE:
                 result = quarantineThreat(threat);
                 sendResult(threat, result);
                 if(result==0){
-                    postMessage(MyContext.getContext().getString(DialogLayouts.QUARANTINE_ERROR_TEXT));
+                    postMessage(MyContext.getContext().getString(DialogLayouts.QUARANTINE_SUCCESS_TEXT));
                 }
                 break;
             case CURE:

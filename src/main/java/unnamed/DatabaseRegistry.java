@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.cyrovik.antivirus.lib.util.MyContext;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The virus bases the program expects in its files folder: those bundled with it (assets *.vdb).
+ */
+public class DatabaseRegistry
+{
+	public List<UrlProvider.Entry> getEntries()
+	{
+		List<UrlProvider.Entry> entries = new ArrayList<>();
+		try
+		{
+			for (String name : MyContext.getContext().getAssets().list(""))
+				if (name.toLowerCase().endsWith(".vdb"))
+					entries.add(new UrlProvider.Entry(name, 0, new File(MyContext.getContext().getFilesDir(), name).getPath()));
+		}
+		catch (IOException e)
+		{
+			DebugLogger.log(e.getMessage());
+		}
+		return entries;
+	}
+
+	/** Whether the list names any base at all. */
+	public boolean isComplete()
+	{
+		return !getEntries().isEmpty();
+	}
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import com.cyrovik.providers.StatisticManager;
+
+/**
+ * The program's notifications and their channel.
+ */
+public class NotificationFactory
+{
+	/** The id of the program's notification channel, made on first use. */
+	public static String channel(Context context)
+	{
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+		{
+			NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			manager.createNotificationChannel(new NotificationChannel("protection", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+		}
+		return "protection";
+	}
+
+	/** The foreground notice of ScannerService while it scans. */
+	public Notification createScanNotification(Context context, StatisticManager.ScanType type)
+	{
+		return new NotificationCompat.Builder(context, channel(context))
+				.setSmallIcon(R.drawable.ic_launcher)
+				.setContentTitle(context.getString(R.string.scan_notification_title))
+				.setOngoing(true)
+				.build();
+	}
+}
