@@ -5,6 +5,8 @@ package unnamed;
  */
 public final class ColorRes
 {
+	public static final int toast_background = R.color.toast_background;
+	public static final int toast_text = R.color.toast_text;
 	public static final int brand = R.color.brand;
 	public static final int brand_focused = R.color.brand_focused;
 	public static final int accent = R.color.accent;

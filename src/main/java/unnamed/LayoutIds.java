@@ -5,6 +5,8 @@ package unnamed;
  */
 public final class LayoutIds
 {
+	public static final int fragment_container = R.layout.fragment_container;
+	public static final int tabbed_activity = R.layout.tabbed_activity;
 	public static final int mainLayout = R.layout.main_layout;
 	public static final int supportLayout = R.layout.support_layout;
 	public static final int tv_action_card = R.layout.tv_action_card;

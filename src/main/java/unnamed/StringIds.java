@@ -5,6 +5,8 @@ package unnamed;
  */
 public final class StringIds
 {
+	public static final int error_message = R.string.error_message;
+	public static final int activity_not_found_message = R.string.activity_not_found_message;
 	public static final int main_title = R.string.main_title;
 	public static final int main_protected = R.string.main_protected;
 	public static final int main_not_protected = R.string.main_not_protected;
