@@ -38,7 +38,7 @@ public class ActivityHideManager implements HideObserver, HideRequestListener {
 
     public static volatile ActivityHideManager instance;
 
-    public List<WeakReference<Pair<Activity, ActivityScope>>> activityRefs
+    public List<Pair<WeakReference<Activity>, ActivityScope>> activityRefs
             = new LinkedList<>();
 
     public CountDownTimer countDownTimer;
@@ -115,8 +115,8 @@ public class ActivityHideManager implements HideObserver, HideRequestListener {
         // the same pass.
         for (int i = activityRefs.size() - 1; i >= 0; i--) {
             if (activityRefs.get(i) == null
-                    || activityRefs.get(i).get() == null
-                    || activityRefs.get(i).get().first == activity) {
+                    || activityRefs.get(i).first.get() == null
+                    || activityRefs.get(i).first.get() == activity) {
                 activityRefs.remove(i);
             }
         }
@@ -127,8 +127,8 @@ public class ActivityHideManager implements HideObserver, HideRequestListener {
         // one does, every tracked activity is finished, not just those in enabled scopes.
         for (int i = activityRefs.size() - 1; i >= 0; i--) {
             if (activityRefs.get(i) != null
-                    && activityRefs.get(i).get() != null) {
-                Pair<Activity, ActivityScope> pair = activityRefs.get(i).get();
+                    && activityRefs.get(i).first.get() != null) {
+                Pair<WeakReference<Activity>, ActivityScope> pair = activityRefs.get(i);
                 if (isScopeEnabled(pair.second)) {
                     needsRelaunch = true;
                 }
@@ -137,10 +137,10 @@ public class ActivityHideManager implements HideObserver, HideRequestListener {
         if (needsRelaunch) {
             for (int i = activityRefs.size() - 1; i >= 0; i--) {
                 if (activityRefs.get(i) != null
-                        && activityRefs.get(i).get() != null) {
-                    Pair<Activity, ActivityScope> pair = activityRefs.get(i).get();
-                    pair.first.setResult(Activity.RESULT_CANCELED, new Intent());
-                    pair.first.finish();
+                        && activityRefs.get(i).first.get() != null) {
+                    Activity activity = activityRefs.get(i).first.get();
+                    activity.setResult(Activity.RESULT_CANCELED, new Intent());
+                    activity.finish();
                 }
             }
         }
@@ -159,11 +159,11 @@ public class ActivityHideManager implements HideObserver, HideRequestListener {
     public void addActivity(Activity activity, ActivityScope scope) {
         // Prune cleared references before adding, so the list does not grow with dead entries.
         for (int i = activityRefs.size() - 1; i >= 0; i--) {
-            if (activityRefs.get(i) == null || activityRefs.get(i).get() == null) {
+            if (activityRefs.get(i) == null || activityRefs.get(i).first.get() == null) {
                 activityRefs.remove(i);
             }
         }
-        activityRefs.add(new WeakReference<Pair<Activity, ActivityScope>>(new Pair<>(activity, scope)));
+        activityRefs.add(new Pair<>(new WeakReference<>(activity), scope));
     }
 
     public final boolean isScopeEnabled(ActivityScope scope) {

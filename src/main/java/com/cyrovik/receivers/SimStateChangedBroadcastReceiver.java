@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.cyrovik.controlservice.ControlService;
-
 import unnamed.DebugLogger;
+import unnamed.ForegroundServiceStarter;
 import unnamed.ProtectedReceiver;
 
 /**
@@ -29,7 +28,7 @@ public class SimStateChangedBroadcastReceiver extends ProtectedReceiver
             Bundle extras = new Bundle ();
             extras.putBoolean ("checkSIMcard", true);
 
-            ControlService.startControlServiceForegroundWithBundle (context, extras);
+            ForegroundServiceStarter.startForegroundService (context, new Intent ().setClassName (context, "com.cyrovik.controlservice.ControlService").putExtras (extras));
         }
     }
 }

@@ -1,18 +1,23 @@
 package com.cyrovik.serverconnect;
 
+import android.content.Context;
+
 import com.cyrovik.antispam.ContactInfo;
 import com.cyrovik.antivirus.lib.util.MyContext;
 
 import unnamed.AntiTheftRequester;
 import unnamed.DownloadTask;
 import unnamed.DebugLogger;
+import unnamed.ServerConnectListener;
+import unnamed.ServerConnection;
+import unnamed.UnlockStatusListener;
 
 /**
  * Each public action method stores its arguments in the fields, sets state, then calls execute();
  * the runnable reads those fields when it runs, so one action's inputs stay in the fields until a
  * later call overwrites them.
  */
-public class ServerConnectManager extends DownloadTask
+public class ServerConnectManager extends DownloadTask implements ServerConnection
 {
     public enum ServerConnectState 
     {
@@ -133,6 +138,64 @@ public class ServerConnectManager extends DownloadTask
             }
         };
     }
+    /** Also tells the listener how each request went. */
+    public ServerConnectListener connectListener;
+    /** The lock screen, told when a request to a friend went out or failed. */
+    public UnlockStatusListener statusListener;
+
+    public ServerConnectManager(ServerConnectListener listener, Context context)
+    {
+        this();
+        connectListener = listener;
+    }
+
+    public ServerConnectManager(UnlockStatusListener listener, Context context)
+    {
+        this();
+        statusListener = listener;
+    }
+
+    @Override
+    public void reportResult(String result)
+    {
+        super.reportResult(result);
+        if (connectListener != null)
+            connectListener.logInfo(state + " " + result);
+        if (statusListener != null && contact != null)
+            statusListener.showUnlockSuccess(contact.email);
+    }
+
+    @Override
+    public void reportError(String error)
+    {
+        super.reportError(error);
+        if (connectListener != null)
+            connectListener.onFailure(error);
+        if (statusListener != null)
+            statusListener.showSnackbar(error);
+    }
+
+    public void sendUnlockRequest(String account, ContactInfo contactInfo)
+    {
+        askFriendToUnlock(account, contactInfo);
+    }
+
+    public void sendResetRequest(String account, ContactInfo contactInfo)
+    {
+        askFriendToResetPassword(account, contactInfo);
+    }
+
+    /** The server finds the account by the device id when the id is no account. */
+    public void sendPushToken(String deviceId, String token)
+    {
+        refreshFirebaseToken(deviceId, token);
+    }
+
+    public void sendCommandToken(String deviceId, String token)
+    {
+        refreshFirebaseToken(deviceId, token);
+    }
+
     public void emailChange(String login)
     {
         state = ServerConnectState.ANTITHEFT_EMAIL_CHANGE;

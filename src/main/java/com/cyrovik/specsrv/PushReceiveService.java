@@ -1,5 +1,6 @@
 package com.cyrovik.specsrv;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -10,7 +11,6 @@ import unnamed.NotificationParser;
 import unnamed.PushEnableListener;
 import unnamed.PushListener;
 import unnamed.SubscribeListener;
-import unnamed.SubscriptionTask;
 import unnamed.UnsubscribeListener;
 
 /**
@@ -43,11 +43,11 @@ public class PushReceiveService extends FirebaseMessagingService {
         pushListener = _pushListener;
     }
 
-    public static void handleUnsubscribeResult(String topic, SubscriptionTask subscribeTask) {
+    public static void handleUnsubscribeResult(String topic, Task<?> subscribeTask) {
         logUnsubscribeResult(topic, subscribeTask);
     }
 
-    public static void dispatchPushResult(boolean enable, SubscriptionTask subscribeTask) {
+    public static void dispatchPushResult(boolean enable, Task<?> subscribeTask) {
         // Only a successful task with a non-null result reaches the listener; failures are dropped
         // without a callback.
         if (subscribeTask.isSuccessful() && subscribeTask.getResult() != null) {
@@ -64,20 +64,20 @@ public class PushReceiveService extends FirebaseMessagingService {
         notificationHandler = _notificationHandler;
     }
 
-    public static void handleSubscribeResult(String topic, SubscriptionTask subscribeTask) {
+    public static void handleSubscribeResult(String topic, Task<?> subscribeTask) {
         logSubscribeResult(topic, subscribeTask);
     }
 
-    public static void logSubscribeResult(String topic, SubscriptionTask subscribeTask) {
+    public static void logSubscribeResult(String topic, Task<?> subscribeTask) {
         String msg = subscribeTask.isSuccessful() ? "Subscribed" : "Failed to subscribe";
         DebugLogger.log(TAG, msg + " to topic " + topic);
     }
 
-    public static void handlePushResult(boolean enable, SubscriptionTask subscribeTask) {
+    public static void handlePushResult(boolean enable, Task<?> subscribeTask) {
         dispatchPushResult(enable, subscribeTask);
     }
 
-    public static void logUnsubscribeResult(String topic, SubscriptionTask subscribeTask) {
+    public static void logUnsubscribeResult(String topic, Task<?> subscribeTask) {
         String msg = subscribeTask.isSuccessful() ? "Unsubscribed" : "Failed to unsubscribe";
         DebugLogger.log(TAG, msg + " from topic " + topic);
     }

@@ -99,15 +99,20 @@ public class LocationService extends Service {
     }
 
     public final void handleCommand(Intent intent) {
-        // An intent without the flag counts as a start request.
+        // An intent without the flag counts as a start request; a sticky restart brings no intent
+        // and keeps the contact it had.
+        if (intent == null) {
+            intent = createStartIntent(this, contact);
+        }
         isStopService = intent.getBooleanExtra(DATA_IS_STOP_SERVICE, false);
         DebugLogger.log("CyroVik_909 " + isStopService);
         if (isStopService) {
             stopTracking();
         } else {
             contact = intent.getStringExtra(DATA_CONTACT_STRING);
-            // A start without a contact has nothing to act on, so the service shuts down.
+            // A start without a contact has nothing to act on, so the service shuts down for good.
             if (contact == null) {
+                isStopService = true;
                 stopTracking();
             } else if (ContactValidator.isValid(contact)) {
                 ContactActionHandler.handle(contact);

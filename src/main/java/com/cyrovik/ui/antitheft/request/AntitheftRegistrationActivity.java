@@ -77,10 +77,10 @@ public class AntitheftRegistrationActivity extends DownloadActivity
         connectManager.setListener(getTaskListener());
         if (!emailProvided) {
             // Registers with an empty second argument.
-            connectManager.register(newEmail, "");
+            connectManager.turnRegistrationOn(newEmail, "");
         }
         else {
-            connectManager.changeEmail(newEmail);
+            connectManager.emailChange(newEmail);
         }
         return connectManager;
     }

@@ -57,7 +57,7 @@ public class AntitheftResetPasswordFriendOnServerActivity extends DownloadActivi
         connectManager.setListener(getTaskListener());
         // The friend, the reset code and the sender email go to the server as read from the
         // intent.
-        connectManager.resetFriendPassword(email, friendInfo, code);
+        connectManager.resetPasswordFriend(email, friendInfo, code);
         return connectManager;
     }
 }

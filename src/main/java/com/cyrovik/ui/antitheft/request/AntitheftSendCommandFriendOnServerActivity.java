@@ -56,7 +56,7 @@ public class AntitheftSendCommandFriendOnServerActivity extends DownloadActivity
         ServerConnectManager connectManager = new ServerConnectManager();
         connectManager.setListener(getTaskListener());
         // The command string is sent as given, without checks here.
-        connectManager.sendFriendCommand(email, friendInfo, command);
+        connectManager.sendCommandToFriend(email, friendInfo, command);
         return connectManager;
     }
 }
