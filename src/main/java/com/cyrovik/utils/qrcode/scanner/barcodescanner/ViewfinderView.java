@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.ColorRes;
 import unnamed.GuidanceStyleable;
 import unnamed.PreviewSize;
-import unnamed.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 /**
  * This view is overlaid on top of the camera preview. It adds the viewfinder rectangle and partial
