@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class Dimens
 {
+    public static final int reboot_container_width = R.dimen.reboot_container_width;
 }

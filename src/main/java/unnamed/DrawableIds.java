@@ -5,4 +5,7 @@ package unnamed;
  */
 public final class DrawableIds
 {
+    public static final int backArrow = R.drawable.ic_back_arrow;
+    public static final int flashlightOn = R.drawable.ic_flashlight_on;
+    public static final int flashlightOff = R.drawable.ic_flashlight_off;
 }

@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class LayoutIds
 {
+    public static final int activityQrCodeScan = R.layout.activity_qr_code_scan;
 }

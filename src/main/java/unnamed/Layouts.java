@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class Layouts
 {
+    public static final int task_dialog = R.layout.task_dialog;
 }

@@ -5,4 +5,7 @@ package unnamed;
  */
 public final class ViewIds
 {
+    public static final int barcodeScanner = R.id.barcodeScanner;
+    public static final int backButton = R.id.backButton;
+    public static final int torchButton = R.id.torchButton;
 }

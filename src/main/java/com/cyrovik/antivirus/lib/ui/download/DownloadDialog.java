@@ -183,7 +183,7 @@ public class DownloadDialog extends TaskDialogBase<String> implements DownloadDi
 
     // TaskDialogBase
     @Override
-    public String getMessageOrDefault(String messageId)
+    public String getResultMessage(String messageId)
     {
         // A non-null value is returned as the message text itself, not looked up.
         return messageId == null ? this.getDefaultMessage() : messageId;
