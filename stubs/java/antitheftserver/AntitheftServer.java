@@ -137,7 +137,7 @@ public class AntitheftServer implements Runnable
     }
 
     /** One request: "OK" or "OK value" on success, else the error word. */
-    synchronized String answer(String op, Map<String, String> p)
+    public synchronized String answer(String op, Map<String, String> p)
     {
         String account = p.get("account");
         Account me = account == null ? null : accounts.get(account);

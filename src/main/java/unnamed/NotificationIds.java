@@ -5,4 +5,6 @@ package unnamed;
  */
 public final class NotificationIds
 {
+    /** The id of the foreground services' notification (not a resource). */
+    public static final int FOREGROUND_ID = 1;
 }

@@ -4,13 +4,13 @@ import android.util.SparseArray;
 
 import com.cyrovik.serverconnect.ServerConnectManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.UnsupportedEncodingException;
 
 import unnamed.AntitheftSettings;
 import unnamed.AppLog;
 import unnamed.PushCommandHandler;
-import unnamed.PushMessage;
 import unnamed.ServerConnectListener;
 
 /**
@@ -19,7 +19,7 @@ import unnamed.ServerConnectListener;
 public class AntitheftPushReceiveService extends FirebaseMessagingService {
 
     @Override
-    public void onMessageReceived(PushMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
         // A null message is logged and dropped.
         if (remoteMessage == null) {
