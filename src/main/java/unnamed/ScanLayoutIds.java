@@ -5,4 +5,11 @@ package unnamed;
  */
 public final class ScanLayoutIds
 {
+    public static final int BLOCK_AFTER_RESTART_ITEM = R.id.block_after_restart_item;
+    public static final int BLOCK_IF_SIM_CHANGED_ITEM = R.id.block_if_sim_changed_item;
+    public static final int FRIENDS_IF_SIM_CHANGED_ITEM = R.id.friends_if_sim_changed_item;
+    public static final int WIPE_AFTER_WRONG_PASSWORD_ITEM = R.id.wipe_after_wrong_password_item;
+    public static final int TITLE_TEXT = R.id.title_text;
+    public static final int SUMMARY_TEXT = R.id.summary_text;
+    public static final int SWITCH = R.id.switch_view;
 }
