@@ -1,6 +1,8 @@
 package com.cyrovik.serverconnect;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.cyrovik.antispam.ContactInfo;
 import com.cyrovik.antivirus.lib.util.MyContext;
@@ -156,23 +158,43 @@ public class ServerConnectManager extends DownloadTask implements ServerConnecti
     }
 
     @Override
-    public void reportResult(String result)
+    public void finish(final String result)
     {
-        super.reportResult(result);
-        if (connectListener != null)
-            connectListener.logInfo(state + " " + result);
-        if (statusListener != null && contact != null)
-            statusListener.showUnlockSuccess(contact.email);
+        super.finish(result);
+        tell(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                if (connectListener != null)
+                    connectListener.logInfo(result);
+                if (statusListener != null && contact != null)
+                    statusListener.showUnlockSuccess(contact.email);
+            }
+        });
     }
 
     @Override
-    public void reportError(String error)
+    public void fail(final String message, int errorCode)
     {
-        super.reportError(error);
-        if (connectListener != null)
-            connectListener.onFailure(error);
-        if (statusListener != null)
-            statusListener.showSnackbar(error);
+        super.fail(message, errorCode);
+        tell(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                if (connectListener != null)
+                    connectListener.onFailure(message);
+                if (statusListener != null)
+                    statusListener.showSnackbar(message);
+            }
+        });
+    }
+
+    /** The listeners hear on the main thread. */
+    public final void tell(Runnable report)
+    {
+        new Handler(Looper.getMainLooper()).post(report);
     }
 
     public void sendUnlockRequest(String account, ContactInfo contactInfo)
