@@ -9,4 +9,10 @@ public final class ColorRes
     public static final int VIEWFINDER_RESULT = R.color.viewfinder_result;
     public static final int VIEWFINDER_LASER = R.color.viewfinder_laser;
     public static final int VIEWFINDER_POINT = R.color.viewfinder_point;
+	public static final int brand = R.color.brand;
+	public static final int brand_focused = R.color.brand_focused;
+	public static final int accent = R.color.accent;
+	public static final int text_primary = R.color.text_primary;
+	public static final int text_secondary = R.color.text_secondary;
+	public static final int text_accent = R.color.text_accent;
 }

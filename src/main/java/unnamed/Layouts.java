@@ -6,4 +6,5 @@ package unnamed;
 public final class Layouts
 {
     public static final int task_dialog = R.layout.task_dialog;
+	public static final int fragment_settings = R.layout.fragment_settings;
 }
