@@ -21,6 +21,8 @@ public final class StringIds
     public static final int WIPE_AFTER_WRONG_PASSWORD_SUMMARY = R.string.antitheft_wipe_after_wrong_password_summary;
     public static final int REBOOT_CONFIRM_MESSAGE = R.string.antitheft_reboot_confirm_message;
     public static final int SIM_CONFIRM_MESSAGE = R.string.antitheft_sim_confirm_message;
+	public static final int error_message = R.string.error_message;
+	public static final int activity_not_found_message = R.string.activity_not_found_message;
 	public static final int main_title = R.string.main_title;
 	public static final int main_protected = R.string.main_protected;
 	public static final int main_not_protected = R.string.main_not_protected;
