@@ -18,4 +18,7 @@ public final class DialogLayouts
 	public static final int dialogTitle = R.string.lab_send_title;
 	public static final int dialogMessage = R.string.lab_send_message;
 	public static final int sendCompletedMessage = R.string.lab_send_completed;
+    public static final int primaryButtonText = R.string.dialog_ok;
+    public static final int secondaryButtonText = R.string.dialog_cancel;
+    public static final int restartButtonText = R.string.dialog_retry;
 }

@@ -1,18 +1,25 @@
 package com.cyrovik.serverconnect;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cyrovik.antispam.ContactInfo;
 import com.cyrovik.antivirus.lib.util.MyContext;
 
 import unnamed.AntiTheftRequester;
 import unnamed.DownloadTask;
 import unnamed.DebugLogger;
+import unnamed.ServerConnectListener;
+import unnamed.ServerConnection;
+import unnamed.UnlockStatusListener;
 
 /**
  * Each public action method stores its arguments in the fields, sets state, then calls execute();
  * the runnable reads those fields when it runs, so one action's inputs stay in the fields until a
  * later call overwrites them.
  */
-public class ServerConnectManager extends DownloadTask
+public class ServerConnectManager extends DownloadTask implements ServerConnection
 {
     public enum ServerConnectState 
     {
@@ -133,6 +140,84 @@ public class ServerConnectManager extends DownloadTask
             }
         };
     }
+    /** Also tells the listener how each request went. */
+    public ServerConnectListener connectListener;
+    /** The lock screen, told when a request to a friend went out or failed. */
+    public UnlockStatusListener statusListener;
+
+    public ServerConnectManager(ServerConnectListener listener, Context context)
+    {
+        this();
+        connectListener = listener;
+    }
+
+    public ServerConnectManager(UnlockStatusListener listener, Context context)
+    {
+        this();
+        statusListener = listener;
+    }
+
+    @Override
+    public void finish(final String result)
+    {
+        super.finish(result);
+        tell(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                if (connectListener != null)
+                    connectListener.logInfo(result);
+                if (statusListener != null && contact != null)
+                    statusListener.showUnlockSuccess(contact.email);
+            }
+        });
+    }
+
+    @Override
+    public void fail(final String message, int errorCode)
+    {
+        super.fail(message, errorCode);
+        tell(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                if (connectListener != null)
+                    connectListener.onFailure(message);
+                if (statusListener != null)
+                    statusListener.showSnackbar(message);
+            }
+        });
+    }
+
+    /** The listeners hear on the main thread. */
+    public final void tell(Runnable report)
+    {
+        new Handler(Looper.getMainLooper()).post(report);
+    }
+
+    public void sendUnlockRequest(String account, ContactInfo contactInfo)
+    {
+        askFriendToUnlock(account, contactInfo);
+    }
+
+    public void sendResetRequest(String account, ContactInfo contactInfo)
+    {
+        askFriendToResetPassword(account, contactInfo);
+    }
+
+    /** The server finds the account by the device id when the id is no account. */
+    public void sendPushToken(String deviceId, String token)
+    {
+        refreshFirebaseToken(deviceId, token);
+    }
+
+    public void sendCommandToken(String deviceId, String token)
+    {
+        refreshFirebaseToken(deviceId, token);
+    }
+
     public void emailChange(String login)
     {
         state = ServerConnectState.ANTITHEFT_EMAIL_CHANGE;
