@@ -2,6 +2,9 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.cyrovik.antivirus.lib.util.MyContext;
+import com.cyrovik.providers.MainProvider;
+
 /**
  * The statistics provider's table "analytics_data": one row an event (info1..info3, date, text1,
  * text2, path).
@@ -17,6 +20,7 @@ public final class AnalyticsContract
 
 	public static Uri getContentUri()
 	{
-		return Uri.parse("content://" + authority + "/analytics_data");
+		// the provider sets the authority when it starts; before that it is the package's one
+		return Uri.parse("content://" + (authority != null ? authority : MainProvider.getStatisticsAuthority(MyContext.getContext())) + "/analytics_data");
 	}
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.cyrovik.antivirus.lib.util.MyContext;
+import com.cyrovik.providers.MainProvider;
+
 /**
  * The statistics provider's table "general": one row of totals (FilesChecked, ThreatFound,
  * ThreatHealed).
@@ -17,6 +20,7 @@ public final class GeneralContract
 
 	public static Uri getContentUri()
 	{
-		return Uri.parse("content://" + authority + "/general");
+		// the provider sets the authority when it starts; before that it is the package's one
+		return Uri.parse("content://" + (authority != null ? authority : MainProvider.getStatisticsAuthority(MyContext.getContext())) + "/general");
 	}
 }

@@ -66,14 +66,14 @@ public class Scanner
 
 	public void cancel()
 	{
-		cancelled = true;
+		if (scanning)
+			cancelled = true;
 	}
 
 	/** Runs a whole scan on the calling thread (ScannerService's worker, or the scanner's own). */
 	public void scan(StatisticManager.ScanType type)
 	{
 		scanning = true;
-		cancelled = false;
 		StatisticManager stats = StatisticManager.getMonitorInstance();
 		stats.beginScan(type);
 		presenter.startScan(type);
@@ -126,6 +126,7 @@ public class Scanner
 		}
 		stats.addProgress((int) ((SystemClock.elapsedRealtime() - start) / 1000));
 		StatisticManager.flushPending();
+		cancelled = false;
 		scanning = false;
 		presenter.reportResult(stats.filesChecked, result);
 	}

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.cyrovik.antivirus.lib.activities.VirusSendToCyroVikActivity;
 
 /**
  * Offers to send a file to the lab for analysis; OK starts the upload (VirusSendToCyroVikActivity).
@@ -31,7 +32,7 @@ public class SendDialog extends DialogFragment
 				.setTitle(R.string.send_dialog_title)
 				.setMessage(requireArguments().getString("note"))
 				.setPositiveButton(android.R.string.ok, (d, which) ->
-						startActivity(new Intent().setClassName(requireContext(), "com.cyrovik.antivirus.lib.activities.VirusSendToCyroVikActivity").putExtra("FileName", path)))
+						startActivity(new Intent(requireContext(), VirusSendToCyroVikActivity.class).putExtra("FileName", path)))
 				.setNegativeButton(android.R.string.cancel, null)
 				.create();
 	}

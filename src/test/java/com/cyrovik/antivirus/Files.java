@@ -7,6 +7,7 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import unnamed.AppComponent;
 
@@ -26,11 +27,20 @@ final class Files
 		return file;
 	}
 
+	/** Runs what the background threads hand to the main thread until the condition holds (at most 5 s). */
+	static void await(BooleanSupplier condition) throws InterruptedException
+	{
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++)
+		{
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	/** Waits until the scanner is done, then runs what it handed to the main thread. */
 	static void awaitScan() throws InterruptedException
 	{
-		for (int i = 0; i < 1000 && AppComponent.getInstance().getScanner().isScanning(); i++)
-			Thread.sleep(10);
+		await(() -> !AppComponent.getInstance().getScanner().isScanning());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
