@@ -5,4 +5,23 @@ package unnamed;
  */
 public final class ColorRes
 {
+    public static final int DIVIDE_BACKGROUND = R.color.DIVIDE_BACKGROUND;
+    public static final int FAB_STROKE = R.color.FAB_STROKE;
+    public static final int FAB_INNER = R.color.FAB_INNER;
+    public static final int accent = R.color.accent;
+    public static final int accentColor = R.color.accentColor;
+    public static final int primaryColor = R.color.primaryColor;
+    public static final int secondaryColor = R.color.secondaryColor;
+    public static final int neutralColor = R.color.neutralColor;
+    public static final int progressColor = R.color.progressColor;
+    public static final int axisText = R.color.axisText;
+    public static final int axisLine = R.color.axisLine;
+    public static final int selectedLine = R.color.selectedLine;
+    public static final int background = R.color.background;
+    public static final int grid = R.color.grid;
+    public static final int defaultBackgroundColor = R.color.defaultBackgroundColor;
+    public static final int COLOR_ACTIVE = R.color.COLOR_ACTIVE;
+    public static final int COLOR_INACTIVE = R.color.COLOR_INACTIVE;
+    public static final int toolbar_item_enabled = R.color.toolbar_item_enabled;
+    public static final int toolbar_item_disabled = R.color.toolbar_item_disabled;
 }

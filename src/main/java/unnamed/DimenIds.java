@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class DimenIds
 {
+    public static final int swipeIconMargin = R.dimen.swipeIconMargin;
 }

@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class DimenRes
 {
+    public static final int swipeSlop = R.dimen.swipeSlop;
 }

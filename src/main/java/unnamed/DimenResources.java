@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class DimenResources
 {
+    public static final int fab_menu_spacing = R.dimen.fab_menu_spacing;
 }

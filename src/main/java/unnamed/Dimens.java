@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class Dimens
 {
+    public static final int fab_menu_margin = R.dimen.fab_menu_margin;
 }

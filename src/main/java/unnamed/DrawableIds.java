@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class DrawableIds
 {
+    public static final int swipeDeleteIcon = R.drawable.swipe_delete_icon;
 }

@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class DrawableRes
 {
+    public static final int EXPAND_ICON = R.drawable.expand_icon;
 }

@@ -5,4 +5,6 @@ package unnamed;
  */
 public final class DrawableResources
 {
+    public static final int search_background = R.drawable.search_background;
+    public static final int search_background_focused = R.drawable.search_background_focused;
 }

@@ -5,4 +5,7 @@ package unnamed;
  */
 public final class LayoutResources
 {
+    public static final int floating_action_menu_list = R.layout.floating_action_menu_list;
+    public static final int floating_action_menu_item = R.layout.floating_action_menu_item;
+    public static final int floating_action_search = R.layout.floating_action_search;
 }

@@ -5,4 +5,6 @@ package unnamed;
  */
 public final class MenuIds
 {
+    public static final int selection = R.menu.selection;
+    public static final int selectionLight = R.menu.selection_light;
 }

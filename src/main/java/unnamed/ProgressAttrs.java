@@ -5,4 +5,8 @@ package unnamed;
  */
 public final class ProgressAttrs
 {
+    public static final int[] Progress = R.styleable.Progress;
+    public static final int Progress_bcolor = R.styleable.Progress_bcolor;
+    public static final int Progress_direction = R.styleable.Progress_direction;
+    public static final int Progress_start = R.styleable.Progress_start;
 }

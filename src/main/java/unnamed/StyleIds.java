@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class StyleIds
 {
+    public static final int popupStyle = R.attr.listPopupWindowStyle;
 }

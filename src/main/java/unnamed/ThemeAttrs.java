@@ -5,4 +5,6 @@ package unnamed;
  */
 public final class ThemeAttrs
 {
+    public static final int statusBackground = R.attr.statusBackground;
+    public static final int statusDivider = R.attr.statusDivider;
 }

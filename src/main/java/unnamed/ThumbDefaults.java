@@ -5,4 +5,6 @@ package unnamed;
  */
 public final class ThumbDefaults
 {
+    public static final int THUMB_DRAWABLE = R.drawable.scroll_thumb;
+    public static final int TRACK_DRAWABLE = R.drawable.scroll_track;
 }

@@ -5,4 +5,8 @@ package unnamed;
  */
 public final class ViewIds
 {
+    public static final int spacer = R.id.spacer;
+    public static final int text_hide_shadow = R.id.text_hide_shadow;
+    public static final int search_close = R.id.search_close;
+    public static final int search_input = R.id.search_input;
 }

@@ -9,7 +9,7 @@ import com.cyrovik.ui.firewall.model.NetCheckState;
 import com.google.android.material.chip.Chip;
 
 import unnamed.GuidanceStyleable;
-import unnamed.ResourceUtils;
+import unnamed.DrawableLoader;
 
 /**
  * ChipNetView является интерфейсом для взаимодействия с чипом,
@@ -31,8 +31,8 @@ public class ChipNetView extends Chip {
             // -1 marks an absent attribute, in which case the matching icon stays null.
             final int enabledIconId = typedArray.getResourceId(GuidanceStyleable.ENABLED_ICON, -1);
             final int defaultIconId = typedArray.getResourceId(GuidanceStyleable.DEFAULT_ICON, -1);
-            enabledIcon = enabledIconId != -1 ? ResourceUtils.getDrawable(getContext(), enabledIconId) : null;
-            defaultIcon = defaultIconId != -1 ? ResourceUtils.getDrawable(getContext(), defaultIconId) : null;
+            enabledIcon = enabledIconId != -1 ? DrawableLoader.getDrawable(getContext(), enabledIconId) : null;
+            defaultIcon = defaultIconId != -1 ? DrawableLoader.getDrawable(getContext(), defaultIconId) : null;
         } finally {
             typedArray.recycle();
         }

@@ -243,16 +243,16 @@ public class FloatingActionMenuListLayout extends FrameLayout implements View.On
 
     public void collapse() {
         close();
-        fab.åáààà();
+        fab.hide();
     }
 
     public void showFab() {
-        fab.áãààà();
+        fab.show();
     }
 
     @SuppressLint("RestrictedApi")
     public void inflateMenu(int inflate) {
-        menu.äàààà();
+        menu.clear();
 
         if (inflate != -1) {
             MenuInflater menuInflater = new MenuInflater(getContext());

@@ -152,7 +152,7 @@ public class FloatingActionSearchLayout extends FrameLayout implements View.OnCl
         fabEnabled = enabled;
 
         if (!enabled) {
-            fab.åáààà();
+            fab.hide();
         }
     }
 
@@ -200,10 +200,10 @@ public class FloatingActionSearchLayout extends FrameLayout implements View.OnCl
         // Only an opened search collapses.
         if (state != State.OPENED) return;
 
-        setState(FloatingActionSearchLayout.State.OPENING);
+        setState(FloatingActionSearchLayout.State.CLOSING);
 
         if (fabEnabled) {
-            fab.áãààà();
+            fab.show();
         }
         KeyboardUtils.hideKeyboard(searchInput);
 
@@ -220,7 +220,7 @@ public class FloatingActionSearchLayout extends FrameLayout implements View.OnCl
 
     public void hideSearch() {
         collapse();
-        fab.åáààà();
+        fab.hide();
     }
 
     public boolean isOpened() {
@@ -261,8 +261,8 @@ public class FloatingActionSearchLayout extends FrameLayout implements View.OnCl
         // Only a closed search expands.
         if (state != State.CLOSED) return;
 
-        setState(FloatingActionSearchLayout.State.CLOSING);
-        fab.åáààà();
+        setState(FloatingActionSearchLayout.State.OPENING);
+        fab.hide();
 
         searchCard.setVisibility(View.VISIBLE);
 
@@ -297,7 +297,7 @@ public class FloatingActionSearchLayout extends FrameLayout implements View.OnCl
 
     @SuppressWarnings("unused")
     public void showFab() {
-        fab.áãààà();
+        fab.show();
     }
 
     /**

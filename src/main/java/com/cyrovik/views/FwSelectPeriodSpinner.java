@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ListPopupWindow;
+
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,7 +21,6 @@ import java.util.Objects;
 import unnamed.LayoutIds;
 import unnamed.Period;
 import unnamed.ScanLayoutIds;
-import unnamed.SpinnerPopup;
 import unnamed.StringIds;
 import unnamed.StyleIds;
 
@@ -30,7 +31,7 @@ public class FwSelectPeriodSpinner extends FrameLayout implements View.OnClickLi
 {
     public PeriodSelectListener listener;
     public final ArrayList<Period> periods = new ArrayList<>();
-    public final SpinnerPopup popupWindow;
+    public final ListPopupWindow popupWindow;
     public final TextView selectedText;
     public final ImageView arrow;
     public ArrayAdapter<String> adapter;
@@ -63,7 +64,7 @@ public class FwSelectPeriodSpinner extends FrameLayout implements View.OnClickLi
         selectedText = (TextView) findViewById(ScanLayoutIds.selectedTextId);
         arrow = (ImageView) findViewById(ScanLayoutIds.arrowId);
 
-        popupWindow = new SpinnerPopup(
+        popupWindow = new ListPopupWindow(
             anchor.getContext(), null, StyleIds.popupStyle);
 
         popupWindow.setAnchorView(anchor);
@@ -281,14 +282,14 @@ public class FwSelectPeriodSpinner extends FrameLayout implements View.OnClickLi
 
     // --------------------------- SAVED STATE --------------------------------
 
-    public class SavedState extends BaseSavedState
+    public static class SavedState extends BaseSavedState
     {
         public int selectedPosition;
         public long periodStart;
         public long periodEnd;
         public Period customPeriod;
 
-        public final Creator<SavedState> CREATOR = new Creator<SavedState>()
+        public static final Creator<SavedState> CREATOR = new Creator<SavedState>()
         {
             @Override
             public SavedState createFromParcel(Parcel in)

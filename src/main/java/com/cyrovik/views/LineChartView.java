@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Dimens;
+import unnamed.DensityUtil;
 import unnamed.ResourceUtil;
 import unnamed.FileFlags;
 import unnamed.ThemeAttrs;
@@ -38,27 +38,27 @@ public class LineChartView extends View implements View.OnDragListener
     /**
      * Bottom margin of the chart space.
      */
-    public static final int bottomMargin = (int) Dimens.dpToPx(22, MyContext.getContext());
+    public static final int bottomMargin = (int) DensityUtil.dpToPx(22, MyContext.getContext());
 
     /**
      * Left margin of the chart space.
      */
-    public static final int leftMargin = (int) Dimens.dpToPx(70, MyContext.getContext());
+    public static final int leftMargin = (int) DensityUtil.dpToPx(70, MyContext.getContext());
 
     /**
      * Min width of a bar.
      */
-    public static final int minBarWidth = (int) Dimens.dpToPx(27, MyContext.getContext());
+    public static final int minBarWidth = (int) DensityUtil.dpToPx(27, MyContext.getContext());
 
     /**
      * Max text size of the values' text.
      */
-    public static final int maxTextSize = (int) Dimens.dpToPx(15, MyContext.getContext());
+    public static final int maxTextSize = (int) DensityUtil.dpToPx(15, MyContext.getContext());
 
     /**
      * Min text size of the values' text.
      */
-    public static final int minTextSize = (int) Dimens.dpToPx(10, MyContext.getContext());
+    public static final int minTextSize = (int) DensityUtil.dpToPx(10, MyContext.getContext());
 
     /**
      * Values to draw.

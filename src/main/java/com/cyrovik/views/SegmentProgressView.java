@@ -16,7 +16,6 @@ import unnamed.ColorRes;
 import unnamed.ColorUtils;
 import unnamed.DensityUtil;
 import unnamed.GuidanceStyleable;
-import unnamed.ProgressUpdateListener;
 
 public class SegmentProgressView extends View {
     public static final float defaultDividerWidth = DensityUtil.dpToPx(4, MyContext.getContext());
@@ -179,7 +178,7 @@ public class SegmentProgressView extends View {
             this.progressAnimator = ValueAnimator.ofInt(this.progress, value);
             this.progressAnimator.setDuration(100);
             this.progressAnimator.setInterpolator(new LinearInterpolator());
-            this.progressAnimator.addUpdateListener(new ProgressUpdateListener(this));
+            this.progressAnimator.addUpdateListener(animator -> updateFromAnimator(this, animator));
             this.progressAnimator.start();
             return;
         }

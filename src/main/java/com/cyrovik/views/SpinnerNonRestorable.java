@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 
-import unnamed.BaseSpinner;
+import androidx.appcompat.widget.AppCompatSpinner;
 
-public class SpinnerNonRestorable extends BaseSpinner {
+public class SpinnerNonRestorable extends AppCompatSpinner {
     // state captured on attach, returned instead of the current one
     public Parcelable savedState = null;
 	

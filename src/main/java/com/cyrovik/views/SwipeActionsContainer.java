@@ -13,14 +13,15 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.view.GestureDetectorCompat;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+
 import com.cyrovik.antivirus.lib.util.MyContext;
 
 import unnamed.ColorRes;
 import unnamed.DimenRes;
-import unnamed.IconLoader;
-import unnamed.SwipeAnimation;
-import unnamed.TapGestureDetector;
-import unnamed.TranslationAnimator;
+import unnamed.DrawableLoader;
 
 // Contains a view and provides action buttons displayed under the main view when it is
 // shifted by swipe.
@@ -39,7 +40,7 @@ public class SwipeActionsContainer extends FrameLayout {
             this.actionId = actionId;
             this.iconResId = iconResId;
             this.backgroundColor = backgroundColor;
-            icon = IconLoader.loadDrawable(MyContext.getContext(), iconResId);
+            icon = DrawableLoader.getDrawable(MyContext.getContext(), iconResId);
         }
 
         public int getActionId() {
@@ -105,13 +106,13 @@ public class SwipeActionsContainer extends FrameLayout {
 
     public int maxSwipeOffset = 0;
 
-    public TranslationAnimator translationAnimator;
+    public SpringAnimation translationAnimator;
 
     public View swipedView;
     public VelocityTracker velocityTracker;
     public MotionEvent downEvent;
 
-    public final TapGestureDetector gestureDetector;
+    public final GestureDetectorCompat gestureDetector;
     public final RectF buttonRect = new RectF();
 
     public boolean dragging;
@@ -133,7 +134,7 @@ public class SwipeActionsContainer extends FrameLayout {
 
         dragging = false;
 
-        gestureDetector = new TapGestureDetector(getContext(),
+        gestureDetector = new GestureDetectorCompat(getContext(),
                 new GestureDetector.SimpleOnGestureListener() {
                     @Override
                     public boolean onSingleTapUp(MotionEvent e) {
@@ -224,7 +225,7 @@ public class SwipeActionsContainer extends FrameLayout {
 
         // The tap detector sees every event first; during a drag the event counts as handled
         // without reaching the base class.
-        boolean handled = gestureDetector.handleTouch(event) || dragging
+        boolean handled = gestureDetector.onTouchEvent(event) || dragging
                 || super.onTouchEvent(event);
 
         int action = event.getActionMasked();
@@ -392,11 +393,11 @@ public class SwipeActionsContainer extends FrameLayout {
         }
 
         // Any earlier animator is replaced without an explicit cancel here.
-        translationAnimator = new TranslationAnimator(swipedView, SwipeAnimation.TRANSLATION_X,
+        translationAnimator = new SpringAnimation(swipedView, DynamicAnimation.TRANSLATION_X,
                 expanded ? maxSwipeOffset : 0.0f);
-        translationAnimator.setUpdateListener(this::onAnimationUpdate);
-        translationAnimator.setEndListener(this::onAnimationEnd);
-        translationAnimator.setInitialVelocity(velocity);
+        translationAnimator.addUpdateListener(this::onAnimationUpdate);
+        translationAnimator.addEndListener(this::onAnimationEnd);
+        translationAnimator.setStartVelocity(velocity);
         translationAnimator.start();
     }
 
@@ -408,11 +409,11 @@ public class SwipeActionsContainer extends FrameLayout {
         translationAnimator = null;
     }
 
-    private void onAnimationUpdate(SwipeAnimation animation, float value, float velocity) {
+    private void onAnimationUpdate(DynamicAnimation animation, float value, float velocity) {
         invalidate();
     }
 
-    private void onAnimationEnd(SwipeAnimation animation, boolean canceled,
+    private void onAnimationEnd(DynamicAnimation animation, boolean canceled,
                                 float finalValue, float finalVelocity) {
         invalidate();
     }

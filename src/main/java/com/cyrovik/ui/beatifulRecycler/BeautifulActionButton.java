@@ -12,7 +12,7 @@ import com.cyrovik.antivirus.lib.util.SerializableRect;
 import java.io.Serializable;
 
 import unnamed.DensityUtil;
-import unnamed.IconUtil;
+import unnamed.DrawableLoader;
 
 /**
  * An action button drawn into a row rectangle; it remembers where it was last drawn so that
@@ -50,7 +50,7 @@ public class BeautifulActionButton implements Serializable {
         int rectWidth = (int) (rect.right - rect.left);
 
         Context context = MyContext.getContext();
-        Drawable drawable = IconUtil.getDrawable(context, mIcon);
+        Drawable drawable = DrawableLoader.getDrawable(context, mIcon);
         if (drawable != null) {
             int bitmapHeight = drawable.getIntrinsicHeight();
             int bitmapWidth = drawable.getIntrinsicWidth();

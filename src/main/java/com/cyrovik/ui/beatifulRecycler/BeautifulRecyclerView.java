@@ -14,6 +14,8 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,11 +26,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
-import unnamed.ContextualActionMode;
 import unnamed.DimenIds;
 import unnamed.DrawableIds;
 import unnamed.DrawableLoader;
-import unnamed.ItemDivider;
 import unnamed.MenuIds;
 import unnamed.ParentalConfig;
 import unnamed.ScanLayoutIds;
@@ -40,7 +40,7 @@ import unnamed.UiMessages;
  * swipedPosition and currentActionButtons are static, so every instance shares the open swipe row
  * and its buttons.
  */
-public class BeautifulRecyclerView extends ItemTouchHelper.SimpleCallback implements ContextualActionMode.Callback, ItemClickSupport.OnItemClickListener {
+public class BeautifulRecyclerView extends ItemTouchHelper.SimpleCallback implements ActionMode.Callback, ItemClickSupport.OnItemClickListener {
 
     public SelectableAdapter adapter;
     public RecyclerView recyclerView;
@@ -113,14 +113,14 @@ public class BeautifulRecyclerView extends ItemTouchHelper.SimpleCallback implem
             }
 
             selectionHandler.onItemOpened(position);
-            if (settings.isSingleSelectionEnabled()) adapter.ãâààà(lastClickPosition);
+            if (settings.isSingleSelectionEnabled()) adapter.notifyItemChanged(lastClickPosition);
         }
     }
 
     @Override
-    public void àåààà(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         if (settings.isSwipeActionButtonEnable()) {
-            int position = viewHolder.ãâààà();
+            int position = viewHolder.getAdapterPosition();
             // Swiping a different row queues the previous row for redraw so its buttons close. The
             // first time this runs, swipedPosition may still be -1 and is queued as well.
             if (swipedPosition != position) pendingRemovals.add(swipedPosition);
@@ -141,32 +141,32 @@ public class BeautifulRecyclerView extends ItemTouchHelper.SimpleCallback implem
             cachedButtonsByPosition.clear();
             resetSwipedItem(false);
         } else {
-            selectionHandler.removeItem(viewHolder.ãâààà());
+            selectionHandler.removeItem(viewHolder.getAdapterPosition());
             if (settings.isDeleteMessageEnabled()) confirmDelete();
         }
     }
 
     @Override
-    public int âåààà(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         //determine if supports swiping
-        final int position = viewHolder.ãâààà();
+        final int position = viewHolder.getAdapterPosition();
         if (selectionHandler.isSelectable(position) || (settings.isSwipeActionButtonEnable() && selectionHandler.isSwipeable(position))) {
-            return super.âåààà(recyclerView, viewHolder);
+            return super.getSwipeDirs(recyclerView, viewHolder);
         }
         return 0;
     }
 
     @Override
-    public boolean ãäààà(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public void åãààà(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         final View itemView = viewHolder.itemView;
 
         if (settings.isSwipeActionButtonEnable()) {
-            final int position = viewHolder.ãâààà();
+            final int position = viewHolder.getAdapterPosition();
             // A negative adapter position means the holder is being removed or rebound. The stored
             // swipe is dropped so the touch listener stops treating a row as open.
             if (position < 0) {
@@ -194,9 +194,9 @@ public class BeautifulRecyclerView extends ItemTouchHelper.SimpleCallback implem
                 drawSwipeButtons(c, itemView, actionButtons, adjustedDx);
             }
 
-            super.åãààà(c, recyclerView, viewHolder, adjustedDx, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, adjustedDx, dY, actionState, isCurrentlyActive);
         } else {
-            if (viewHolder.ãâààà() == RecyclerView.NO_POSITION) return;
+            if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
             // The drawables and margin are loaded on the first draw, because the context is only
             // available through the RecyclerView passed in here.
@@ -232,7 +232,7 @@ public class BeautifulRecyclerView extends ItemTouchHelper.SimpleCallback implem
             deleteIcon.setBounds(deleteIconLeft, deleteIconTop, deleteIconRight, deleteIconBottom);
             deleteIcon.draw(c);
 
-            super.åãààà(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
@@ -280,7 +280,7 @@ public class BeautifulRecyclerView extends ItemTouchHelper.SimpleCallback implem
                 if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_MOVE) {
                     // This assumes the swiped row is still laid out. The scroll listener resets
                     // the swipe before the row can scroll out of view.
-                    final RecyclerView.ViewHolder viewHolder = recyclerView.äâáàà(swipedPosition);
+                    final RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(swipedPosition);
                     final Rect frame = new Rect();
                     viewHolder.itemView.getGlobalVisibleRect(frame);
 
@@ -298,7 +298,7 @@ public class BeautifulRecyclerView extends ItemTouchHelper.SimpleCallback implem
             }
         });
 
-        recyclerView.åáààà(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
                 // Any scroll closes the open row, because button hit areas are tied to the row's
@@ -316,15 +316,15 @@ public class BeautifulRecyclerView extends ItemTouchHelper.SimpleCallback implem
     public final synchronized void resetSwipedItem(boolean switchSwipePosition) {
         if (switchSwipePosition && swipedPosition != RecyclerView.NO_POSITION) {
             pendingRemovals.add(swipedPosition);
-            final RecyclerView.ViewHolder viewHolder = recyclerView.äâáàà(swipedPosition);
-            // Hands the holder back to ItemTouchHelper so the row animates back to rest.
-            if (viewHolder != null && itemTouchHelper != null) itemTouchHelper.ååààà(viewHolder);
+            final RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(swipedPosition);
+            // Clears the holder's swipe translation so the row returns to rest.
+            if (viewHolder != null && itemTouchHelper != null) clearView(recyclerView, viewHolder);
             swipedPosition = RecyclerView.NO_POSITION;
         }
 
         // Each queued position is refreshed once, then the queue is emptied.
         for (final Integer position : pendingRemovals) {
-            adapter.ãâààà(position);
+            adapter.notifyItemChanged(position);
         }
 
         pendingRemovals.clear();
@@ -366,7 +366,7 @@ public class BeautifulRecyclerView extends ItemTouchHelper.SimpleCallback implem
             }
 
             if (settings.isSingleSelectionEnabled() && lastClickPosition != -1) {
-                adapter.ãâààà(lastClickPosition);
+                adapter.notifyItemChanged(lastClickPosition);
             }
         }
     }
@@ -395,7 +395,7 @@ public class BeautifulRecyclerView extends ItemTouchHelper.SimpleCallback implem
         }
         this.recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         if (withDivider) {
-            this.recyclerView.ááààà(new ItemDivider(recyclerView.getContext(), 1));
+            this.recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), 1));
         }
     }
 
@@ -470,14 +470,14 @@ public class BeautifulRecyclerView extends ItemTouchHelper.SimpleCallback implem
         // A stale position past the end of the list cannot be refreshed alone, so the whole data
         // set is redrawn.
         if (oldClickPosition != -1 && oldClickPosition < adapter.getItemCount()) {
-            adapter.ãâààà(oldClickPosition);
+            adapter.notifyItemChanged(oldClickPosition);
         } else {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public boolean onCreateActionMode(ContextualActionMode mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         if (settings.isWhiteThemeEnabled()) {
             mode.getMenuInflater().inflate(MenuIds.selectionLight, menu);
         } else {
@@ -496,13 +496,13 @@ public class BeautifulRecyclerView extends ItemTouchHelper.SimpleCallback implem
     }
 
     @Override
-    public boolean onPrepareActionMode(ContextualActionMode actionMode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
         // Returning false means the menu needed no update.
         return false;
     }
 
     @Override
-    public boolean onActionItemClicked(ContextualActionMode mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         if (item.getItemId() == ScanLayoutIds.actionDelete) {
             if (settings.isDeleteMessageEnabled()) confirmMultipleDelete();
             // Positions are passed in descending order so that removing one item does not shift
@@ -519,14 +519,14 @@ public class BeautifulRecyclerView extends ItemTouchHelper.SimpleCallback implem
     }
 
     @Override
-    public void onDestroyActionMode(ContextualActionMode mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         selectionHandler.onSelectionEnded();
         settings.setInActionMode(false);
         selectedItems.clear();
     }
 
     @Override
-    public boolean áãààà() {
+    public boolean isItemViewSwipeEnabled() {
         return !settings.isInActionMode();
     }
 

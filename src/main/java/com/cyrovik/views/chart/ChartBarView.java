@@ -208,7 +208,7 @@ public class ChartBarView extends View implements View.OnDragListener {
         if (series != null && series.size() > 0) {
             paint.setTextSize(TEXT_SIZE);
 
-            int startIndex = (int) (offset / slotWidth);
+            int startIndex = -offset / slotWidth;
             offset += startIndex * slotWidth;
 
             int legendIndex = legend != null ? startIndex % legend.size() : 0;
@@ -397,8 +397,8 @@ public class ChartBarView extends View implements View.OnDragListener {
                             selectedValue = max;
                             // Puts the selection line at the height of the tapped bar's largest
                             // value. Example: maxValue 600, max 300, chartHeight 300 gives 150 +
-                            // TEXT_SIZE.
-                            selectedY = (int) ((maxValue - max) / (float) maxValue * chartHeight) + TEXT_SIZE;
+                            // chartTop.
+                            selectedY = (int) ((maxValue - max) / (float) maxValue * chartHeight) + chartTop;
                             invalidate();
                             // Runs the handler again so the grab test below sees the new selectedY
                             // and treats this touch as a grab of the selection line.
@@ -546,7 +546,7 @@ public class ChartBarView extends View implements View.OnDragListener {
             } else {
                 // Right-aligns the last non-empty bar. Example: width 600, slot 40, last bar at
                 // index 29 gives 600 - 30*40 = -600.
-                scrollOffset = availableWidth - (lastValuableBar + 1) * slotWidth;
+                scrollOffset = Math.min(0, availableWidth - (lastValuableBar + 1) * slotWidth);
             }
         }
 

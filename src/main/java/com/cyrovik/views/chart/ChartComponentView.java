@@ -20,14 +20,8 @@ import java.util.List;
 import unnamed.ColorRes;
 import unnamed.DensityUtil;
 import unnamed.DrawableRes;
-import unnamed.BarFocusListener;
-import unnamed.ExpandClickListener;
-import unnamed.ExpandFocusListener;
-import unnamed.IntervalCheckedListener;
 import unnamed.LayoutIds;
-import unnamed.LeftArrowClickListener;
 import unnamed.ParentalConfig;
-import unnamed.RightArrowClickListener;
 import unnamed.ScanLayoutIds;
 
 /**
@@ -163,19 +157,19 @@ public class ChartComponentView extends ConstraintLayout implements
         secondAmountText = findViewById(ScanLayoutIds.SECOND_AMOUNT_TEXT);
 
         expandView = findViewById(ScanLayoutIds.EXPAND_VIEW);
-        expandView.setOnFocusChangeListener(new ExpandFocusListener(this));
-        expandView.setOnClickListener(new ExpandClickListener(this));
+        expandView.setOnFocusChangeListener((v, hasFocus) -> handleExpandFocusChange(this, v, hasFocus));
+        expandView.setOnClickListener(v -> handleExpandClick(this, v));
 
         updateToggleIcon(expandView.hasFocus());
 
         chartView = findViewById(ScanLayoutIds.CHART_VIEW);
-        chartView.setOnFocusChangeListener(new BarFocusListener(this));
+        chartView.setOnFocusChangeListener((v, hasFocus) -> handleBarFocusChange(this, v, hasFocus));
         chartView.setMoveBarListener(this);
 
-        intervalGroup.setOnCheckedChangeListener(new IntervalCheckedListener(this));
+        intervalGroup.setOnCheckedChangeListener((group, checkedId) -> handleIntervalChecked(this, group, checkedId));
 
-        rightArrow.setOnClickListener(new RightArrowClickListener(this));
-        leftArrow.setOnClickListener(new LeftArrowClickListener(this));
+        rightArrow.setOnClickListener(v -> handleRightArrowClick(this, v));
+        leftArrow.setOnClickListener(v -> handleLeftArrowClick(this, v));
 
         // Starts on the hourly interval; the value is in seconds, as intervalFromId returns.
         setInterval(3600);

@@ -3,8 +3,8 @@ package com.cyrovik.antivirus.lib.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.AppCompatImageView;
-import unnamed.ResourcesCompat;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.res.ResourcesCompat;
 
 public class CircleImageView extends AppCompatImageView {
    public CircleImageView(final Context context, final AttributeSet attrs) {

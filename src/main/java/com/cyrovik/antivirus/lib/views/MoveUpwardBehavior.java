@@ -6,10 +6,10 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import unnamed.ViewCompat;
 
 @Keep
 public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {

@@ -7,7 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import unnamed.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatCheckBox;
+
 import unnamed.R;
 
 public class MultiCheckBox extends AppCompatCheckBox

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.Size;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -19,7 +20,6 @@ import com.cyrovik.antivirus.lib.util.MyContext;
 import unnamed.DensityUtil;
 import unnamed.DrawableLoader;
 import unnamed.ParentalConfig;
-import unnamed.Size;
 import unnamed.Styleable;
 import unnamed.ThumbDefaults;
 
