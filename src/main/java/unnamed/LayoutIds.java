@@ -9,4 +9,13 @@ public final class LayoutIds
     public static final int spinnerItem = R.layout.spinner_item;
     public static final int CHART_COMPONENT = R.layout.chart_component;
     public static final int toolbar_tv_menu_item = R.layout.toolbar_tv_menu_item;
+    public static final int activityQrCodeScan = R.layout.activity_qr_code_scan;
+    public static final int ANTITHEFT_SETTINGS = R.layout.antitheft_settings;
+	public static final int fragment_container = R.layout.fragment_container;
+	public static final int tabbed_activity = R.layout.tabbed_activity;
+	public static final int mainLayout = R.layout.main_layout;
+	public static final int supportLayout = R.layout.support_layout;
+	public static final int tv_action_card = R.layout.tv_action_card;
+	public static final int tv_main_card = R.layout.tv_main_card;
+	public static final int tv_dialog = R.layout.tv_dialog;
 }
