@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -67,5 +68,23 @@ public final class FileFlags
 	public static String formatValue(long bytes)
 	{
 		return Formatter.formatShortFileSize(MyContext.getContext(), bytes);
+	}
+	/** The Lite edition, which cannot remove with root rights (ParentalConfig.isLiteVersion). */
+	public static boolean isLimitedVersion()
+	{
+		return ParentalConfig.isLiteVersion();
+	}
+
+	/** Stops the app's background processes before its files are removed (KILL_BACKGROUND_PROCESSES). */
+	public static void prepareRemoval(Context context, String packageName)
+	{
+		try
+		{
+			((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(packageName);
+		}
+		catch (SecurityException e)
+		{
+			DebugLogger.log(e);
+		}
 	}
 }
