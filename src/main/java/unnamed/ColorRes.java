@@ -8,7 +8,6 @@ public final class ColorRes
     public static final int DIVIDE_BACKGROUND = R.color.DIVIDE_BACKGROUND;
     public static final int FAB_STROKE = R.color.FAB_STROKE;
     public static final int FAB_INNER = R.color.FAB_INNER;
-    public static final int accent = R.color.accent;
     public static final int accentColor = R.color.accentColor;
     public static final int primaryColor = R.color.primaryColor;
     public static final int secondaryColor = R.color.secondaryColor;
