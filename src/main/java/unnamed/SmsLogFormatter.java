@@ -57,10 +57,10 @@ public final class SmsLogFormatter
 		return number != null && hasTrailingMark(number);
 	}
 
+	/** A service short code: only digits, at most SHORT_NUMBER_DIGITS of them (a mask is none). */
 	public static boolean isShortNumber(String number)
 	{
-		String d = digits(number);
-		return !d.isEmpty() && d.length() <= SHORT_NUMBER_DIGITS && number != null && number.indexOf('+') < 0;
+		return number != null && number.matches("[0-9]{1," + SHORT_NUMBER_DIGITS + "}");
 	}
 
 	/** A dialable number: an optional +, then digits with spaces, dashes, dots or brackets. */
