@@ -27,7 +27,8 @@ public class BaseReceiver extends BroadcastReceiver
 
 	/**
 	 * Sets up the receivers that the program registers at run time, after a boot, a restart or
-	 * an update.
+	 * an update: the package receiver (PkgInstallReceiver.registerInstallReceiver) belongs here
+	 * once it is built.
 	 */
 	public void initReceiver(Context context)
 	{
