@@ -5,6 +5,8 @@ package unnamed;
  */
 public final class LayoutIds
 {
+    public static final int activityQrCodeScan = R.layout.activity_qr_code_scan;
+    public static final int ANTITHEFT_SETTINGS = R.layout.antitheft_settings;
 	public static final int fragment_container = R.layout.fragment_container;
 	public static final int tabbed_activity = R.layout.tabbed_activity;
 	public static final int mainLayout = R.layout.main_layout;
