@@ -41,11 +41,17 @@ public class ScanFragment extends Fragment implements ScanView, BasePresenter.Vi
 	{
 		scanner = AppComponent.getInstance().getScanner();
 		presenter = scanner.getPresenter();
-		root = inflater.inflate(R.layout.fragment_scan, container, false);
+		root = inflater.inflate(getLayout(), container, false);
 		root.findViewById(R.id.scan_stop).setOnClickListener(v -> scanner.cancel());
 		root.findViewById(R.id.scan_show_threats).setOnClickListener(v -> startActivity(new Intent(requireContext(), ThreatsActivity.class)));
 		root.findViewById(R.id.scan_close).setOnClickListener(v -> requireActivity().finish());
 		return root;
+	}
+
+	/** The phone's layout; the TV screen has its own with the same views. */
+	protected int getLayout()
+	{
+		return R.layout.fragment_scan;
 	}
 
 	@Override
