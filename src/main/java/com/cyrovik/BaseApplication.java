@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cyrovik.antivirus.lib.util.MyContext;
+import com.cyrovik.ui.tv.terms.TermsTvActivity;
 
 /**
  * The program's Application: holds the process-wide context and gives the library screens the
@@ -35,7 +36,7 @@ public class BaseApplication extends Application implements ICyroVikLibApplicati
 	@Override
 	public Intent getLibraryIntent(Activity activity)
 	{
-		return getMainActivityIntent();
+		return TermsTvActivity.createIntent(activity, activity.getClass().getName());
 	}
 
 	@Override
