@@ -74,4 +74,10 @@ public final class StringIds
 	public static final int app_name = R.string.app_name;
 	public static final int conflicting_packages = R.array.conflicting_packages;
 	public static final int sms_blocked_alert = R.string.sms_blocked_alert;
+	public static final int profile_reject_all = R.string.profile_reject_all;
+	public static final int profile_accept_phonebook = R.string.profile_accept_phonebook;
+	public static final int profile_accept_except_blacklist = R.string.profile_accept_except_blacklist;
+	public static final int es_profile_accept_except_blacklist = R.string.es_profile_accept_except_blacklist;
+	public static final int es_profile_accept_from_list = R.string.es_profile_accept_from_list;
+	public static final int antitheft_server_default = R.string.antitheft_server_default;
 }
