@@ -5,6 +5,10 @@ package unnamed;
  */
 public final class ColorRes
 {
+    public static final int VIEWFINDER_MASK = R.color.viewfinder_mask;
+    public static final int VIEWFINDER_RESULT = R.color.viewfinder_result;
+    public static final int VIEWFINDER_LASER = R.color.viewfinder_laser;
+    public static final int VIEWFINDER_POINT = R.color.viewfinder_point;
 	public static final int toast_background = R.color.toast_background;
 	public static final int toast_text = R.color.toast_text;
 	public static final int brand = R.color.brand;
