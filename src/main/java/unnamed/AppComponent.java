@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.cyrovik.antivirus.lib.scanner.CustomScanManager;
-import com.cyrovik.antivirus.lib.util.MyContext;
 import com.cyrovik.antivirus.lib.util.VirusBasesManager;
 import com.cyrovik.license.KeyLicense;
 import com.cyrovik.license.License;
@@ -17,7 +16,7 @@ public class AppComponent
 {
 	private static AppComponent instance;
 
-	private final License license = new KeyLicense(MyContext.getContext());
+	private final License license = new KeyLicense();
 	private final HelperManager helperManager = new HelperManager();
 
 	public static synchronized AppComponent getInstance()

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,10 +105,24 @@ public class Start
 		System.out.println("front: " + front.getClass().getName() + (front.isFinishing() ? " (finished)" : ""));
 		View root = front.getWindow().getDecorView();
 		printTexts(root);
+		// A dialog shown over the activity has its own window: its texts and its screen go with the activity's.
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+		if (dialogRoot != null)
+		{
+			System.out.println("dialog: " + dialog.getClass().getName());
+			printTexts(dialogRoot);
+		}
 		if (root.getWidth() > 0 && root.getHeight() > 0)
 		{
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-			root.draw(new Canvas(bitmap));
+			Canvas canvas = new Canvas(bitmap);
+			root.draw(canvas);
+			if (dialogRoot != null)
+			{
+				canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f, (root.getHeight() - dialogRoot.getHeight()) / 2f);
+				dialogRoot.draw(canvas);
+			}
 			File png = new File("target/start.png");
 			try (FileOutputStream out = new FileOutputStream(png))
 			{

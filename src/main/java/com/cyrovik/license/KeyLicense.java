@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
+import com.cyrovik.antivirus.lib.util.MyContext;
+
 import java.text.DateFormat;
 import java.util.Date;
 
@@ -18,16 +20,9 @@ public class KeyLicense implements License
 {
 	private static final long DAY = 24L * 60 * 60 * 1000;
 
-	private final Context context;
-
-	public KeyLicense(Context context)
-	{
-		this.context = context.getApplicationContext();
-	}
-
 	private SharedPreferences prefs()
 	{
-		return context.getSharedPreferences("license", Context.MODE_PRIVATE);
+		return MyContext.getContext().getSharedPreferences("license", Context.MODE_PRIVATE);
 	}
 
 	private long getExpiryTime()
@@ -140,6 +135,7 @@ public class KeyLicense implements License
 	{
 		try
 		{
+			Context context = MyContext.getContext();
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 		}
 		catch (PackageManager.NameNotFoundException e)

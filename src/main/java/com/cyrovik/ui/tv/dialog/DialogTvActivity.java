@@ -2,7 +2,7 @@ package com.cyrovik.ui.tv.dialog;
 
 import android.os.Bundle;
 
-import androidx.leanback.app.ue0ue0ue0ue0ue0;
+import androidx.leanback.app.GuidedStepSupportFragment;
 
 import unnamed.ServerUrls;
 import unnamed.MessageDialog;
@@ -28,6 +28,6 @@ public class DialogTvActivity extends BaseActivity2 {
     // On recreation the fragment manager already restores the dialog, so it is added only on the
     // first creation.
     if ((savedInstanceState == null) && (dialog != null))
-      ue0ue0ue0ue0ue0.ãáåáà(this, dialog, android.R.id.content);
+      GuidedStepSupportFragment.addAsRoot(this, dialog, android.R.id.content);
   }
 }

@@ -2,7 +2,7 @@ package com.cyrovik.ui.tv.problems;
 
 import android.os.Bundle;
 
-import androidx.leanback.app.ue0ue0ue0ue0ue0;
+import androidx.leanback.app.GuidedStepSupportFragment;
 
 import unnamed.ProblemsFragment;
 import unnamed.BaseActivity2;
@@ -14,7 +14,7 @@ public class ProblemsTvActivity extends BaseActivity2 {
 		// Adds the fragment only on a fresh start, because a restored instance already has it
 		// back.
 		if (savedInstanceState == null) {
-			ue0ue0ue0ue0ue0.ãáåáà(this, ProblemsFragment.newInstance(),
+			GuidedStepSupportFragment.addAsRoot(this, ProblemsFragment.newInstance(),
 					android.R.id.content);
 		}
 	}

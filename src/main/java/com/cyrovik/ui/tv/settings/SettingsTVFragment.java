@@ -2,7 +2,7 @@ package com.cyrovik.ui.tv.settings;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
-import androidx.preference.ue3ue0ue0ue0ue0;
+import androidx.preference.PreferenceFragmentCompat;
 
 import unnamed.PreferenceFragmentBase;
 import unnamed.SettingsScreens;
@@ -11,17 +11,17 @@ import unnamed.TvSettingsFragment;
 public class SettingsTVFragment extends PreferenceFragmentBase {
 
   @Override
-  public boolean onPreferenceStartFragment(ue3ue0ue0ue0ue0 caller, Preference pref) {
+  public boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference pref) {
     // Returning false leaves fragment-based preferences to the default handling; only nested
     // screens are routed here.
     return false;
   }
 
   @Override
-  public boolean onPreferenceStartScreen(ue3ue0ue0ue0ue0 caller, PreferenceScreen pref) {
+  public boolean onPreferenceStartScreen(PreferenceFragmentCompat caller, PreferenceScreen pref) {
     // Each nested screen is built from the preference's key and shown in place, and returning true
     // marks the event as consumed.
-    showFragment(SettingsScreens.createScreen(pref.ãâààà()));
+    showFragment(SettingsScreens.createScreen(pref.getKey()));
     return true;
   }
 

@@ -46,8 +46,8 @@ public class DialogTvActivity extends BaseActivity2 {
     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     // The fragment goes on the back stack, so the first back press pops it and onBackPressed then
     // finishes the activity.
-    ft.áàààà(android.R.id.content, createFragment(dialogType)).addToBackStack("dialog");
-    ft.ãáààà();
+    ft.replace(android.R.id.content, createFragment(dialogType)).addToBackStack("dialog");
+    ft.commit();
   }
 
   /**

@@ -126,7 +126,7 @@ public class ToolbarTvMenu extends LinearLayout implements View.OnClickListener 
 
     // The menu is cleared before inflating, so calling this again replaces the items instead of
     // appending to them.
-    menu.äàààà();
+    menu.clear();
     new MenuInflater(getContext()).inflate(menuId, menu);
 
     // The listener may add or change items after inflation and before the views are built; a
