@@ -5,6 +5,7 @@ package unnamed;
  */
 public final class DrawableRes
 {
+    public static final int EXPAND_ICON = R.drawable.expand_icon;
 	public static final int main_card_width = R.dimen.main_card_width;
 	public static final int main_card_height = R.dimen.main_card_height;
 	public static final int main_card_icon_width = R.dimen.main_card_icon_width;
