@@ -12,4 +12,8 @@ public final class LayoutIds
 	public static final int tv_action_card = R.layout.tv_action_card;
 	public static final int tv_main_card = R.layout.tv_main_card;
 	public static final int tv_dialog = R.layout.tv_dialog;
+    public static final int periodSpinner = R.layout.period_spinner;
+    public static final int spinnerItem = R.layout.spinner_item;
+    public static final int CHART_COMPONENT = R.layout.chart_component;
+    public static final int toolbar_tv_menu_item = R.layout.toolbar_tv_menu_item;
 }
