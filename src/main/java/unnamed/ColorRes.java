@@ -16,7 +16,6 @@ public final class ColorRes
     public static final int DIVIDE_BACKGROUND = R.color.DIVIDE_BACKGROUND;
     public static final int FAB_STROKE = R.color.FAB_STROKE;
     public static final int FAB_INNER = R.color.FAB_INNER;
-    public static final int accent = R.color.accent;
     public static final int accentColor = R.color.accentColor;
     public static final int primaryColor = R.color.primaryColor;
     public static final int secondaryColor = R.color.secondaryColor;
@@ -32,4 +31,16 @@ public final class ColorRes
     public static final int COLOR_INACTIVE = R.color.COLOR_INACTIVE;
     public static final int toolbar_item_enabled = R.color.toolbar_item_enabled;
     public static final int toolbar_item_disabled = R.color.toolbar_item_disabled;
+    public static final int VIEWFINDER_MASK = R.color.viewfinder_mask;
+    public static final int VIEWFINDER_RESULT = R.color.viewfinder_result;
+    public static final int VIEWFINDER_LASER = R.color.viewfinder_laser;
+    public static final int VIEWFINDER_POINT = R.color.viewfinder_point;
+	public static final int toast_background = R.color.toast_background;
+	public static final int toast_text = R.color.toast_text;
+	public static final int brand = R.color.brand;
+	public static final int brand_focused = R.color.brand_focused;
+	public static final int accent = R.color.accent;
+	public static final int text_primary = R.color.text_primary;
+	public static final int text_secondary = R.color.text_secondary;
+	public static final int text_accent = R.color.text_accent;
 }

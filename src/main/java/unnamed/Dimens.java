@@ -6,4 +6,5 @@ package unnamed;
 public final class Dimens
 {
     public static final int fab_menu_margin = R.dimen.fab_menu_margin;
+    public static final int reboot_container_width = R.dimen.reboot_container_width;
 }

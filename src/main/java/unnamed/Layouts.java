@@ -5,5 +5,6 @@ package unnamed;
  */
 public final class Layouts
 {
+    public static final int task_dialog = R.layout.task_dialog;
 	public static final int fragment_settings = R.layout.fragment_settings;
 }

@@ -5,6 +5,30 @@ package unnamed;
  */
 public final class StringIds
 {
+    public static final int today = R.string.today;
+    public static final int yesterday = R.string.yesterday;
+    public static final int week = R.string.week;
+    public static final int month = R.string.month;
+    public static final int custom = R.string.custom;
+    public static final int MULTIPLE_FIRST_MESSAGE = R.string.MULTIPLE_FIRST_MESSAGE;
+    public static final int MULTIPLE_SECOND_MESSAGE = R.string.MULTIPLE_SECOND_MESSAGE;
+    public static final int MULTIPLE_ACTION_MESSAGE = R.string.MULTIPLE_ACTION_MESSAGE;
+    public static final int registrationTitle = R.string.antithief_email_registration_title;
+    public static final int pleaseWait = R.string.please_wait;
+    public static final int sendingRequestTitle = R.string.antitheft_sending_request_title;
+    public static final int acceptFriendTitle = R.string.antitheft_accept_friend_title;
+    public static final int deleteFriendTitle = R.string.antitheft_delete_friend_title;
+    public static final int ANTITHEFT_SETTINGS_TITLE = R.string.antitheft_settings_title;
+    public static final int BLOCK_AFTER_RESTART_TITLE = R.string.antitheft_block_after_restart_title;
+    public static final int BLOCK_AFTER_RESTART_SUMMARY = R.string.antitheft_block_after_restart_summary;
+    public static final int BLOCK_IF_SIM_CHANGED_TITLE = R.string.antitheft_block_if_sim_changed_title;
+    public static final int BLOCK_IF_SIM_CHANGED_SUMMARY = R.string.antitheft_block_if_sim_changed_summary;
+    public static final int FRIENDS_IF_SIM_CHANGED_TITLE = R.string.antitheft_friends_if_sim_changed_title;
+    public static final int FRIENDS_IF_SIM_CHANGED_SUMMARY = R.string.antitheft_friends_if_sim_changed_summary;
+    public static final int WIPE_AFTER_WRONG_PASSWORD_TITLE = R.string.antitheft_wipe_after_wrong_password_title;
+    public static final int WIPE_AFTER_WRONG_PASSWORD_SUMMARY = R.string.antitheft_wipe_after_wrong_password_summary;
+    public static final int REBOOT_CONFIRM_MESSAGE = R.string.antitheft_reboot_confirm_message;
+    public static final int SIM_CONFIRM_MESSAGE = R.string.antitheft_sim_confirm_message;
 	public static final int error_message = R.string.error_message;
 	public static final int activity_not_found_message = R.string.activity_not_found_message;
 	public static final int main_title = R.string.main_title;
