@@ -106,4 +106,10 @@ public final class StringIds
     public static final int MULTIPLE_FIRST_MESSAGE = R.string.MULTIPLE_FIRST_MESSAGE;
     public static final int MULTIPLE_SECOND_MESSAGE = R.string.MULTIPLE_SECOND_MESSAGE;
     public static final int MULTIPLE_ACTION_MESSAGE = R.string.MULTIPLE_ACTION_MESSAGE;
+	public static final int profile_reject_all = R.string.profile_reject_all;
+	public static final int profile_accept_phonebook = R.string.profile_accept_phonebook;
+	public static final int profile_accept_except_blacklist = R.string.profile_accept_except_blacklist;
+	public static final int es_profile_accept_except_blacklist = R.string.es_profile_accept_except_blacklist;
+	public static final int es_profile_accept_from_list = R.string.es_profile_accept_from_list;
+	public static final int antitheft_server_default = R.string.antitheft_server_default;
 }
