@@ -54,10 +54,10 @@ public class AntitheftServer implements Runnable
         Thread.currentThread().join();
     }
 
-    /** host:port, the form the program's server-address setting takes */
+    /** http://host:port, the form the program's server-address setting takes */
     public String getAddress()
     {
-        return socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort();
+        return "http://" + socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort();
     }
 
     public void close() throws IOException

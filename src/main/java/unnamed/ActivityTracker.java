@@ -9,6 +9,7 @@ public class ActivityTracker
 	private static final ActivityTracker INSTANCE = new ActivityTracker();
 
 	private int resumed;
+	private final java.util.List<HideRequestListener> hideListeners = new java.util.ArrayList<>();
 
 	public static ActivityTracker getInstance()
 	{
@@ -33,5 +34,11 @@ public class ActivityTracker
 	public synchronized boolean isForeground()
 	{
 		return resumed > 0;
+	}
+
+	/** Listeners that hear when the program leaves the front on purpose. */
+	public synchronized void register(HideRequestListener listener)
+	{
+		hideListeners.add(listener);
 	}
 }

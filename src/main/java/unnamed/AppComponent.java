@@ -222,4 +222,9 @@ public class AppComponent
 	{
 		return uiComponent;
 	}
+
+	public ActivityTracker getActivityTracker()
+	{
+		return ActivityTracker.getInstance();
+	}
 }

@@ -52,4 +52,22 @@ public class FilterManager
 	{
 		return loadingController;
 	}
+
+	/** The parental filter's switch. */
+	public FilterSettings getSettings()
+	{
+		return FilterSettings.INSTANCE;
+	}
+
+	/** The parts of the program that the parental filter protects. */
+	public static ProfileManager getProfileManager()
+	{
+		return ProfileManager.INSTANCE;
+	}
+
+	/** Builds the foreground notice of the antitheft's services. */
+	public NotificationFactory getBuilder()
+	{
+		return AppComponent.getServiceComponent().getNotificationFactory();
+	}
 }

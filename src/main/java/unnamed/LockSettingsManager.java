@@ -54,6 +54,12 @@ public class LockSettingsManager
 		return settings().isAntiTheftOn;
 	}
 
+	public void setAntiTheftEnabled(boolean enabled)
+	{
+		settings().isAntiTheftOn = enabled;
+		save();
+	}
+
 	public boolean isLockEnabled()
 	{
 		return settings().isAntiTheftOn;

@@ -26,6 +26,16 @@ public class NotificationFactory
 		return "protection";
 	}
 
+	/** The foreground notice of an antitheft service (location sending). */
+	public Notification build(Context context)
+	{
+		return new NotificationCompat.Builder(context, channel(context))
+				.setSmallIcon(R.drawable.ic_launcher)
+				.setContentTitle(context.getString(R.string.antitheft_location_notification))
+				.setOngoing(true)
+				.build();
+	}
+
 	/** The foreground notice of ScannerService while it scans. */
 	public Notification createScanNotification(Context context, StatisticManager.ScanType type)
 	{

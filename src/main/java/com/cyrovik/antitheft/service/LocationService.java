@@ -99,8 +99,8 @@ public class LocationService extends Service {
     }
 
     public final void handleCommand(Intent intent) {
-        // An intent without the flag counts as a start request; a sticky restart brings no intent
-        // and keeps the contact it had.
+        // An intent without the flag counts as a start request; a sticky restart brings no intent:
+        // the service goes on with the contact it holds, or stops when it holds none.
         if (intent == null) {
             intent = createStartIntent(this, contact);
         }

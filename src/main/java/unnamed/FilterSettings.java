@@ -1,0 +1,12 @@
+package unnamed;
+
+/** The parental filter's switch: on while a parent manages the device (parental mode). */
+public class FilterSettings
+{
+	static final FilterSettings INSTANCE = new FilterSettings();
+
+	public boolean isFilterEnabled()
+	{
+		return ParentalConfig.isEnabled();
+	}
+}

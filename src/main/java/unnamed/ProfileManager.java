@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.cyrovik.antivirus.lib.util.MyContext;
+
+/**
+ * The parental filter's profile: which parts of the program it protects (setting
+ * "protect_<part>", all protected unless set off).
+ */
+public class ProfileManager
+{
+	static final ProfileManager INSTANCE = new ProfileManager();
+
+	public Profile getActiveProfile()
+	{
+		return new Profile();
+	}
+
+	public static class Profile
+	{
+		private static boolean get(String part)
+		{
+			return RestartCounter.getPrefs(MyContext.getContext()).getBoolean("protect_" + part, true);
+		}
+
+		public boolean isAntispamEnabled()
+		{
+			return get("antispam");
+		}
+
+		public boolean isUrlFilterEnabled()
+		{
+			return get("url_filter");
+		}
+
+		public boolean isSettingsEnabled()
+		{
+			return get("settings");
+		}
+
+		public boolean isFirewallEnabled()
+		{
+			return get("firewall");
+		}
+	}
+}

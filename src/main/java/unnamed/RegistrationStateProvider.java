@@ -1,0 +1,9 @@
+package unnamed;
+
+public class RegistrationStateProvider
+{
+    public static RegistrationState get()
+    {
+        return AntitheftSettings.getInstance();
+    }
+}
