@@ -221,4 +221,9 @@ public class AppComponent
 	{
 		return uiComponent;
 	}
+
+	public ActivityTracker getActivityTracker()
+	{
+		return ActivityTracker.getInstance();
+	}
 }

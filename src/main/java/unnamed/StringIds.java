@@ -98,14 +98,6 @@ public final class StringIds
 	public static final int app_name = R.string.app_name;
 	public static final int conflicting_packages = R.array.conflicting_packages;
 	public static final int sms_blocked_alert = R.string.sms_blocked_alert;
-    public static final int today = R.string.today;
-    public static final int yesterday = R.string.yesterday;
-    public static final int week = R.string.week;
-    public static final int month = R.string.month;
-    public static final int custom = R.string.custom;
-    public static final int MULTIPLE_FIRST_MESSAGE = R.string.MULTIPLE_FIRST_MESSAGE;
-    public static final int MULTIPLE_SECOND_MESSAGE = R.string.MULTIPLE_SECOND_MESSAGE;
-    public static final int MULTIPLE_ACTION_MESSAGE = R.string.MULTIPLE_ACTION_MESSAGE;
 	public static final int profile_reject_all = R.string.profile_reject_all;
 	public static final int profile_accept_phonebook = R.string.profile_accept_phonebook;
 	public static final int profile_accept_except_blacklist = R.string.profile_accept_except_blacklist;
