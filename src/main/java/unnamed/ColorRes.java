@@ -35,4 +35,6 @@ public final class ColorRes
     public static final int VIEWFINDER_RESULT = R.color.viewfinder_result;
     public static final int VIEWFINDER_LASER = R.color.viewfinder_laser;
     public static final int VIEWFINDER_POINT = R.color.viewfinder_point;
+	public static final int fw_incoming = R.color.fw_incoming;
+	public static final int fw_outgoing = R.color.fw_outgoing;
 }

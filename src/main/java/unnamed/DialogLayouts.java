@@ -23,4 +23,6 @@ public final class DialogLayouts
     public static final int restartButtonText = R.string.dialog_retry;
 	public static final int noConnectionMessage = R.string.no_connection_message;
 	public static final int mobileNotAllowedMessage = R.string.mobile_not_allowed_message;
+	public static final int startErrorFormat = R.string.fw_start_error_format;
+	public static final int firewallName = R.string.fw_name;
 }

@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class DisableLayoutIds
 {
+	public static final int FIREWALL_DISABLE_LAYOUT = R.layout.fw_tv_disable;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyrovik.firewall.FirewallSettings2;
+import com.cyrovik.ui.firewall.app.FirewallAppDetailsPresenter;
 import com.cyrovik.ui.main.MainActivityProPresenter;
 
 /**
@@ -69,5 +71,108 @@ public class FilterManager
 	public NotificationFactory getBuilder()
 	{
 		return AppComponent.getServiceComponent().getNotificationFactory();
+	}
+
+	// The firewall's sections (issue 8) answer from its module.
+	public static FirewallModule getCore()
+	{
+		return FirewallModule.getInstance();
+	}
+
+	public static FirewallModule getControl()
+	{
+		return FirewallModule.getInstance();
+	}
+
+	public static FirewallModule getFirewallModule()
+	{
+		return FirewallModule.getInstance();
+	}
+
+	public static FirewallModule getFirewallComponent()
+	{
+		return FirewallModule.getInstance();
+	}
+
+	public static FirewallModule getMonitorComponent()
+	{
+		return FirewallModule.getInstance();
+	}
+
+	public static FirewallModule getUiComponent()
+	{
+		return FirewallModule.getInstance();
+	}
+
+	public static FirewallModule getResolvers()
+	{
+		return FirewallModule.getInstance();
+	}
+
+	public static FirewallModule getComponent()
+	{
+		return FirewallModule.getInstance();
+	}
+
+	public ScanQueue getScanQueue()
+	{
+		return FirewallModule.getInstance().getController();
+	}
+
+	public FirewallSettings2 getFirewallSettings()
+	{
+		return FirewallModule.getInstance().getFirewallSettings();
+	}
+
+	public FirewallSettings2 getAppSettings()
+	{
+		return FirewallModule.getInstance().getAppSettings();
+	}
+
+	public FirewallSettings2 getFirewallController()
+	{
+		return FirewallModule.getInstance().getFirewallController();
+	}
+
+	public FirewallNotifications getNotifications()
+	{
+		return FirewallModule.getInstance().getNotifications();
+	}
+
+	public TrafficRepository getTrafficRepository()
+	{
+		return FirewallModule.getInstance().getTrafficRepository();
+	}
+
+	public TrafficLogRepository getTrafficLogRepository()
+	{
+		return FirewallModule.getInstance().getTrafficLogRepository();
+	}
+
+	public RuleSource getRuleSource()
+	{
+		return FirewallModule.getInstance().getRuleSource();
+	}
+
+	public ConnectionSource getConnectionSource()
+	{
+		return FirewallModule.getInstance().getConnectionSource();
+	}
+
+	public FirewallAppDetailsPresenter getFirewallAppDetailsPresenter()
+	{
+		return FirewallModule.getInstance().getAppDetailsPresenter();
+	}
+
+	/** The firewall's app list, from the installed packages. */
+	public void loadFilters()
+	{
+		getFirewallController().loadApps();
+	}
+
+	/** The firewall's rules, read again. */
+	public void refreshFilters()
+	{
+		getFirewallController().loadRules();
 	}
 }

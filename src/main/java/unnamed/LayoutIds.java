@@ -18,4 +18,11 @@ public final class LayoutIds
 	public static final int tv_action_card = R.layout.tv_action_card;
 	public static final int tv_main_card = R.layout.tv_main_card;
 	public static final int tv_dialog = R.layout.tv_dialog;
+	public static final int fw_list = R.layout.fw_list;
+	public static final int fw_row = R.layout.fw_row;
+	public static final int fw_drawer = R.layout.fw_drawer;
+	public static final int fw_traffic_header = R.layout.fw_traffic_header;
+	public static final int fw_app_bar_activity = R.layout.fw_app_bar_activity;
+	public static final int activity_firewall_tv_app_details_setting = R.layout.activity_firewall_tv_app_details_setting;
+	public static final int activity_firewall_tv_date_picker = R.layout.activity_firewall_tv_date_picker;
 }

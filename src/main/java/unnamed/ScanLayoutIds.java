@@ -68,4 +68,26 @@ public final class ScanLayoutIds
     public static final int TITLE_TEXT = R.id.title_text;
     public static final int SUMMARY_TEXT = R.id.summary_text;
     public static final int SWITCH = R.id.switch_view;
+	public static final int fw_list = R.id.fw_list;
+	public static final int fw_header = R.id.fw_header;
+	public static final int fw_empty = R.id.fw_empty;
+	public static final int fw_title = R.id.fw_title;
+	public static final int fw_detail = R.id.fw_detail;
+	public static final int fw_drawer_layout = R.id.fw_drawer_layout;
+	public static final int fw_content = R.id.fw_content;
+	public static final int fw_drawer = R.id.fw_drawer;
+	public static final int fw_period = R.id.fw_period;
+	public static final int fw_chart = R.id.fw_chart;
+	public static final int fw_toolbar = R.id.fw_toolbar;
+	public static final int fw_content_container = R.id.fw_content_container;
+	public static final int fw_wifi = R.id.fw_wifi;
+	public static final int fw_mobile = R.id.fw_mobile;
+	public static final int fw_switch = R.id.fw_switch;
+	public static final int fw_rule_text = R.id.fw_rule_text;
+	public static final int fw_rule_save = R.id.fw_rule_save;
+	public static final int fw_settings_container = R.id.fw_settings_container;
+	public static final int date_picker_container = R.id.date_picker_container;
+	public static final int ITEM_RESET = R.id.fw_item_reset;
+	public static final int ITEM_CLEAR = R.id.fw_item_clear;
+	public static final int ITEM_IMPORT = R.id.fw_item_import;
 }

@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class TrafficLayoutIds
 {
+	public static final int TRAFFIC_SETTING_LAYOUT = R.layout.fw_tv_traffic_setting;
 }

@@ -7,6 +7,7 @@ import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Build;
+import android.os.Handler;
 import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
 import android.system.OsConstants;
@@ -18,6 +19,7 @@ import com.cyrovik.firewall.model.FWStat;
 import com.cyrovik.firewall.model.FwUidLog;
 import com.cyrovik.firewall.model.FwUidRule;
 import com.cyrovik.firewall.model.FwUidRuleAdv;
+import com.cyrovik.firewall.room.entries.FWAppUidEntry;
 import com.cyrovik.firewall.room.entries.FWFullTrafficEntry;
 import com.cyrovik.providers.StatisticManager;
 
@@ -27,13 +29,13 @@ import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ExploitReportTask;
-import unnamed.NativeLibraryLoader;
+import unnamed.NativeLoader;
 import unnamed.DnsAddressMapper;
 import unnamed.CollectionUtils;
 import unnamed.TrafficRepository;
-import unnamed.AppEntry;
 import unnamed.FilterManager;
 import unnamed.FileUtils;
 import unnamed.TrafficLogRepository;
@@ -70,7 +72,7 @@ public class CyroVikFWEngine implements FirewallEngine, SharedPreferences.OnShar
         connectivityManager = (ConnectivityManager) MyContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (!EnvironmentChecker.isNativeLibraryDisabled()) {
-            NativeLibraryLoader.loadLibrary("DRWEngineLib");
+            NativeLoader.loadLibrary("DRWEngineLib");
         }
     }
 
@@ -196,7 +198,26 @@ public class CyroVikFWEngine implements FirewallEngine, SharedPreferences.OnShar
 
     private int saveToStorage(FWFullTrafficEntry data) {
         trafficRepository.saveFullTraffic(data);
+        for (Handler handler : trafficHandlers) {
+            handler.sendEmptyMessage(0);
+        }
         return 0;
+    }
+
+    /** Handlers that hear of each traffic report of the engine (the old traffic overlay). */
+    public static final List<Handler> trafficHandlers = new CopyOnWriteArrayList<>();
+
+    public static void RegisterForCurTrafficUpdate(Handler handler) {
+        trafficHandlers.add(handler);
+    }
+
+    public static void UnregisterForCurTrafficUpdate(Handler handler) {
+        trafficHandlers.remove(handler);
+    }
+
+    /** A firewall setting (FirewallSettings.getStatusCode). */
+    public static int GetSettings(int key) {
+        return FilterManager.getInstance().getFirewallSettings().getStatusCode(key);
     }
 
     @Override
@@ -517,7 +538,7 @@ public class CyroVikFWEngine implements FirewallEngine, SharedPreferences.OnShar
      * @param ruleSrc Source rule data
      * @return Created UidRuleEntry instance
      */
-    public static UidRuleEntry newRuleEntry(final AppEntry ruleSrc) {
+    public static UidRuleEntry newRuleEntry(final FWAppUidEntry ruleSrc) {
         // A new rule uses the same default mask of 11 as updateAppRules. The id of -1 marks it as
         // not yet stored.
         UidRuleEntry ruleEntry = new UidRuleEntry(ruleSrc.uid,
@@ -537,7 +558,7 @@ public class CyroVikFWEngine implements FirewallEngine, SharedPreferences.OnShar
         );
     }
 
-    public static UidRuleEntry createRuleEntry(AppEntry ruleSrc) {
+    public static UidRuleEntry createRuleEntry(FWAppUidEntry ruleSrc) {
         return newRuleEntry(ruleSrc);
     }
 

@@ -21,10 +21,6 @@ import com.cyrovik.antivirus.lib.util.MyContext;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import unnamed.BuilderAppHelper;
-import unnamed.BuilderBlockingHelper;
-import unnamed.BuilderFamilyHelper;
-import unnamed.BuilderMeteredHelper;
 import unnamed.AppRules;
 import unnamed.BackgroundExecutor;
 import unnamed.DebugLogger;
@@ -36,8 +32,8 @@ import unnamed.RefreshRulesTask;
 import unnamed.RestartCounter;
 import unnamed.ScanQueue;
 import unnamed.StringIds;
-import unnamed.UidEntry;
 import unnamed.UidResolver;
+import unnamed.UidRuleEntry;
 import unnamed.VpnFailTask;
 
 /** Class to run firewall service main processing */
@@ -171,7 +167,7 @@ public class FWService extends VpnService {
 		DebugLogger.log("CyroVik_282");
 		// Revoking the VPN is treated as a user action and disables the service setting.
 		controller.setControlSource(IComponent.ComponentControlSource.USER);
-		FilterManager.getCore().getService().setEnabled(MyContext.getContext(), false);
+		FilterManager.getCore().getService().setFirewallEnabled(MyContext.getContext(), false);
 	}
 
 	private void reconfigureFirewall() {
@@ -203,7 +199,7 @@ public class FWService extends VpnService {
 		Builder builder = new Builder();
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-			BuilderFamilyHelper.setAddressFamily(builder, OsConstants.AF_INET);
+			builder.allowFamily(OsConstants.AF_INET);
 
 		// A default route sends all IPv4 traffic through the VPN interface.
 		builder.addRoute("0.0.0.0", 0);
@@ -226,7 +222,7 @@ public class FWService extends VpnService {
 			builder.addDnsServer("FC00:2:3::10");
 			builder.addDnsServer("FC00:2:3::11");
 			builder.addDnsServer("FC00:2:3::12");
-			BuilderFamilyHelper.setAddressFamily(builder, OsConstants.AF_INET6);
+			builder.allowFamily(OsConstants.AF_INET6);
 		}
 
 		String name = getString(StringIds.sessionName);
@@ -238,11 +234,11 @@ public class FWService extends VpnService {
 
 		// Metered state is set only on API level 29 and above.
 		if (Build.VERSION.SDK_INT >= 29) {
-			BuilderMeteredHelper.setMetered(builder, false);
+			builder.setMetered(false);
 		}
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			BuilderBlockingHelper.setBlocking(builder, false);
+			builder.setBlocking(false);
 			addPackagesToBuilder(builder);
 		}
 
@@ -327,7 +323,7 @@ public class FWService extends VpnService {
 	public final void addPackagesToBuilder(Builder builder) {
 		PackageManager packageMgr = MyContext.getContext().getPackageManager();
 
-		for(UidEntry entry : appRules.getUidEntries()) {
+		for(UidRuleEntry entry : appRules.getUidEntries()) {
 			// An entry counts as launched only when all upper 16 flag bits are set; for example
 			// flags 0xFFFF0000 selects every package of the uid.
 			boolean launched = (entry.flags & 0xFFFF0000) == 0xFFFF0000;
@@ -349,14 +345,13 @@ public class FWService extends VpnService {
 
                 if (launched || (entry.flags & flag) != 0) {
                     try {
-                        BuilderAppHelper.addApp(builder, packageNames[index]);
+                        builder.addAllowedApplication(packageNames[index]);
                     } catch (Exception e) {
                         DebugLogger.log("CyroVik_726 " + e);
                     }
                 }
-                // Signed shift keeps the sign bit, so after index 0 the mask becomes 0xC0000000
-                // and so on, but the tested bit for each index is still its own bit.
-                flag >>=1;
+                // Unsigned shift, so that each index tests only its own bit.
+                flag >>>=1;
             }
 
 		}

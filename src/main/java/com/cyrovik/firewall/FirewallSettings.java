@@ -44,7 +44,7 @@ public class FirewallSettings {
 	public int getStatusCode(int settingType) {
 		// Unknown setting types with no stored entry return -1.
 		int code = -1;
-		SettingEntry entry = databaseHolder.get().getRuleDao().findEntry(settingType);
+		SettingEntry entry = databaseHolder.get().getSettingsDao().findEntry(settingType);
 
 		// A stored entry always wins over the built-in defaults below.
 		if (entry != null)
@@ -88,7 +88,7 @@ public class FirewallSettings {
 	 * Moves a value stored under key 1 to key 5 and deletes the old entry
 	 */
 	public final void migrateLegacyEntry() {
-		SettingEntry entry = databaseHolder.get().getRuleDao().findEntry(1);
+		SettingEntry entry = databaseHolder.get().getSettingsDao().findEntry(1);
 		if (entry != null) {
 			// The stored value is divided by 21845, dropping any remainder; for example 43690
 			// becomes 2.
@@ -98,7 +98,7 @@ public class FirewallSettings {
 			addEntryIfAbsent(5, monthsCount);
 			// The old entry is deleted only after the new one is ensured, so a migration is not
 			// lost.
-			databaseHolder.get().getRuleDao().deleteById(1);
+			databaseHolder.get().getSettingsDao().deleteById(1);
 		}
 	}
 
@@ -110,11 +110,11 @@ public class FirewallSettings {
 
 	/** Ensure record is persisted */
 	public void addEntryIfAbsent(int key, int value) {
-		int count = databaseHolder.get().getRuleDao().countEntries(key, value);
+		int count = databaseHolder.get().getSettingsDao().countEntries(key, value);
 		// A record is inserted only when no entry with both this key and value exists.
 		if (count <= 0) {
 			SettingEntry entry = new SettingEntry(key, value);
-			databaseHolder.get().getRuleDao().insert(entry);
+			databaseHolder.get().getSettingsDao().insert(entry);
 		}
 	}
 

@@ -20,7 +20,7 @@ public class FWEmptyStartActivity extends Activity {
      */
     private final static int ACTIVITY_REQUEST_FIREWALL_PERMISSION = 816;
 
-    public final ScanQueue component = FilterManager.getInstance().getComponent();
+    public final ScanQueue component = FilterManager.getInstance().getScanQueue();
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -28,7 +28,7 @@ public class FWEmptyStartActivity extends Activity {
             if (resultCode == Activity.RESULT_OK) {
                 component.enable(IComponent.ComponentControlSource.USER);
             } else if (!component.isLocked() && component.isEnabled()) {
-                FilterManager.getController().getFirewall().setFirewallEnabled(MyContext.getContext(), false);
+                FilterManager.getFirewallModule().getFirewall().setFirewallEnabled(MyContext.getContext(), false);
             }
 
             // The activity exists only for the consent prompt, so it closes after any answer.

@@ -2,12 +2,12 @@ package com.cyrovik.firewall.model;
 
 import java.util.Objects;
 
-import unnamed.FwRuleEntry;
+import com.cyrovik.firewall.room.entries.FWAppRulesEntry;
 import unnamed.IdentifiableItem;
 import unnamed.RuleModel;
 
 /**
- * Rule for one uid that takes its id and flags from an FwRuleEntry.
+ * Rule for one uid that takes its id and flags from an FWAppRulesEntry.
  */
 public class FwUidRule implements RuleModel, IdentifiableItem {
     public long id;
@@ -21,7 +21,7 @@ public class FwUidRule implements RuleModel, IdentifiableItem {
      * Copies only id and flags from the entry, and the uid comes from the caller, so one entry can
      * produce a rule per uid.
      */
-    public FwUidRule(FwRuleEntry rule, int uid) {
+    public FwUidRule(FWAppRulesEntry rule, int uid) {
         this.uid = uid;
         this.id = rule.id;
         this.flags = rule.flags;

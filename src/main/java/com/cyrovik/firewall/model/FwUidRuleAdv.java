@@ -2,12 +2,12 @@ package com.cyrovik.firewall.model;
 
 import java.util.Objects;
 
-import unnamed.FwAdvRuleEntry;
+import com.cyrovik.firewall.room.entries.FWAppRuleAdvancedEntry;
 import unnamed.IdentifiableItem;
 import unnamed.RuleModel;
 
 /**
- * Advanced rule for one uid that copies every field of an FwAdvRuleEntry except uid.
+ * Advanced rule for one uid that copies every field of an FWAppRuleAdvancedEntry except uid.
  */
 public class FwUidRuleAdv implements RuleModel, IdentifiableItem {
     public long id;
@@ -26,7 +26,7 @@ public class FwUidRuleAdv implements RuleModel, IdentifiableItem {
     /**
      * The caller supplies uid, so the same advanced entry can be bound to several uids.
      */
-    public FwUidRuleAdv(FwAdvRuleEntry advRule, int uid) {
+    public FwUidRuleAdv(FWAppRuleAdvancedEntry advRule, int uid) {
         this.id = advRule.id;
         this.fwappid = advRule.fwappid;
         this.uid = uid;

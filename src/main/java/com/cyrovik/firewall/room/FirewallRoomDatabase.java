@@ -24,18 +24,18 @@ import unnamed.FirewallMigration5;
 import unnamed.FirewallMigration6;
 
 /**
- * Room database stored in "firewall.db". The abstract getters are implemented by Room, and their
- * names do not match the DAO types they return.
+ * Room database stored in "firewall.db". The abstract getters are implemented by
+ * FirewallRoomDatabase_Impl.
  */
 public abstract class FirewallRoomDatabase extends RoomDatabase {
-    public abstract FullTrafficDao getRuleDao();
+    public abstract AppRulesDao getRuleDao();
     public abstract AppRuleAdvancedDao getAdvRuleDao();
-    public abstract AppRulesDao getTrafficDao();
+    public abstract FullTrafficDao getTrafficDao();
     public abstract AppTrafficDao getStatDao();
-    public abstract TimeAppTrafficDao getLogDao();
-    public abstract AppUidDao getSettingsDao();
-    public abstract FwLogDao getCacheDao();
-    public abstract FwSettingsDao getAppDao();
+    public abstract FwLogDao getLogDao();
+    public abstract FwSettingsDao getSettingsDao();
+    public abstract TimeAppTrafficDao getCacheDao();
+    public abstract AppUidDao getAppDao();
 
     /**
      * Uses the application context, so the builder does not keep an Activity or Service alive.
@@ -43,20 +43,20 @@ public abstract class FirewallRoomDatabase extends RoomDatabase {
     public static FirewallRoomDatabase getDatabase(final Context context) {
         RoomDatabase.Builder<FirewallRoomDatabase> database = Room
                 .databaseBuilder(context.getApplicationContext(), FirewallRoomDatabase.class, "firewall.db")
-                .ààààà(new FirewallMigration1())
-                .ààààà(new FirewallMigration2())
-                .ààààà(new FirewallMigration3())
-                .ààààà(new FirewallMigration4())
-                .ààààà(new FirewallMigration5())
-                .ààààà(new FirewallMigration6())
-                .ãàààà().áàààà();
+                .addMigrations(new FirewallMigration1())
+                .addMigrations(new FirewallMigration2())
+                .addMigrations(new FirewallMigration3())
+                .addMigrations(new FirewallMigration4())
+                .addMigrations(new FirewallMigration5())
+                .addMigrations(new FirewallMigration6())
+                .allowMainThreadQueries().fallbackToDestructiveMigration();
 
         // The same executor is passed to both builder calls, so database work shares the single
         // "fr_trans" pool.
         return database
-                .åàààà(transactionExecutor)
-                .äàààà(transactionExecutor)
-                .âàààà();
+                .setQueryExecutor(transactionExecutor)
+                .setTransactionExecutor(transactionExecutor)
+                .build();
     }
 
     /**

@@ -3,6 +3,12 @@ package com.cyrovik.firewall.room;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -19,18 +25,12 @@ import unnamed.AppTrafficDao;
 import unnamed.AppTrafficDaoImpl;
 import unnamed.AppUidDao;
 import unnamed.AppUidDaoImpl;
-import unnamed.AutoMigrationSpec;
 import unnamed.FullTrafficDao;
 import unnamed.FullTrafficDaoImpl;
 import unnamed.FwLogDao;
 import unnamed.FwLogDaoImpl;
 import unnamed.FwSettingsDao;
 import unnamed.FwSettingsDaoImpl;
-import unnamed.Migration;
-import unnamed.PostMigrationHelper;
-import unnamed.SqliteDatabase;
-import unnamed.SqliteOpenHelper;
-import unnamed.TableInfo;
 import unnamed.TimeAppTrafficDao;
 import unnamed.TimeAppTrafficDaoImpl;
 
@@ -53,12 +53,12 @@ public final class FirewallRoomDatabase_Impl extends FirewallRoomDatabase {
   public volatile AppRuleAdvancedDao _appRuleAdvancedDao;
 
   @Override
-  public SqliteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Schema version 7. Raising it without a matching migration for existing databases makes the
     // open helper fall to whatever destructive or failing path the configuration chooses.
-    final SqliteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(7) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(7) {
       @Override
-      public void createAllTables(SqliteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `fulltraffic` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `incomingTraffic` INTEGER NOT NULL, `outgoingTraffic` INTEGER NOT NULL, `blockingType` INTEGER NOT NULL, `blockingValue` INTEGER NOT NULL, `blockingIntervalTime` INTEGER NOT NULL, `blockingIntervalTimeConst` INTEGER NOT NULL, `blockingIntervalTraffic` INTEGER NOT NULL, `incomingTrafficMobile` INTEGER NOT NULL, `outgoingTrafficMobile` INTEGER NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `apprulesadd` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fwappid` INTEGER NOT NULL, `rule` TEXT, `redirect` TEXT, `allowingtype` INTEGER NOT NULL, `prot` INTEGER NOT NULL, `sorting` INTEGER NOT NULL, `time` INTEGER NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `apprules` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `fwappid` INTEGER NOT NULL, `flags` INTEGER NOT NULL)");
@@ -81,7 +81,7 @@ public final class FirewallRoomDatabase_Impl extends FirewallRoomDatabase {
       }
 
       @Override
-      public void dropAllTables(SqliteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `fulltraffic`");
         _db.execSQL("DROP TABLE IF EXISTS `apprulesadd`");
         _db.execSQL("DROP TABLE IF EXISTS `apprules`");
@@ -101,7 +101,7 @@ public final class FirewallRoomDatabase_Impl extends FirewallRoomDatabase {
       }
 
       @Override
-      public void onCreate(SqliteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -112,7 +112,7 @@ public final class FirewallRoomDatabase_Impl extends FirewallRoomDatabase {
       // The database is stored and the invalidation tracker set up before user callbacks run, so a
       // callback that queries through the DAOs sees a ready database.
       @Override
-      public void onOpen(SqliteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
@@ -123,20 +123,20 @@ public final class FirewallRoomDatabase_Impl extends FirewallRoomDatabase {
       }
 
       @Override
-      public void onPreMigrate(SqliteDatabase _db) {
-        // Pre-migration work is handed to PostMigrationHelper before any version migration runs.
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        // FTS sync triggers are dropped before any version migration runs.
         // Anything it alters must still leave each table matching onValidateSchema, or the open
         // fails after migrating.
-        PostMigrationHelper.migrate(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void onPostMigrate(SqliteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       // Compares each table's actual schema with the one the entities expect.
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(SqliteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsFulltraffic = new HashMap<String, TableInfo.Column>(10);
         // Column args are name, type, notNull, primary-key position (1 for id, 0 otherwise),
         // default value text and creation source. A mismatch in any of them, including a null
@@ -289,12 +289,31 @@ public final class FirewallRoomDatabase_Impl extends FirewallRoomDatabase {
     }, "0b90c1f6ef83c9512d5c3b8e4a5a59c8", "145f4eff00fac278afc9c20b2592cda8");
     // The file name comes from the configuration. A null name, if passed, would give an in-memory
     // database through the platform open helper.
-    final SqliteOpenHelper.Configuration _sqliteConfig = SqliteOpenHelper.Configuration.builder(configuration.context)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
         .build();
-    final SqliteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String _table : new String[] {"fulltraffic", "apprulesadd", "apprules", "apptraffic", "fwlog", "fwsettings", "timeapptraffic", "app_uid"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
@@ -308,10 +327,8 @@ public final class FirewallRoomDatabase_Impl extends FirewallRoomDatabase {
   // outside the lock never sees a partly built DAO. The check inside synchronized stops two
   // threads from each creating one. Every getter below follows the same pattern on its own field.
   @Override
-  public FullTrafficDao getRuleDao() {
+  public FullTrafficDao getTrafficDao() {
     if (_fullTrafficDao != null) {
-      // Unlike the name, getTrafficDao returns the AppRulesDao over the apprules table. Callers go
-      // by the declared type, so the getter names and the DAO types must not be paired by name.
       return _fullTrafficDao;
     } else {
       synchronized(this) {
@@ -324,7 +341,7 @@ public final class FirewallRoomDatabase_Impl extends FirewallRoomDatabase {
   }
 
   @Override
-  public AppRulesDao getTrafficDao() {
+  public AppRulesDao getRuleDao() {
     if (_appRulesDao != null) {
       return _appRulesDao;
     } else {
@@ -352,7 +369,7 @@ public final class FirewallRoomDatabase_Impl extends FirewallRoomDatabase {
   }
 
   @Override
-  public FwLogDao getCacheDao() {
+  public FwLogDao getLogDao() {
     if (_fwLogDao != null) {
       return _fwLogDao;
     } else {
@@ -366,7 +383,7 @@ public final class FirewallRoomDatabase_Impl extends FirewallRoomDatabase {
   }
 
   @Override
-  public FwSettingsDao getAppDao() {
+  public FwSettingsDao getSettingsDao() {
     if (_fwSettingsDao != null) {
       return _fwSettingsDao;
     } else {
@@ -380,7 +397,7 @@ public final class FirewallRoomDatabase_Impl extends FirewallRoomDatabase {
   }
 
   @Override
-  public TimeAppTrafficDao getLogDao() {
+  public TimeAppTrafficDao getCacheDao() {
     if (_timeAppTrafficDao != null) {
       return _timeAppTrafficDao;
     } else {
@@ -394,7 +411,7 @@ public final class FirewallRoomDatabase_Impl extends FirewallRoomDatabase {
   }
 
   @Override
-  public AppUidDao getSettingsDao() {
+  public AppUidDao getAppDao() {
     if (_appUidDao != null) {
       return _appUidDao;
     } else {

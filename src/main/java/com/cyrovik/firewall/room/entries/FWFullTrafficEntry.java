@@ -7,7 +7,11 @@ import java.util.Objects;
 
 /**
  * Traffic record for one uid over the startTime to endTime window, with separate incoming,
- * outgoing and lost counters.
+ * outgoing and lost counters. As the single row of the fulltraffic table it holds the totals and the
+ * traffic limit: uid is then the limit period in seconds (blockingIntervalTimeConst), limitResetTime
+ * the next reset in seconds (blockingIntervalTime), limitInBytes the limit (blockingValue, also the
+ * outgoing limit), remainingBytes what is left of it (blockingIntervalTraffic) and limitBlock whether
+ * reaching it blocks traffic (blockingType).
  */
 public class FWFullTrafficEntry implements Cloneable, Parcelable {
     public long id;
@@ -21,6 +25,14 @@ public class FWFullTrafficEntry implements Cloneable, Parcelable {
     public long lostBytes;
     public long lostPackets;
     public boolean active;
+    public long remainingBytes;
+    public long limitResetTime;
+    public long limitOutBytes;
+    public long limitInBytes;
+    public long limitBlock;
+    public long limitInPackets;
+    public long bytesInMobile;
+    public long bytesOutMobile;
 
     public FWFullTrafficEntry() {
         // Sets every counter to zero and active to false. The id is 0.

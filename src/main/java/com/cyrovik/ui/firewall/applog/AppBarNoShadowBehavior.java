@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ViewOffsets;
+import androidx.core.view.ViewCompat;
 
 /**
  * Keeps the child placed directly below an AppBarLayout and switches that bar's shadow state off
@@ -32,7 +32,7 @@ public class AppBarNoShadowBehavior extends CoordinatorLayout.Behavior {
         updateViewOffset(child, dependency);
         if (dependency instanceof AppBarLayout) {
             AppBarLayout appBarLayout = (AppBarLayout) dependency;
-            appBarLayout.áàààà(false);
+            appBarLayout.setLiftable(false);
             appBarLayout.refreshDrawableState();
         }
 
@@ -45,6 +45,6 @@ public class AppBarNoShadowBehavior extends CoordinatorLayout.Behavior {
         // Example: a dependency bottom of 200 and a child top of 150 give an offset of 50, which
         // moves the child down 50 px.
         int offset = dependency.getBottom() - child.getTop();
-        ViewOffsets.offsetTopAndBottom(child, offset);
+        ViewCompat.offsetTopAndBottom(child, offset);
     }
 }

@@ -9,14 +9,14 @@ import androidx.fragment.app.Fragment;
 import com.cyrovik.ui.firewall.app.FirewallAppDetailsPresenter;
 
 import unnamed.FirewallAppDetailsFragments;
-import unnamed.FirewallBaseActivity;
+import unnamed.BaseTvActivity;
 import unnamed.FilterManager;
 
 /**
  * The presenter is a shared instance obtained from FilterManager, and this activity only passes it
  * the app id.
  */
-public class FirewallTvAppDetailsActivity extends FirewallBaseActivity {
+public class FirewallTvAppDetailsActivity extends BaseTvActivity {
   public final FirewallAppDetailsPresenter presenter = FilterManager.getInstance().getFirewallAppDetailsPresenter();
 
   public static Intent createIntent(Context ctx, int appId) {

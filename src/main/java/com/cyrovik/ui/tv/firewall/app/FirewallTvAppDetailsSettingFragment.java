@@ -2,22 +2,22 @@ package com.cyrovik.ui.tv.firewall.app;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
-import androidx.preference.ue3ue0ue0ue0ue0;
+import androidx.preference.PreferenceFragmentCompat;
 
 import unnamed.FirewallAppSettingsFragment;
-import unnamed.BaseSettingsFragment;
+import unnamed.BaseTvPreferenceFragment;
 
-public class FirewallTvAppDetailsSettingFragment extends BaseSettingsFragment {
+public class FirewallTvAppDetailsSettingFragment extends BaseTvPreferenceFragment {
   /**
    * Returning false leaves the fragment navigation to the default handling.
    */
   @Override
-  public boolean onPreferenceStartFragment(ue3ue0ue0ue0ue0 preferenceFragment, Preference pref) {
+  public boolean onPreferenceStartFragment(PreferenceFragmentCompat preferenceFragment, Preference pref) {
     return false;
   }
 
   @Override
-  public boolean onPreferenceStartScreen(ue3ue0ue0ue0ue0 preferenceFragment, PreferenceScreen preferenceScreen) {
+  public boolean onPreferenceStartScreen(PreferenceFragmentCompat preferenceFragment, PreferenceScreen preferenceScreen) {
     return false;
   }
 

@@ -29,8 +29,8 @@ public class FirewallTvDatePickerActivity extends BaseActivity2 implements Range
     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     // Fragment placed in the layout's container; the listener is set directly and is not restored
     // if the activity is recreated.
-    ft.åâààà(ScanLayoutIds.date_picker_container, datePicker);
-    ft.åáààà();
+    ft.replace(ScanLayoutIds.date_picker_container, datePicker);
+    ft.commit();
   }
 
   @Override

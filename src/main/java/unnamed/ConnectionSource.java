@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Finds a logged connection. */
+public interface ConnectionSource {
+    LogPreInput getConnection(long id);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.cyrovik.ui.firewall.connection.FirewallConnectionPresenter;
+
+/** Loads the state of the connection screen. */
+public class DelayedLoadTask implements Runnable {
+    public final FirewallConnectionPresenter presenter;
+
+    public DelayedLoadTask(FirewallConnectionPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void run() {
+        FirewallConnectionPresenter.loadDataFor(presenter);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.List;
+
+/** The stored host and advanced rules. */
+public interface RuleSource {
+    List<RuleRecord> getRules();
+}

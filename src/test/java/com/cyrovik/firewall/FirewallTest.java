@@ -1,0 +1,156 @@
+package com.cyrovik.firewall;
+
+import static com.cyrovik.firewall.FirewallTestSupport.awaitFlows;
+import static com.cyrovik.firewall.FirewallTestSupport.send;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.cyrovik.activities.firewall.FWEmptyStartActivity;
+import com.cyrovik.firewall.model.FwUidLog;
+import com.cyrovik.firewall.room.entries.FWAppRuleAdvancedEntry;
+import com.cyrovik.ui.firewall.app.FirewallAppDetailActivity;
+import com.cyrovik.ui.firewall.traffic.FirewallTrafficActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.util.Collections;
+
+import unnamed.FilterManager;
+import unnamed.FirewallTrafficFragment;
+import unnamed.ScanLayoutIds;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {FirewallTestSupport.ShadowVpnBuilder.class, FirewallTestSupport.ShadowOwner.class})
+public class FirewallTest {
+    public static final byte[] SERVER = {93, (byte) 184, (byte) 216, 34};
+
+    @Before
+    public void setUp() {
+        FirewallTestSupport.reset();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() {
+        FilterManager.getFirewallModule().getFirewall().stop();
+    }
+
+    @Test
+    public void enablingAsksForConsentThenStartsTheServiceWithTheStoredRules() throws Exception {
+        FilterManager.getInstance().getAppSettings().saveRuleFlags(10123, 1);
+        ShadowVpnService.setPrepareResult(new Intent("vpn.consent"));
+        FWEmptyStartActivity activity = Robolectric.buildActivity(FWEmptyStartActivity.class).setup().get();
+        Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("vpn.consent", consent.getAction());
+
+        shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, null);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FWService.class.getName(), start.getComponent().getClassName());
+        assertTrue(FilterManager.getInstance().getScanQueue().isEnabled());
+
+        FirewallTestSupport.startService();
+        assertEquals(1, FilterManager.getFirewallModule().getFirewall().isFirewallRun());
+        FirewallTestSupport.owner = 10123;
+        send(SERVER, 443, new byte[100]);
+        assertEquals("mobile data is blocked by the stored rule", 1, awaitFlows(1)[0].flags);
+    }
+
+    @Test
+    public void aRuleEditedOnTheAppScreenReachesTheEngine() throws Exception {
+        FirewallTestSupport.installApp("com.example.browser", 10123);
+        FirewallTestSupport.startService();
+        FirewallTestSupport.owner = 10123;
+        send(SERVER, 443, new byte[10]);
+        assertEquals(0, awaitFlows(1)[0].flags);
+
+        FirewallAppDetailActivity screen = Robolectric.buildActivity(FirewallAppDetailActivity.class,
+                FirewallAppDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 10123)).setup().get();
+        CheckBox mobile = screen.findViewById(ScanLayoutIds.fw_mobile);
+        assertTrue(mobile.isChecked());
+        mobile.performClick();
+        FWService.workExecutor.submit(() -> { }).get();
+
+        send(SERVER, 443, new byte[10]);
+        assertEquals("the engine blocks the app on mobile data now", 1, awaitFlows(1)[0].flags);
+        assertEquals(1, FilterManager.getInstance().getTrafficRepository().getRules().get(0).flags & 3);
+    }
+
+    @Test
+    public void theTrafficScreenShowsTheConnectionsTheEngineHandedBack() throws Exception {
+        FirewallTestSupport.installApp("com.example.browser", 10123);
+        FirewallTestSupport.startService();
+        FirewallTestSupport.owner = 10123;
+        send(SERVER, 443, new byte[100]);
+        awaitFlows(1);
+        FilterManager.getFirewallModule().getFirewall().stop();
+
+        FirewallTrafficActivity screen = Robolectric.buildActivity(FirewallTrafficActivity.class).setup().get();
+        FirewallTrafficFragment traffic = (FirewallTrafficFragment) screen.getFragment();
+        View row = traffic.adapter.getView(1, null, traffic.list);
+        assertEquals("browser", ((TextView) row.findViewById(ScanLayoutIds.fw_title)).getText().toString());
+        assertTrue(((TextView) row.findViewById(ScanLayoutIds.fw_detail)).getText().toString().contains("128 B ↑"));
+    }
+
+    @Test
+    public void onlyThePackagesARuleSelectsAreRoutedIntoTheVpn() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackagesForUid(10123, "app.a", "app.b", "app.c");
+        FilterManager.getInstance().getAppSettings().saveRuleFlags(10123, 0x8000000B);
+        FWService service = Robolectric.buildService(FWService.class).create().get();
+        service.buildVpnInterface();
+        assertEquals(Collections.singletonList("app.a"), FirewallTestSupport.routed);
+    }
+
+    @Test
+    public void aHostRuleBlocksTheHostAndItsSubdomainsOnly() throws Exception {
+        FWAppRuleAdvancedEntry rule = new FWAppRuleAdvancedEntry();
+        rule.fwappid = 10123;
+        rule.rule = "example.com";
+        rule.advRuleFlags = FWAppRuleAdvancedEntry.HOST;
+        FilterManager.getInstance().getAppSettings().saveAdvRule(rule);
+        FirewallTestSupport.startService();
+        FirewallTestSupport.owner = 10123;
+        FirewallTestSupport.queryDns("ads.example.com");
+        FirewallTestSupport.queryDns("badexample.com");
+        for (FwUidLog flow : awaitFlows(2)) {
+            assertEquals(flow.dnaddress, flow.dnaddress.equals("ads.example.com") ? 2 : 0, flow.flags);
+        }
+    }
+
+    @Test
+    public void newAppsFollowTheNewAppMaskAndKnownAppsTheirDefaultRule() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("FwNewAppNoInet", true).putBoolean("FwNewAppNoInetMobile", true).commit();
+        FirewallTestSupport.installApp("com.example.known", 10123);
+        FirewallTestSupport.startService();
+        FirewallTestSupport.owner = 10124;
+        send(SERVER, 443, new byte[10]);
+        awaitFlows(1);
+        FirewallTestSupport.owner = 10123;
+        send(SERVER, 80, new byte[10]);
+        for (FwUidLog flow : awaitFlows(2)) {
+            assertEquals("uid " + flow.uid, flow.uid == 10124 ? 1 : 0, flow.flags);
+        }
+    }
+}
