@@ -5,6 +5,14 @@ package unnamed;
  */
 public final class ColorRes
 {
+	public static final int toast_background = R.color.toast_background;
+	public static final int toast_text = R.color.toast_text;
+	public static final int brand = R.color.brand;
+	public static final int brand_focused = R.color.brand_focused;
+	public static final int accent = R.color.accent;
+	public static final int text_primary = R.color.text_primary;
+	public static final int text_secondary = R.color.text_secondary;
+	public static final int text_accent = R.color.text_accent;
     public static final int DIVIDE_BACKGROUND = R.color.DIVIDE_BACKGROUND;
     public static final int FAB_STROKE = R.color.FAB_STROKE;
     public static final int FAB_INNER = R.color.FAB_INNER;
@@ -27,12 +35,6 @@ public final class ColorRes
     public static final int VIEWFINDER_RESULT = R.color.viewfinder_result;
     public static final int VIEWFINDER_LASER = R.color.viewfinder_laser;
     public static final int VIEWFINDER_POINT = R.color.viewfinder_point;
-	public static final int toast_background = R.color.toast_background;
-	public static final int toast_text = R.color.toast_text;
-	public static final int brand = R.color.brand;
-	public static final int brand_focused = R.color.brand_focused;
-	public static final int accent = R.color.accent;
-	public static final int text_primary = R.color.text_primary;
-	public static final int text_secondary = R.color.text_secondary;
-	public static final int text_accent = R.color.text_accent;
+	public static final int fw_incoming = R.color.fw_incoming;
+	public static final int fw_outgoing = R.color.fw_outgoing;
 }
