@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.cyrovik.antivirus.lib.util.MyContext;
+import com.cyrovik.ui.tv.terms.TermsTvActivity;
 
 import unnamed.DebugLogger;
 
@@ -39,7 +40,7 @@ public class BaseApplication extends Application implements ICyroVikLibApplicati
 	@Override
 	public Intent getLibraryIntent(Activity activity)
 	{
-		return getMainActivityIntent();
+		return TermsTvActivity.createIntent(activity, activity.getClass().getName());
 	}
 
 	@Override
