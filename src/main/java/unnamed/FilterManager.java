@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyrovik.antispam.AntispamPager;
 import com.cyrovik.firewall.FirewallSettings2;
 import com.cyrovik.ui.firewall.app.FirewallAppDetailsPresenter;
 import com.cyrovik.ui.main.MainActivityProPresenter;
@@ -55,10 +56,10 @@ public class FilterManager
 		return loadingController;
 	}
 
-	/** The parental filter's switch. */
-	public FilterSettings getSettings()
+	/** The parental filter's switch, and the antispam's (AntispamSettings). */
+	public AntispamSettings getSettings()
 	{
-		return FilterSettings.INSTANCE;
+		return AntispamSettings.INSTANCE;
 	}
 
 	/** The parts of the program that the parental filter protects. */
@@ -174,5 +175,40 @@ public class FilterManager
 	public void refreshFilters()
 	{
 		getFirewallController().loadRules();
+	}
+
+	// The antispam (issue 10): the contact filter of calls and SMS, the spam detector, the screens' state.
+
+	private final AntispamPager pager = new AntispamPager();
+	private final SmsDetector smsDetector = new SmsDetector();
+
+	public static FilterManager getController()
+	{
+		return getInstance();
+	}
+
+	public static FilterManager getScanState()
+	{
+		return getInstance();
+	}
+
+	public static FilterManager getPackageState()
+	{
+		return getInstance();
+	}
+
+	public ContactFilter getContactFilter()
+	{
+		return ContactFilter.INSTANCE;
+	}
+
+	public SmsDetector getSmsDetector()
+	{
+		return smsDetector;
+	}
+
+	public AntispamPager getPager()
+	{
+		return pager;
 	}
 }

@@ -166,4 +166,7 @@ public final class StringIds
 	public static final int fw_status = R.array.fw_status;
 	public static final int fw_wifi_allowed = R.string.fw_wifi_allowed;
 	public static final int fw_wifi_blocked = R.string.fw_wifi_blocked;
+	// The antispam's logs (not resources): blocked calls and blocked SMS, the log screen's tab positions.
+	public static final int callLogIds = 0;
+	public static final int smsLogIds = 1;
 }
