@@ -29,15 +29,15 @@ public abstract class ParentalControlRoomDatabase extends RoomDatabase {
      */
     public static ParentalControlRoomDatabase getInstance(Context context) {
         return Room.databaseBuilder(context.getApplicationContext(), ParentalControlRoomDatabase.class, "parentalcontrol.db")
-                .ãàààà()
-                .áàààà()
-                .âàààà();
+                .allowMainThreadQueries()
+                .fallbackToDestructiveMigration()
+                .build();
     }
 
     @Override
     public void finalize() throws Throwable {
         super.finalize();
-        åàààà();
+        close();
     }
 
 }
