@@ -34,8 +34,8 @@ public interface AppRuleDao
 	@Query("SELECT * FROM pc_app WHERE groupId = :groupId")
 	List<AppEntry> getApps(long groupId);
 
-	@Query("SELECT * FROM pc_app")
-	List<AppEntry> getAllApps();
+	@Query("SELECT * FROM pc_app WHERE packageName = :packageName")
+	AppEntry getApp(String packageName);
 
 	/** Makes packages the group's apps, taking them out of any other group. */
 	void setApps(long groupId, List<String> packages);

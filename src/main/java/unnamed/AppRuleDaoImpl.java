@@ -90,9 +90,9 @@ public final class AppRuleDaoImpl extends ParentalDaoBase implements AppRuleDao
 	}
 
 	@Override
-	public List<AppEntry> getAllApps()
+	public AppEntry getApp(String packageName)
 	{
-		return query(APP, "SELECT * FROM pc_app");
+		return queryOne(APP, "SELECT * FROM pc_app WHERE packageName = ?", packageName);
 	}
 
 	@Override

@@ -7,9 +7,11 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 import unnamed.ListStore;
@@ -19,6 +21,48 @@ public class URLAnalyzer {
     public enum BlockList {
         WHITE_LIST,
         BLACK_LIST
+    }
+
+    /**
+     * Verdict of the local lists: UNKNOWN sends the host on to the cloud check.
+     */
+    public enum RES {
+        IS_WHITE,
+        IS_BLACK,
+        ERROR,
+        UNKNOWN
+    }
+
+    /**
+     * Hosts already sent to the cloud since the last result came back; they pass as white until
+     * clearWhiteList, so one page's repeated events make one check.
+     */
+    public final Set<String> whiteList = new HashSet<>();
+
+    public void clearWhiteList() {
+        whiteList.clear();
+    }
+
+    public boolean isExcluded(String url) {
+        return isLocal(url);
+    }
+
+    /**
+     * A search that SafeSearch would rewrite breaks the rule that searches run strict.
+     */
+    public boolean isBlockedByRule(String url) {
+        return !SafeSearch.rewriteSearchUrl(url).equals(url);
+    }
+
+    public RES analyze(String url) {
+        url = unwrapRedirect(url);
+        if (parseUrl(url) == null)
+            return RES.ERROR;
+        if (isInList(url, BlockList.WHITE_LIST))
+            return RES.IS_WHITE;
+        if (isInList(url, BlockList.BLACK_LIST))
+            return RES.IS_BLACK;
+        return whiteList.add(getHost(url)) ? RES.UNKNOWN : RES.IS_WHITE;
     }
 
     /**

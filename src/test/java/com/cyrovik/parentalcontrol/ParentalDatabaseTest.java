@@ -52,6 +52,6 @@ public class ParentalDatabaseTest
 
 		dao.deleteGroup(b);
 		assertNull(dao.getGroup(b));
-		assertEquals(0, dao.getAllApps().size());
+		assertNull(dao.getApp("com.example.video"));
 	}
 }

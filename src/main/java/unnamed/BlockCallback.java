@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The lock screen as PasswordVerifier reports to it.
+ */
+public interface BlockCallback
+{
+	void onPackageBlocked(String packageName);
+
+	void setInputsEnabled(boolean disabled);
+
+	void showMessage(String message, boolean useLayoutError);
+}
