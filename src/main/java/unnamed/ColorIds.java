@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class ColorIds
 {
+	public static final int STATUS_BAR_COLOR = R.color.STATUS_BAR_COLOR;
 }

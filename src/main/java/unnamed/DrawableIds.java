@@ -5,4 +5,6 @@ package unnamed;
  */
 public final class DrawableIds
 {
+	public static final int ic_edit = R.drawable.ic_edit;
+	public static final int ic_delete = R.drawable.ic_delete;
 }

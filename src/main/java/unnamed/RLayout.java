@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class RLayout
 {
+	public static final int pcontrol_block_app_activity = R.layout.pcontrol_block_app_activity;
 }

@@ -5,4 +5,24 @@ package unnamed;
  */
 public final class ScanLayoutIds
 {
+	public static final int passwordLayoutId = R.id.passwordLayoutId;
+	public static final int checkBoxId = R.id.checkBoxId;
+	public static final int titleId = R.id.titleId;
+	public static final int subtitleId = R.id.subtitleId;
+	public static final int confirmButtonId = R.id.confirmButtonId;
+	public static final int optionContainerId = R.id.optionContainerId;
+	public static final int fingerprintViewId = R.id.fingerprintViewId;
+	public static final int fingerprintAnchorId = R.id.fingerprintAnchorId;
+	public static final int bottomSheet = R.id.bottomSheet;
+	public static final int scrim = R.id.scrim;
+	public static final int keywordLayout = R.id.keywordLayout;
+	public static final int inputLayout = R.id.inputLayout;
+	public static final int phoneEdit = R.id.phoneEdit;
+	public static final int keywordEdit = R.id.keywordEdit;
+	public static final int blockCallCheck = R.id.blockCallCheck;
+	public static final int blockSmsCheck = R.id.blockSmsCheck;
+	public static final int saveButton = R.id.saveButton;
+	public static final int PAGER = R.id.PAGER;
+	public static final int PAGE_INDICATOR = R.id.PAGE_INDICATOR;
+	public static final int CLOSE_BUTTON = R.id.CLOSE_BUTTON;
 }

@@ -89,25 +89,25 @@ public class ParentalGroupsItemTouchHelper extends ItemTouchHelper.SimpleCallbac
 
 
     @Override
-    public int âåààà(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         // Rows the listener refuses, or any row when there is no listener, get no movement flags
         // and cannot be swiped.
-        if (listener != null && listener.canSwipe(viewHolder.ãâààà())) {
-            return super.âåààà(recyclerView, viewHolder);
+        if (listener != null && listener.canSwipe(viewHolder.getAdapterPosition())) {
+            return super.getMovementFlags(recyclerView, viewHolder);
         }
 
         return 0;
     }
 
     @Override
-    public boolean ãäààà(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
+    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
         // Moving rows is never allowed.
         return false;
     }
 
     @Override
-    public void àåààà(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        int pos = viewHolder.ãâààà();
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        int pos = viewHolder.getAdapterPosition();
 
         // The previously open row is queued so that its item gets refreshed by resetSwipe.
         if ((selectedPosition != pos)) {
@@ -132,9 +132,9 @@ public class ParentalGroupsItemTouchHelper extends ItemTouchHelper.SimpleCallbac
     }
 
     @Override
-    public void åãààà(@NonNull Canvas canvas, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(@NonNull Canvas canvas, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         View itemView = viewHolder.itemView;
-        int pos = viewHolder.ãâààà();
+        int pos = viewHolder.getAdapterPosition();
 
         // A negative position means the holder is no longer bound; it is stored as the selection
         // and nothing is drawn.
@@ -166,7 +166,7 @@ public class ParentalGroupsItemTouchHelper extends ItemTouchHelper.SimpleCallbac
             drawButtons(canvas, itemView, buttonList, dX);
         }
 
-        super.åãààà(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     /**
@@ -212,17 +212,17 @@ public class ParentalGroupsItemTouchHelper extends ItemTouchHelper.SimpleCallbac
             if (animate && selectedPosition != -1) {
                 pendingPositions.add(selectedPosition);
 
-                RecyclerView.ViewHolder viewHolder = recyclerView.äâáàà(selectedPosition);
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
 
                 if (viewHolder != null && touchHelper != null) {
-                    touchHelper.ååààà(viewHolder);
+                    touchHelper.onChildViewDetachedFromWindow(viewHolder.itemView);
                 }
 
                 selectedPosition = -1;
             }
 
             for (Integer position : pendingPositions) {
-                recyclerView.getAdapter().ãâààà(position);
+                recyclerView.getAdapter().notifyItemChanged(position);
             }
 
             pendingPositions.clear();
@@ -267,7 +267,7 @@ public class ParentalGroupsItemTouchHelper extends ItemTouchHelper.SimpleCallbac
                         event.getAction() == MotionEvent.ACTION_UP ||
                         event.getAction() == MotionEvent.ACTION_MOVE) {
 
-                    RecyclerView.ViewHolder viewHolder = getRecyclerView(ParentalGroupsItemTouchHelper.this).äâáàà(getSelectedPosition());
+                    RecyclerView.ViewHolder viewHolder = getRecyclerView(ParentalGroupsItemTouchHelper.this).findViewHolderForAdapterPosition(getSelectedPosition());
 
                     Rect iProductRect = new Rect();
                     viewHolder.itemView.getGlobalVisibleRect(iProductRect);
@@ -286,7 +286,7 @@ public class ParentalGroupsItemTouchHelper extends ItemTouchHelper.SimpleCallbac
             }
         });
 
-        recyclerView.åáààà(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // Any scroll closes the open row so its buttons do not stay on a moved item.

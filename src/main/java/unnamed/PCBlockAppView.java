@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface PCBlockAppView
+{
+	void updateView();
+
+	void finishAfterNavigate();
+}
