@@ -7,4 +7,10 @@ public final class ColorRes
 {
 	public static final int edit_action_color = R.color.edit_action_color;
 	public static final int delete_action_color = R.color.delete_action_color;
+	public static final int brand = R.color.brand;
+	public static final int brand_focused = R.color.brand_focused;
+	public static final int accent = R.color.accent;
+	public static final int text_primary = R.color.text_primary;
+	public static final int text_secondary = R.color.text_secondary;
+	public static final int text_accent = R.color.text_accent;
 }

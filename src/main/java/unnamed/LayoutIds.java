@@ -8,4 +8,9 @@ public final class LayoutIds
 	public static final int pcBlockApp = R.layout.pc_block_app;
 	public static final int contactDetailsSheet = R.layout.contact_details_sheet;
 	public static final int ONBOARDING_LAYOUT = R.layout.pc_onboarding;
+	public static final int mainLayout = R.layout.main_layout;
+	public static final int supportLayout = R.layout.support_layout;
+	public static final int tv_action_card = R.layout.tv_action_card;
+	public static final int tv_main_card = R.layout.tv_main_card;
+	public static final int tv_dialog = R.layout.tv_dialog;
 }
