@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.os.SystemClock;
+
 import com.cyrovik.antivirus.lib.util.MyContext;
 import com.cyrovik.parentalcontrol.room.ParentalControlRoomDatabase;
 import com.cyrovik.parentalcontrol.room.entries.AppEntry;
 import com.cyrovik.parentalcontrol.room.entries.GroupEntry;
+import com.cyrovik.parentalcontrol.room.entries.LogEntry;
 import com.cyrovik.parentalcontrol.room.entries.TimeLimitEntry;
 
 import java.util.Calendar;
@@ -11,8 +14,9 @@ import java.util.TimeZone;
 
 /**
  * Parental control's watch over the apps of its groups: counts the time each group's apps are in
- * front (the screen watcher reports every change of the front app) and tells the lock service
- * which apps are over their group's time limit for today.
+ * front (the screen watcher reports every change of the front app; durations on the clock that
+ * doesn't jump when the date is set) and tells the lock service which apps are over their group's
+ * time limit for today.
  */
 public class PackageMonitor
 {
@@ -37,34 +41,32 @@ public class PackageMonitor
 	/** The app now in front; the time since the last change is added to the last app's group. */
 	public synchronized void onForeground(String packageName)
 	{
-		long now = System.currentTimeMillis();
 		if (foregroundPackage != null && !foregroundPackage.equals(packageName))
-			addUsage(foregroundPackage, now);
+			addUsage(foregroundPackage);
 		if (foregroundPackage == null || !foregroundPackage.equals(packageName)) {
 			foregroundPackage = packageName;
-			foregroundSince = now;
+			foregroundSince = SystemClock.elapsedRealtime();
 		}
 	}
 
-	public final void addUsage(String packageName, long now)
+	public final void addUsage(String packageName)
 	{
 		ParentalControlRoomDatabase db = ParentalControlRoomDatabase.getInstance(MyContext.getContext());
 		try {
 			GroupEntry group = findGroup(db, packageName);
 			if (group != null) {
-				usedToday(group, now);
-				group.usedTime += now - foregroundSince;
+				usedToday(group, System.currentTimeMillis());
+				group.usedTime += SystemClock.elapsedRealtime() - foregroundSince;
 				db.getAppRuleDao().updateGroup(group);
 			}
 		} finally {
 			db.close();
 		}
-		foregroundSince = now;
 	}
 
 	/**
 	 * True while the app's group is over today's time limit, counting the time it has been in
-	 * front so far.
+	 * front so far; each such answer locks the app, so it goes into the parental log.
 	 */
 	public synchronized boolean isMonitored(String packageName)
 	{
@@ -75,8 +77,15 @@ public class PackageMonitor
 			if (group == null)
 				return false;
 			int limit = todayLimit(db, group.id, now);
-			long used = usedToday(group, now) + (packageName.equals(foregroundPackage) ? now - foregroundSince : 0);
-			return limit >= 0 && used >= limit * 60000L;
+			long used = usedToday(group, now) + (packageName.equals(foregroundPackage) ? SystemClock.elapsedRealtime() - foregroundSince : 0);
+			if (limit < 0 || used < limit * 60000L)
+				return false;
+			LogEntry entry = new LogEntry();
+			entry.time = now;
+			entry.type = limit == 0 ? LogEntry.APP : LogEntry.TIME_LIMIT;
+			entry.name = packageName;
+			db.getLogDao().insert(entry);
+			return true;
 		} finally {
 			db.close();
 		}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.SystemClock;
+
 /**
  * Requests that the lock service lets through for a while, as after an unlock: the entry starts
  * with the next request and lasts VALID_MS past the later of that and the last request it let
@@ -20,7 +22,7 @@ public class PendingRequest
 
 	public boolean isValid()
 	{
-		return startTime == -1L || System.currentTimeMillis() - Math.max(startTime, lastMatch) < VALID_MS;
+		return startTime == -1L || SystemClock.elapsedRealtime() - Math.max(startTime, lastMatch) < VALID_MS;
 	}
 
 	public long getStartTime()
@@ -30,7 +32,7 @@ public class PendingRequest
 
 	public void start()
 	{
-		startTime = System.currentTimeMillis();
+		startTime = SystemClock.elapsedRealtime();
 	}
 
 	public boolean matches(LockRequest request)
@@ -44,6 +46,6 @@ public class PendingRequest
 
 	public void complete()
 	{
-		lastMatch = System.currentTimeMillis();
+		lastMatch = SystemClock.elapsedRealtime();
 	}
 }

@@ -86,7 +86,7 @@ public class CloudClient {
     /**
      * The device ID is passed to the native side only as a SHA-1 hex digest.
      */
-    public static int initClient(Context context, String uuid) {
+    public static int initialize(Context context, String uuid) {
         String imei = ParentalConfig.getDeviceId(context, false);
         String imeiCode = sha1Hex(imei);
 

@@ -13,7 +13,6 @@ import android.util.SparseArray;
 import com.cyrovik.antivirus.lib.util.MyContext;
 import com.cyrovik.controlservice.model.ClickToVariables;
 import com.cyrovik.settings.LockAppInfo;
-import com.cyrovik.ui.antitheft.BlockActivity;
 import com.cyrovik.ui.parentalcontrol.BlockAppActivity;
 
 import java.lang.ref.WeakReference;
@@ -367,7 +366,7 @@ public class AppLockService extends Service implements LockServiceContract
         // Set before starting the activity so the form can read the request.
         AppLockService.currentRequest = request;
         Logger.info(decryptString(13));
-        Intent launchIntent = new Intent(MyContext.getContext(), BlockActivity.class);
+        Intent launchIntent = new Intent().setClassName(MyContext.getContext(), "com.cyrovik.ui.antitheft.BlockActivity");
         // Starting an activity from a service context requires NEW_TASK. CLEAR_TASK replaces
         // whatever task BlockActivity already had.
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -306,14 +306,14 @@ public class BlockAppActivity extends Activity implements View.OnClickListener, 
 		if (passwordVerifier.verify(password))
 		{
 			// The current lock request is finished before any follow-up request is routed.
-			AppLockService.finishCurrentRequest();
+			AppLockService.notifyPendingRequests();
 
 			if (BlockAppActivity.unlockPending)
 			{
 				if (LockSettingsManager.getInstance().isPasswordEnabled())
-					AppLockService.routeRequest(LockRequest.createRequest(), LockRequest.getMessenger(6));
+					AppLockService.instance.get().routeRequest(LockRequest.createRequest(), LockRequest.getMessenger(6));
 				else
-					AppLockService.handleForegroundApp(LockRequest.getForegroundRequest());
+					AppLockService.instance.get().handleForegroundApp(LockRequest.getForegroundRequest());
 			}
 
 			Intent launchIntent = getIntent().getParcelableExtra(decodeString(1));
