@@ -8,6 +8,10 @@ public final class LayoutIds
 	public static final int pcBlockApp = R.layout.pc_block_app;
 	public static final int contactDetailsSheet = R.layout.contact_details_sheet;
 	public static final int ONBOARDING_LAYOUT = R.layout.pc_onboarding;
+    public static final int activityQrCodeScan = R.layout.activity_qr_code_scan;
+    public static final int ANTITHEFT_SETTINGS = R.layout.antitheft_settings;
+	public static final int fragment_container = R.layout.fragment_container;
+	public static final int tabbed_activity = R.layout.tabbed_activity;
 	public static final int mainLayout = R.layout.main_layout;
 	public static final int supportLayout = R.layout.support_layout;
 	public static final int tv_action_card = R.layout.tv_action_card;
