@@ -5,6 +5,7 @@ package unnamed;
  */
 public final class NotificationIds
 {
+	public static final int SCAN_FOREGROUND = R.id.SCAN_FOREGROUND;
     /** The id of the foreground services' notification (not a resource). */
     public static final int FOREGROUND_ID = 1;
 }
