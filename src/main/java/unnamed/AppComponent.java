@@ -222,4 +222,9 @@ public class AppComponent
 	{
 		return uiComponent;
 	}
+
+	public FeatureFlags getFeatureFlags()
+	{
+		return FeatureFlags.getInstance();
+	}
 }

@@ -19,4 +19,5 @@ public final class ColorRes
 	public static final int text_primary = R.color.text_primary;
 	public static final int text_secondary = R.color.text_secondary;
 	public static final int text_accent = R.color.text_accent;
+	public static final int DIM_BACKGROUND = R.color.DIM_BACKGROUND;
 }

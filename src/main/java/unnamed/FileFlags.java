@@ -87,4 +87,10 @@ public final class FileFlags
 			DebugLogger.log(e);
 		}
 	}
+
+	/** Protection is paused while the user has it turned off. */
+	public static boolean isPaused()
+	{
+		return !AppSettings.getInstance().isProtectionEnabled();
+	}
 }

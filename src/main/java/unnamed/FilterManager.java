@@ -13,6 +13,9 @@ public class FilterManager
 	private final MainActivityProPresenter presenter = new MainActivityProPresenter();
 	private final UpdateHandler updateHandler = new UpdateHandler();
 	private final LoadingController loadingController = new LoadingController();
+	private final PackageScanManager packageScanManager = new PackageScanManager();
+	private static final PresenterComponent presenterComponent = new PresenterComponent();
+	private static final NavigationComponent navigationComponent = new NavigationComponent();
 
 	public static synchronized FilterManager getInstance()
 	{
@@ -51,5 +54,25 @@ public class FilterManager
 	public LoadingController getLoadingController()
 	{
 		return loadingController;
+	}
+
+	public PackageScanManager getPackageScanManager()
+	{
+		return packageScanManager;
+	}
+
+	public static AppComponent getAppComponent()
+	{
+		return AppComponent.getInstance();
+	}
+
+	public static PresenterComponent getPresenterComponent()
+	{
+		return presenterComponent;
+	}
+
+	public static NavigationComponent getNavigationComponent()
+	{
+		return navigationComponent;
 	}
 }

@@ -11,4 +11,6 @@ public final class GuidanceStyleable
     public static final int LASER_COLOR = R.styleable.ViewfinderView_viewfinderLaserColor;
     public static final int POINT_COLOR = R.styleable.ViewfinderView_viewfinderPointColor;
     public static final int LASER_VISIBLE = R.styleable.ViewfinderView_viewfinderLaserVisible;
+	public static final int[] STATE_ATTRS = R.styleable.FingerprintSwirlView;
+	public static final int STATE_ATTR = R.styleable.FingerprintSwirlView_swirl_state;
 }

@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class LayoutRes
 {
+	public static final int FINGERPRINT_PANEL = R.layout.fingerprint_panel;
 }

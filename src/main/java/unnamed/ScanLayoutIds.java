@@ -43,4 +43,5 @@ public final class ScanLayoutIds
 	public static final int tv_dialog_message = R.id.tv_dialog_message;
 	public static final int tv_dialog_positive = R.id.tv_dialog_positive;
 	public static final int tv_dialog_negative = R.id.tv_dialog_negative;
+	public static final int CANCEL_BUTTON = R.id.CANCEL_BUTTON;
 }

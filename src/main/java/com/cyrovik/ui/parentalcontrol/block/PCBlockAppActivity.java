@@ -264,9 +264,8 @@ public class PCBlockAppActivity extends BaseActivity implements PCBlockAppView, 
 		checkBox.setChecked(state.checkboxChecked);
 		optionContainer.setVisibility(fingerprintHelper.isAvailable() ? View.VISIBLE : View.GONE);
 		passwordLayout.setError(state.error);
-		// Enabling depends on the button's own label being non-empty, not on the typed password,
-		// and on the presenter not blocking input.
-		confirmButton.setEnabled(confirmButton.getText().length() > 0 && !presenter.isInputBlocked());
+		// Enabled once a password is typed, unless the presenter blocks input.
+		confirmButton.setEnabled(passwordLayout.getEditText().getText().length() > 0 && !presenter.isInputBlocked());
 
 		// While fingerprint entry is open, any typed password and error are cleared so the two
 		// methods are not mixed.
