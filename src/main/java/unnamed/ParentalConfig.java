@@ -56,6 +56,11 @@ public final class ParentalConfig
 		return prefs().getBoolean("parental_mode", false);
 	}
 
+	public static void setEnabled(boolean enabled)
+	{
+		prefs().edit().putBoolean("parental_mode", enabled).apply();
+	}
+
 	/** The parent has locked the program's settings. */
 	public static boolean isParentalLocked()
 	{
