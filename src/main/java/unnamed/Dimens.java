@@ -5,5 +5,6 @@ package unnamed;
  */
 public final class Dimens
 {
+    public static final int fab_menu_margin = R.dimen.fab_menu_margin;
     public static final int reboot_container_width = R.dimen.reboot_container_width;
 }

@@ -8,6 +8,10 @@ public final class LayoutIds
 	public static final int pcBlockApp = R.layout.pc_block_app;
 	public static final int contactDetailsSheet = R.layout.contact_details_sheet;
 	public static final int ONBOARDING_LAYOUT = R.layout.pc_onboarding;
+    public static final int periodSpinner = R.layout.period_spinner;
+    public static final int spinnerItem = R.layout.spinner_item;
+    public static final int CHART_COMPONENT = R.layout.chart_component;
+    public static final int toolbar_tv_menu_item = R.layout.toolbar_tv_menu_item;
     public static final int activityQrCodeScan = R.layout.activity_qr_code_scan;
     public static final int ANTITHEFT_SETTINGS = R.layout.antitheft_settings;
 	public static final int fragment_container = R.layout.fragment_container;
