@@ -227,4 +227,9 @@ public class AppComponent
 	{
 		return FeatureFlags.getInstance();
 	}
+
+	public ActivityTracker getActivityTracker()
+	{
+		return ActivityTracker.getInstance();
+	}
 }
