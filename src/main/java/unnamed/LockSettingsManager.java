@@ -95,6 +95,17 @@ public class LockSettingsManager
 		return isPasswordEnabled() && settings().password.equals(password);
 	}
 
+	public void setPassword(String password)
+	{
+		settings().password = password;
+		save();
+	}
+
+	public void setFingerprintDisabled(boolean disabled)
+	{
+		RestartCounter.getPrefs(MyContext.getContext()).edit().putBoolean("fingerprint_disabled", disabled).apply();
+	}
+
 	public boolean isFingerprintDisabled()
 	{
 		return RestartCounter.getPrefs(MyContext.getContext()).getBoolean("fingerprint_disabled", false);

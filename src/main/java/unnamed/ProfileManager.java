@@ -22,6 +22,16 @@ public class ProfileManager
 			return RestartCounter.getPrefs(MyContext.getContext()).getBoolean("protect_" + part, true);
 		}
 
+		public boolean isEnabled(String part)
+		{
+			return get(part);
+		}
+
+		public void setEnabled(String part, boolean enabled)
+		{
+			RestartCounter.getPrefs(MyContext.getContext()).edit().putBoolean("protect_" + part, enabled).apply();
+		}
+
 		public boolean isAntispamEnabled()
 		{
 			return get("antispam");

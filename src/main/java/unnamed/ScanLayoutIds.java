@@ -89,4 +89,5 @@ public final class ScanLayoutIds
 	public static final int tv_dialog_positive = R.id.tv_dialog_positive;
 	public static final int tv_dialog_negative = R.id.tv_dialog_negative;
 	public static final int CANCEL_BUTTON = R.id.CANCEL_BUTTON;
+	public static final int LIST_FRAGMENT_ID = R.id.pc_pager;
 }

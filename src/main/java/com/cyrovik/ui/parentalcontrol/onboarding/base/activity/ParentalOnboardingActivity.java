@@ -70,7 +70,7 @@ public class ParentalOnboardingActivity extends OnboardingBaseActivity
 
         ViewPager pager = findViewById(ScanLayoutIds.PAGER);
         pager.setAdapter(new OnboardingPagerAdapter());
-        pager.âàààà(new ViewPager.OnPageChangeListener()
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
@@ -78,14 +78,14 @@ public class ParentalOnboardingActivity extends OnboardingBaseActivity
             }
 
             @Override
-            public void äááàà(int position)
+            public void onPageSelected(int position)
             {
                 // Keeps the dot indicator in step with the page the pager settles on.
                 pageIndicator.setSelection(position);
             }
 
             @Override
-            public void åàáàà(int state)
+            public void onPageScrollStateChanged(int state)
             {
             }
         });
