@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.cyrovik.ui.contacts.ContactListActivity;
 import com.cyrovik.ui.parentalcontrol.apps.main.ParentalGroupsActivity;
 import com.cyrovik.ui.parentalcontrol.components.activity.ParentalComponentsActivity;
 import com.cyrovik.ui.parentalcontrol.log.main.activity.ParentalLogActivity;
@@ -52,6 +53,7 @@ public class ParentalControlFragment extends Fragment
 		open(view, R.id.pc_log, ParentalLogActivity.class);
 		open(view, R.id.pc_settings, ParentalSettingsActivity.class);
 		open(view, R.id.pc_sites, UrlFilterActivity.class);
+		open(view, R.id.pc_contacts, ContactListActivity.class);
 		view.findViewById(R.id.pc_help).setOnClickListener(v ->
 				startActivity(ParentalOnboardingActivity.createIntent(requireContext(), 0)));
 		return view;

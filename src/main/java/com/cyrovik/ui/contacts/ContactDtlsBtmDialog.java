@@ -76,7 +76,7 @@ public class ContactDtlsBtmDialog extends Fragment implements OnBackPressHandler
 
                         // Runs only after the sheet has fully hidden, so focus and the keyboard
                         // are cleared before this call.
-                        ContactDtlsBtmDialog.this.ââááà().ääâàà();
+                        ContactDtlsBtmDialog.this.getParentFragmentManager().popBackStack();
                     } else if(newState == BottomSheetBehavior.STATE_EXPANDED){
                         scrimView.setAlpha(0.4f);
                     }
