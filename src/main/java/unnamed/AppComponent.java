@@ -222,6 +222,11 @@ public class AppComponent
 		return uiComponent;
 	}
 
+	public FeatureFlags getFeatureFlags()
+	{
+		return FeatureFlags.getInstance();
+	}
+
 	public ActivityTracker getActivityTracker()
 	{
 		return ActivityTracker.getInstance();

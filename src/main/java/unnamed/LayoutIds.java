@@ -5,6 +5,9 @@ package unnamed;
  */
 public final class LayoutIds
 {
+	public static final int pcBlockApp = R.layout.pc_block_app;
+	public static final int contactDetailsSheet = R.layout.contact_details_sheet;
+	public static final int ONBOARDING_LAYOUT = R.layout.pc_onboarding;
     public static final int periodSpinner = R.layout.period_spinner;
     public static final int spinnerItem = R.layout.spinner_item;
     public static final int CHART_COMPONENT = R.layout.chart_component;
