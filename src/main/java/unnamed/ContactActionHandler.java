@@ -12,12 +12,7 @@ public class ContactActionHandler
 {
     public static void handle(String email)
     {
-        ContactInfo friend = null;
-        for (ContactInfo contact : SettingsStore.getInstance().getProfileInfo().listContacts)
-        {
-            if (email.equalsIgnoreCase(contact.email))
-                friend = contact;
-        }
+        ContactInfo friend = PushCommandHandler.find(SettingsStore.getInstance().getProfileInfo().listContacts, email);
         if (friend == null)
         {
             friend = new ContactInfo();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyrovik.settings.SettingsStore;
 import com.cyrovik.ui.main.MainActivityProPresenter;
 
 /**
@@ -57,6 +58,18 @@ public class FilterManager
 	public FilterSettings getSettings()
 	{
 		return FilterSettings.INSTANCE;
+	}
+
+	/** Parental mode: a parent manages the device. */
+	public FilterSettings getParentalConfig()
+	{
+		return FilterSettings.INSTANCE;
+	}
+
+	/** The licence state, as the antitheft's wizard asks it. */
+	public SettingsStore getProfile()
+	{
+		return SettingsStore.getInstance();
 	}
 
 	/** The parts of the program that the parental filter protects. */

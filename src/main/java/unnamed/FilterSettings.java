@@ -5,6 +5,11 @@ public class FilterSettings
 {
 	static final FilterSettings INSTANCE = new FilterSettings();
 
+	public boolean isEnabled()
+	{
+		return ParentalConfig.isEnabled();
+	}
+
 	public boolean isFilterEnabled()
 	{
 		return ParentalConfig.isEnabled();

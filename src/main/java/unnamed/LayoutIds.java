@@ -14,4 +14,5 @@ public final class LayoutIds
 	public static final int tv_action_card = R.layout.tv_action_card;
 	public static final int tv_main_card = R.layout.tv_main_card;
 	public static final int tv_dialog = R.layout.tv_dialog;
+	public static final int settingsStep = R.layout.antitheft_settings;
 }

@@ -23,4 +23,11 @@ public final class ScanLayoutIds
 	public static final int tv_dialog_message = R.id.tv_dialog_message;
 	public static final int tv_dialog_positive = R.id.tv_dialog_positive;
 	public static final int tv_dialog_negative = R.id.tv_dialog_negative;
+	public static final int blockAfterRestartItem = R.id.block_after_restart_item;
+	public static final int blockIfSimChangedItem = R.id.block_if_sim_changed_item;
+	public static final int friendsIfSimChangedItem = R.id.friends_if_sim_changed_item;
+	public static final int wipeAfterWrongPasswordItem = R.id.wipe_after_wrong_password_item;
+	public static final int titleId = R.id.title_text;
+	public static final int descriptionId = R.id.summary_text;
+	public static final int switchId = R.id.switch_view;
 }

@@ -96,4 +96,18 @@ public final class StringIds
 	public static final int es_profile_accept_except_blacklist = R.string.es_profile_accept_except_blacklist;
 	public static final int es_profile_accept_from_list = R.string.es_profile_accept_from_list;
 	public static final int antitheft_server_default = R.string.antitheft_server_default;
+	public static final int FRIEND_DETAIL_TAB_TITLE = R.string.antitheft_friends_tab;
+	public static final int MANAGED_FRIENDS_TAB_TITLE = R.string.antitheft_managed_friends_tab;
+	public static final int rebootConfirmMessage = R.string.antitheft_reboot_confirm_message;
+	public static final int simConfirmMessage = R.string.antitheft_sim_confirm_message;
+	public static final int blockAfterRestartTitle = R.string.antitheft_block_after_restart_title;
+	public static final int blockAfterRestartDescription = R.string.antitheft_block_after_restart_summary;
+	public static final int blockIfSimChangedTitle = R.string.antitheft_block_if_sim_changed_title;
+	public static final int blockIfSimChangedDescription = R.string.antitheft_block_if_sim_changed_summary;
+	public static final int friendsIfSimChangedTitle = R.string.antitheft_friends_if_sim_changed_title;
+	public static final int friendsIfSimChangedDescription = R.string.antitheft_friends_if_sim_changed_summary;
+	public static final int wipeAfterWrongPasswordTitle = R.string.antitheft_wipe_after_wrong_password_title;
+	public static final int wipeAfterWrongPasswordDescription = R.string.antitheft_wipe_after_wrong_password_summary;
+	public static final int settingsTitle = R.string.antitheft_settings_title;
+	public static final int antitheftTitle = R.string.antitheft_title;
 }

@@ -29,9 +29,10 @@ public abstract class DownloadActivity extends AppCompatActivity
         return new DownloadDialog.DialogData(getString(R.string.antitheft_result_title), getString(R.string.antitheft_request_done));
     }
 
-    /** The task's result; by default the dialog shows the result data until it is closed. */
+    /** The task's result; by default the screen answers RESULT_OK and the dialog shows the result data until it is closed. */
     public void onDownloadFinished(String result)
     {
+        setResult(RESULT_OK);
     }
 
     @Override
