@@ -36,6 +36,8 @@ public class AntitheftServer implements Runnable
     private final Map<String, Account> accounts = new HashMap<>();
     /** "from|to" -> pairing code of a friend request not yet accepted */
     private final Map<String, String> pending = new HashMap<>();
+    /** account -> reset code that its owner got from the reset page */
+    private final Map<String, String> resetCodes = new HashMap<>();
     private final Random random = new Random();
     private int nextId = 1;
 
@@ -120,13 +122,16 @@ public class AntitheftServer implements Runnable
             read += n;
         }
         Map<String, String> params = new HashMap<>();
-        for (String pair : new String(body).split("&"))
+        String path = request.length > 1 ? request[1] : "";
+        String query = path.contains("?") ? path.substring(path.indexOf('?') + 1) + "&" : "";
+        path = path.contains("?") ? path.substring(0, path.indexOf('?')) : path;
+        for (String pair : (query + new String(body)).split("&"))
         {
             int eq = pair.indexOf('=');
             if (eq > 0)
                 params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
-        String answer = request.length > 1 ? answer(request[1].substring(1), params) : "BAD_REQUEST";
+        String answer = path.length() > 1 ? answer(path.substring(1), params) : "BAD_REQUEST";
         int status = answer.startsWith("OK") ? 200 : 400;
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         OutputStream out = client.getOutputStream();
@@ -184,6 +189,15 @@ public class AntitheftServer implements Runnable
         case "token":
             me.token = p.get("token");
             return "OK";
+        case "reset_code":
+            // the owner's page (a browser opens the address that the lock screen shows)
+            resetCodes.put(account, String.format("%08d", random.nextInt(100000000)));
+            return "OK " + resetCodes.get(account);
+        case "check_code":
+            if (p.get("code") == null || !p.get("code").equals(resetCodes.get(account)))
+                return "WRONG_CODE";
+            resetCodes.remove(account);
+            return "OK";
         case "add":
             if (other == null)
                 return "NO_ACCOUNT";
@@ -191,8 +205,8 @@ public class AntitheftServer implements Runnable
                 return "BAD_FRIEND";
             String code = String.format("%06d", random.nextInt(1000000));
             pending.put(account + "|" + friend, code);
-            if ("true".equals(p.get("notify")))
-                other.pushes.add("friend_request " + account + " " + code);
+            // the request reaches the friend's device with its code ("notify" asks for an e-mail too, not sent here)
+            other.pushes.add("friend_request " + account + " " + code);
             return "OK " + code;
         case "accept":
             if (other == null)

@@ -105,6 +105,12 @@ public class AntiTheftRequester
         send("token", R.string.antitheft_request_done, "account", account, "token", firebaseToken);
     }
 
+    /** The lock screen's reset code, as the server's page gave it to the account's owner. */
+    public void checkCode(String account, String code)
+    {
+        send("check_code", R.string.antitheft_request_done, "account", account, "code", code);
+    }
+
     public void downloadNewVersion()
     {
         send("version", R.string.antitheft_request_done);

@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class Colors
 {
+	public static final int colorPrimaryGrayDark = R.color.antitheft_locked_dark;
 }

@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class CommonDrawables
 {
+	public static final int ic_close_gray = R.drawable.ic_close_gray;
 }

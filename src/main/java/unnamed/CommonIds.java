@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class CommonIds
 {
+	public static final int toolbar = R.id.toolbar;
 }

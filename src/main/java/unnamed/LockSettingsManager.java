@@ -44,9 +44,11 @@ public class LockSettingsManager
 		save();
 	}
 
+	/** The SIM card waits for its PIN or PUK, so it can't be read or trusted yet. */
 	public boolean isSimLocked()
 	{
-		return settings().blockState == HiddenSettings.BlockType.SIM_CHANGE;
+		int state = ((android.telephony.TelephonyManager) MyContext.getContext().getSystemService(Context.TELEPHONY_SERVICE)).getSimState();
+		return state == android.telephony.TelephonyManager.SIM_STATE_PIN_REQUIRED || state == android.telephony.TelephonyManager.SIM_STATE_PUK_REQUIRED;
 	}
 
 	public boolean isAntiTheftEnabled()

@@ -14,4 +14,6 @@ public interface UnlockStatusListener
     void showErrorText(String error);
 
     void onLoadingDone();
+    /** The device is unlocked (by the password, a finger or a reset code). */
+    void onUnlockResult(boolean unlocked);
 }

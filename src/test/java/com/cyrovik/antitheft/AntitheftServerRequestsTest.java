@@ -32,11 +32,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import android.widget.LinearLayout;
+
+import com.cyrovik.ui.antitheft.AntitheftManagedFriendsProfileDetailsActivity;
+import com.cyrovik.ui.antitheft.ManagedProfileDetailsFragment;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import antitheftserver.AntitheftServer;
 import unnamed.AntitheftSettings;
+import unnamed.LockSettingsManager;
 import unnamed.RestartCounter;
 
 /** Registration and each friend request run through the request screens and the stand-in server. */
@@ -129,7 +136,8 @@ public class AntitheftServerRequestsTest
         // adding sends a pairing code; accepting needs the code the friend's request carries
         assertEquals("The server accepted the request",
                 run(start(AntitheftAddFriendOnServerActivity.class, AntitheftAddFriendOnServerActivity.createIntent(RuntimeEnvironment.getApplication(), friend, ME))));
-        assertNotNull(server.getPairingCode(ME, FRIEND));
+        String pairing = server.getPairingCode(ME, FRIEND);
+        assertNotNull(pairing);
         String code = server.answer("add", fields("account", FRIEND, "friend", ME)).substring(3);
         assertEquals("The pairing code is wrong", run(start(AntitheftAcceptFriendOnServerActivity.class,
                 AntitheftAcceptFriendOnServerActivity.createIntent(RuntimeEnvironment.getApplication(), friend, ME, "000000".equals(code) ? "111111" : "000000"))));
@@ -139,7 +147,7 @@ public class AntitheftServerRequestsTest
         run(start(AntitheftUnlockFriendOnServerActivity.class, AntitheftUnlockFriendOnServerActivity.createIntent(RuntimeEnvironment.getApplication(), friend, ME)));
         run(start(AntitheftResetPasswordFriendOnServerActivity.class, AntitheftResetPasswordFriendOnServerActivity.createIntent(RuntimeEnvironment.getApplication(), friend, ME, "4321")));
         run(start(AntitheftSendCommandFriendOnServerActivity.class, AntitheftSendCommandFriendOnServerActivity.createIntent(RuntimeEnvironment.getApplication(), friend, ME, "locate")));
-        assertEquals("[friend_accepted me@example.com, unlock me@example.com, reset me@example.com 4321, command me@example.com locate]",
+        assertEquals("[friend_request me@example.com " + pairing + ", friend_accepted me@example.com, unlock me@example.com, reset me@example.com 4321, command me@example.com locate]",
                 server.getPushes(FRIEND).toString());
 
         Activity delete = start(AntitheftDeleteFriendOnServerActivity.class, AntitheftDeleteFriendOnServerActivity.createIntent(RuntimeEnvironment.getApplication(), friend, ME, false));
@@ -147,5 +155,31 @@ public class AntitheftServerRequestsTest
         assertEquals(Activity.RESULT_OK, shadowOf(delete).getResultCode());
         assertEquals(FRIEND, ((ContactInfo) shadowOf(delete).getResultIntent().getSerializableExtra("ContactInfo")).email);
         assertEquals("The server refused: not friends", "NOT_FRIEND", server.answer("unlock", fields("account", ME, "friend", FRIEND)));
+    }
+
+    @Test
+    public void aFriendRequestByPushIsAcceptedOnTheManagedFriendScreenWithItsCode()
+    {
+        SettingsStore.getInstance().setEmail(ME);
+        register();
+        LockSettingsManager.getInstance().setAntiTheftEnabled(true);
+        server.answer("register", fields("account", FRIEND, "device", "other"));
+        String code = server.answer("add", fields("account", FRIEND, "friend", ME)).substring(3);
+
+        Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra("event", "friend_request").putExtra("account", FRIEND).putExtra("passwd", code);
+        Robolectric.buildService(AntitheftPushReceiveService.class, push).create().startCommand(0, 1);
+        Activity screen = Robolectric.buildActivity(AntitheftManagedFriendsProfileDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ManagedProfileDetailsFragment details = (ManagedProfileDetailsFragment) ((AntitheftManagedFriendsProfileDetailsActivity) screen).getFragment();
+        assertEquals(code, details.input.getText().toString());
+        ((LinearLayout) details.form).getChildAt(3).performClick();
+
+        Intent accept = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity request = start(AntitheftAcceptFriendOnServerActivity.class, accept);
+        run(request);
+        shadowOf(screen).receiveResult(accept, shadowOf(request).getResultCode(), null);
+        assertEquals(ContactInfo.FriendStatusType.CONFIRM, unnamed.PushCommandHandler.find(SettingsStore.getInstance().getProfileInfo().listFriends, FRIEND).friendStatusType);
+        assertTrue(server.getPushes(FRIEND).contains("friend_accepted " + ME));
     }
 }

@@ -126,7 +126,7 @@ public class BlockActivity extends AntitheftActivity implements UnlockStatusList
     public static volatile boolean sessionActive = true;
 
     public BlockActivity() {
-        new BroadcastSendHandler(this);
+        new BroadcastSendHandler(this).sendEmptyMessage(0);
         this.unlockController = new UnlockController();
         this.lockController = new LockController();
         this.expandedPosition = -1;

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+public class DrawableUtil
+{
+	public static Drawable getDrawable(Context context, int id)
+	{
+		return ContextCompat.getDrawable(context, id);
+	}
+}
