@@ -15,7 +15,9 @@ import androidx.fragment.app.Fragment;
 
 import com.cyrovik.antispam.ContactInfo;
 import com.cyrovik.settings.SettingsStore;
+import com.cyrovik.ui.antitheft.AntitheftCallLogActivity;
 import com.cyrovik.ui.antitheft.AntitheftFriendsProfileDetailsActivity;
+import com.cyrovik.ui.antitheft.AntitheftSmsLogActivity;
 import com.cyrovik.ui.antitheft.request.AntitheftAddFriendOnServerActivity;
 
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ public class FriendDetailFragment extends Fragment
 {
 	public static final int REQUEST_ADD = 1;
 	public static final int REQUEST_DETAILS = 2;
+	public static final int REQUEST_PICK = 3;
 
 	public EditText emailInput;
 	public ListView list;
@@ -62,7 +65,11 @@ public class FriendDetailFragment extends Fragment
 		emailInput.setHint(R.string.antitheft_friend_email_hint);
 		((TextView) view.findViewById(R.id.add_button)).setText(R.string.antitheft_add_friend);
 		view.findViewById(R.id.add_button).setOnClickListener(v -> addFriend());
-		view.findViewById(R.id.add_form).setVisibility(getDetailsActivity() == AntitheftFriendsProfileDetailsActivity.class ? View.VISIBLE : View.GONE);
+		boolean friends = getDetailsActivity() == AntitheftFriendsProfileDetailsActivity.class;
+		view.findViewById(R.id.add_form).setVisibility(friends ? View.VISIBLE : View.GONE);
+		view.findViewById(R.id.pick_form).setVisibility(friends ? View.VISIBLE : View.GONE);
+		view.findViewById(R.id.call_log_button).setOnClickListener(v -> startActivityForResult(new Intent(getContext(), AntitheftCallLogActivity.class), REQUEST_PICK));
+		view.findViewById(R.id.sms_log_button).setOnClickListener(v -> startActivityForResult(new Intent(getContext(), AntitheftSmsLogActivity.class), REQUEST_PICK));
 		emptyText = view.findViewById(R.id.empty_text);
 		list = view.findViewById(R.id.list);
 		list.setOnItemClickListener((parent, item, position, id) -> startActivityForResult(
@@ -90,9 +97,16 @@ public class FriendDetailFragment extends Fragment
 				? R.string.antitheft_friend_confirmed : R.string.antitheft_friend_waiting, name);
 	}
 
+	/** An e-mail friend is asked through the server; a phone number is added at once. */
 	public final void addFriend()
 	{
 		String email = emailInput.getText().toString().trim();
+		if (SmsLogFormatter.isValidPhone(email))
+		{
+			addPhoneFriend(new ContactInfo(null, email));
+			emailInput.setText("");
+			return;
+		}
 		if (!ContactValidator.isValid(email))
 		{
 			emailInput.setError(getString(R.string.antitheft_error_bad_email));
@@ -114,7 +128,18 @@ public class FriendDetailFragment extends Fragment
 			SettingsStore.getInstance().save();
 			emailInput.setText("");
 		}
+		if (requestCode == REQUEST_PICK && resultCode == Activity.RESULT_OK)
+			addPhoneFriend((ContactInfo) data.getSerializableExtra("ContactInfo"));
 		adding = null;
+		reload();
+	}
+
+	/** A friend by phone number: it gets the SIM-change SMS and may unlock the device by SMS. */
+	public final void addPhoneFriend(ContactInfo contact)
+	{
+		contact.friendStatusType = ContactInfo.FriendStatusType.CONFIRM;
+		getContacts().add(contact);
+		SettingsStore.getInstance().save();
 		reload();
 	}
 

@@ -110,4 +110,10 @@ public final class StringIds
 	public static final int wipeAfterWrongPasswordDescription = R.string.antitheft_wipe_after_wrong_password_summary;
 	public static final int settingsTitle = R.string.antitheft_settings_title;
 	public static final int antitheftTitle = R.string.antitheft_title;
+	public static final int CALL_LOG_TYPE = R.string.antitheft_call_log_title;
+	public static final int SMS_LOG_TITLE = R.string.antitheft_sms_log_title;
+	public static final int callLogIds = R.string.call_log_pick_title;
+	public static final int callLogTitle = R.string.call_log_title;
+	public static final int smsLogIds = R.string.sms_log_pick_title;
+	public static final int smsLogTitle = R.string.sms_log_title;
 }
