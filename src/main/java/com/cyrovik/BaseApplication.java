@@ -8,9 +8,11 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.cyrovik.antivirus.lib.util.MyContext;
+import com.cyrovik.ui.tv.MainTvActivity;
 import com.cyrovik.ui.tv.terms.TermsTvActivity;
 
 import unnamed.DebugLogger;
+import unnamed.FileUtils;
 
 /**
  * The program's Application: holds the process-wide context and gives the library screens the
@@ -23,12 +25,13 @@ public class BaseApplication extends Application implements ICyroVikLibApplicati
 	{
 		super.onCreate();
 		MyContext.setApplication(this);
+		FileUtils.prepareFiles(this);
 	}
 
 	@Override
 	public Intent getMainActivityIntent()
 	{
-		return new Intent().setClassName(this, "com.cyrovik.ui.tv.MainTvActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		return new Intent(this, MainTvActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	}
 
 	@Override
