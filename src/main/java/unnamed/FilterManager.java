@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyrovik.antispam.AntispamPager;
+import com.cyrovik.settings.SettingsStore;
 import com.cyrovik.firewall.FirewallSettings2;
 import com.cyrovik.ui.firewall.app.FirewallAppDetailsPresenter;
 import com.cyrovik.ui.main.MainActivityProPresenter;
@@ -83,6 +84,18 @@ public class FilterManager
 	public AntispamSettings getSettings()
 	{
 		return AntispamSettings.INSTANCE;
+	}
+
+	/** Parental mode: a parent manages the device. */
+	public FilterSettings getParentalConfig()
+	{
+		return FilterSettings.INSTANCE;
+	}
+
+	/** The licence state, as the antitheft's wizard asks it. */
+	public SettingsStore getProfile()
+	{
+		return SettingsStore.getInstance();
 	}
 
 	/** The parts of the program that the parental filter protects. */

@@ -36,6 +36,12 @@ public final class ScanLayoutIds
 	public static final int PAGER = R.id.PAGER;
 	public static final int PAGE_INDICATOR = R.id.PAGE_INDICATOR;
 	public static final int CLOSE_BUTTON = R.id.CLOSE_BUTTON;
+	public static final int blockAfterRestartItem = R.id.block_after_restart_item;
+	public static final int blockIfSimChangedItem = R.id.block_if_sim_changed_item;
+	public static final int friendsIfSimChangedItem = R.id.friends_if_sim_changed_item;
+	public static final int wipeAfterWrongPasswordItem = R.id.wipe_after_wrong_password_item;
+	public static final int descriptionId = R.id.summary_text;
+	public static final int switchId = R.id.switch_view;
     public static final int actionDelete = R.id.actionDelete;
     public static final int anchorId = R.id.anchorId;
     public static final int arrowId = R.id.arrowId;
