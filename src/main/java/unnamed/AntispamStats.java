@@ -18,12 +18,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The antispam's logs of blocked calls (StringIds.callLogIds) and blocked SMS (smsLogIds), newest
- * first, each kept serialized in its own file, and the count of entries not seen yet (the badge of
+ * The antispam's logs of blocked calls (CALLS) and blocked SMS (SMS), the log screen's tab
+ * positions; newest first, each kept serialized in its own file, and the count of entries not seen yet (the badge of
  * the log's tab, cleared when the tab is opened).
  */
 public class AntispamStats
 {
+	public static final int CALLS = 0;
+	public static final int SMS = 1;
+
 	private static AntispamStats instance;
 
 	private final Map<Integer, LinkedList<LogData>> logs = new HashMap<>();
@@ -115,11 +118,11 @@ public class AntispamStats
 
 	public void trackCallsTab()
 	{
-		prefs().edit().putInt("antispam_unseen_" + StringIds.callLogIds, 0).apply();
+		prefs().edit().putInt("antispam_unseen_" + CALLS, 0).apply();
 	}
 
 	public void trackSmsTab()
 	{
-		prefs().edit().putInt("antispam_unseen_" + StringIds.smsLogIds, 0).apply();
+		prefs().edit().putInt("antispam_unseen_" + SMS, 0).apply();
 	}
 }

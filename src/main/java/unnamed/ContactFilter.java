@@ -104,6 +104,6 @@ public class ContactFilter
 	/** A call was rejected: it goes into the antispam's call log. */
 	public void markBlocked(String number, long time)
 	{
-		AntispamStats.getInstance().add(StringIds.callLogIds, number, time, null);
+		AntispamStats.getInstance().add(AntispamStats.CALLS, number, time, null);
 	}
 }

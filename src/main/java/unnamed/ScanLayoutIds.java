@@ -18,7 +18,7 @@ public final class ScanLayoutIds
 	public static final int tv_dialog_negative = R.id.tv_dialog_negative;
 	public static final int passwordLayoutId = R.id.passwordLayoutId;
 	public static final int checkBoxId = R.id.checkBoxId;
-	public static final int titleId = R.id.titleId;
+	public static final int titleId = R.id.title_text;
 	public static final int subtitleId = R.id.subtitleId;
 	public static final int confirmButtonId = R.id.confirmButtonId;
 	public static final int optionContainerId = R.id.optionContainerId;
@@ -118,4 +118,7 @@ public final class ScanLayoutIds
 	public static final int ITEM_IMPORT = R.id.fw_item_import;
 	public static final int CANCEL_BUTTON = R.id.CANCEL_BUTTON;
 	public static final int LIST_FRAGMENT_ID = R.id.pc_pager;
+	// the contact rows of the antispam lists (antispam_row)
+	public static final int contact_name = R.id.title;
+	public static final int contact_details = R.id.body;
 }

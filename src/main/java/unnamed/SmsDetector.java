@@ -57,6 +57,6 @@ public class SmsDetector
 	public void report(SmsMessage[] messages)
 	{
 		SmsMessage first = messages[0];
-		AntispamStats.getInstance().add(StringIds.smsLogIds, first.getOriginatingAddress(), first.getTimestampMillis(), text(messages));
+		AntispamStats.getInstance().add(AntispamStats.SMS, first.getOriginatingAddress(), first.getTimestampMillis(), text(messages));
 	}
 }

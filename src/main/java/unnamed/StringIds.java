@@ -207,7 +207,14 @@ public final class StringIds
 	public static final int fw_status = R.array.fw_status;
 	public static final int fw_wifi_allowed = R.string.fw_wifi_allowed;
 	public static final int fw_wifi_blocked = R.string.fw_wifi_blocked;
-	// The antispam's logs (not resources): blocked calls and blocked SMS, the log screen's tab positions.
-	public static final int callLogIds = 0;
-	public static final int smsLogIds = 1;
+	public static final int callsTabTitle = R.string.callsTabTitle;
+	public static final int smsTabTitle = R.string.smsTabTitle;
+	public static final int logTitle = R.string.logTitle;
+	public static final int acceptTitle = R.string.acceptTitle;
+	public static final int rejectTitle = R.string.rejectTitle;
+	public static final int format_quoted_number = R.string.format_quoted_number;
+	public static final int format_trailing_mark_number = R.string.format_trailing_mark_number;
+	public static final int format_leading_mark_number = R.string.format_leading_mark_number;
+	public static final int no_contact_name = R.string.no_contact_name;
+	public static final int no_contact_details = R.string.no_contact_details;
 }

@@ -122,7 +122,7 @@ public class AsyncContactInfoLoader {
                         }
                     } else {
                         // Remember the position so a recycled holder is not filled with stale data
-                        final int position = holder.ãâààà();
+                        final int position = holder.getAdapterPosition();
                         executor.submit(new Runnable() {
                             @Override
                             public void run() {
@@ -148,7 +148,7 @@ public class AsyncContactInfoLoader {
                                     @Override
                                     public void run() {
                                         if (holder.itemView == null) return;
-                                        int currPos = holder.ãâààà();
+                                        int currPos = holder.getAdapterPosition();
                                         if (currPos == position) {
                                             // The contact is cached only when the holder still
                                             // matches, so a load for a row that has moved is not

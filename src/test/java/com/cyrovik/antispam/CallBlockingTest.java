@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AntispamStats;
-import unnamed.StringIds;
 
 /** The call screening: a number on the enabled black list is rejected and logged, others pass. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +39,10 @@ public class CallBlockingTest
 
 		CallScreeningService.CallResponse blocked = screen(service, "16505550100");
 		assertTrue(blocked.getDisallowCall() && blocked.getRejectCall() && blocked.getSkipCallLog() && blocked.getSkipNotification());
-		assertEquals("16505550100", AntispamStats.getInstance().getEntries(StringIds.callLogIds).get(0).number);
+		assertEquals("16505550100", AntispamStats.getInstance().getEntries(AntispamStats.CALLS).get(0).number);
 
 		CallScreeningService.CallResponse passed = screen(service, "+1 650 555 0199");
 		assertFalse(passed.getDisallowCall() || passed.getRejectCall() || passed.getSkipCallLog() || passed.getSkipNotification());
-		assertEquals(1, AntispamStats.getInstance().getEntries(StringIds.callLogIds).size());
+		assertEquals(1, AntispamStats.getInstance().getEntries(AntispamStats.CALLS).size());
 	}
 }

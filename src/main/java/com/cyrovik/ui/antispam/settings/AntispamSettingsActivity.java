@@ -2,7 +2,8 @@ package com.cyrovik.ui.antispam.settings;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import com.cyrovik.R;
@@ -10,7 +11,6 @@ import com.cyrovik.R;
 import java.util.ArrayList;
 
 import common.BaseFragmentActivity;
-import common.FragmentRegistry;
 import common.GeneralSettingsFragment;
 import common.ListSettingsFragment;
 import common.PagesAdapter;
@@ -36,11 +36,11 @@ public class AntispamSettingsActivity extends BaseFragmentActivity {
         // Marked shown here, so fragments are refreshed at most once per process.
         warningShown = true;
 
-        FragmentRegistry fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         ArrayList<Fragment> fragments = (ArrayList<Fragment>)fm.getFragments();
         for (Fragment fragment: fragments) {
             // Only fragments implementing Refreshable that pass the check are refreshed.
-            if (fragment instanceof Refreshable && fragment.י()) {
+            if (fragment instanceof Refreshable && fragment.isAdded()) {
                 ((Refreshable)fragment).refresh();
             }
         }
@@ -51,7 +51,7 @@ public class AntispamSettingsActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected final PagesAdapter createPagerAdapter() {
+    public final PagesAdapter createPagerAdapter() {
         return new SettingsPagerAdapter(getSupportFragmentManager());
     }
 
@@ -61,7 +61,7 @@ public class AntispamSettingsActivity extends BaseFragmentActivity {
     final class SettingsPagerAdapter extends PagesAdapter {
         private AntispamSettingsActivity activity;
 
-        public SettingsPagerAdapter(FragmentRegistry fm) {
+        public SettingsPagerAdapter(FragmentManager fm) {
             super(fm);
             activity = AntispamSettingsActivity.this;
         }
@@ -112,7 +112,7 @@ public class AntispamSettingsActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setDisplayHomeAsUp(true);
     }

@@ -1,12 +1,13 @@
 package com.cyrovik.ui.antispam.settings;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
-import common.FragmentRegistry;
-import common.SingleFragmentActivity;
+import unnamed.SingleFragmentActivity;
+
 import common.ContactsFragment;
 
 public class ContactsActivity extends SingleFragmentActivity {
@@ -17,7 +18,7 @@ public class ContactsActivity extends SingleFragmentActivity {
      */
     @Override
     protected void onNewIntent(Intent intent) {
-        FragmentRegistry fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         ArrayList<Fragment> fragments = (ArrayList<Fragment>)fm.getFragments();
         for (Fragment fragment: fragments) {
             if (fragment instanceof ContactsFragment) {
@@ -29,7 +30,7 @@ public class ContactsActivity extends SingleFragmentActivity {
     }
 
     @Override
-    protected final Fragment createFragment() {
+    public final Fragment createFragment() {
         return ContactsFragment.newInstance();
     }
 }
