@@ -14,6 +14,7 @@ public class FilterManager
 	private final UpdateHandler updateHandler = new UpdateHandler();
 	private final LoadingController loadingController = new LoadingController();
 	private final PackageScanManager packageScanManager = new PackageScanManager();
+	private final ContactMatcher contactMatcher = new ContactMatcher();
 	private static final PresenterComponent presenterComponent = new PresenterComponent();
 	private static final NavigationComponent navigationComponent = new NavigationComponent();
 
@@ -77,7 +78,7 @@ public class FilterManager
 	}
 
 	/** The parental filter's switch. */
-	public FilterSettings getSettings()
+	public static FilterSettings getSettings()
 	{
 		return FilterSettings.INSTANCE;
 	}
@@ -92,5 +93,10 @@ public class FilterManager
 	public NotificationFactory getBuilder()
 	{
 		return AppComponent.getServiceComponent().getNotificationFactory();
+	}
+
+	public ContactMatcher getMatcher()
+	{
+		return contactMatcher;
 	}
 }

@@ -9,4 +9,10 @@ public class FilterSettings
 	{
 		return ParentalConfig.isEnabled();
 	}
+
+	/** The build's flags. */
+	public com.cyrovik.AppConfig getFlags()
+	{
+		return com.cyrovik.AppConfig.getInstance();
+	}
 }

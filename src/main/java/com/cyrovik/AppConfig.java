@@ -17,4 +17,10 @@ public class AppConfig
 	{
 		return ICyroVikLibApplication.CyroVikApplicationType.KEY_LICENSE;
 	}
+
+	/** A debuggable build logs more. */
+	public boolean isDebugEnabled()
+	{
+		return (com.cyrovik.antivirus.lib.util.MyContext.getContext().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+	}
 }
