@@ -90,4 +90,6 @@ public final class StringIds
 	public static final int app_name = R.string.app_name;
 	public static final int conflicting_packages = R.array.conflicting_packages;
 	public static final int sms_blocked_alert = R.string.sms_blocked_alert;
+	public static final int license_buy = R.string.license_buy;
+	public static final int purchase_not_paid = R.string.purchase_not_paid;
 }

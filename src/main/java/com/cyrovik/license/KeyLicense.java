@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
+import com.cyrovik.antivirus.lib.util.MyContext;
+
 import java.text.DateFormat;
 import java.util.Date;
 
@@ -27,7 +29,7 @@ public class KeyLicense implements License
 
 	private SharedPreferences prefs()
 	{
-		return context.getSharedPreferences("license", Context.MODE_PRIVATE);
+		return MyContext.getContext().getSharedPreferences("license", Context.MODE_PRIVATE);
 	}
 
 	private long getExpiryTime()

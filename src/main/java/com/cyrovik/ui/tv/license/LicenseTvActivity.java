@@ -9,7 +9,10 @@ import androidx.leanback.widget.GuidanceStylist;
 import androidx.leanback.widget.GuidedAction;
 
 import com.cyrovik.license.License;
+import com.cyrovik.license.billing.IabException;
+import com.cyrovik.license.billing.LicensePurchase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppComponent;
@@ -60,15 +63,42 @@ public class LicenseTvActivity extends BaseActivity2
 			{
 				actions.add(new GuidedAction.Builder(getContext()).id(2).title(StringIds.license_demo).build());
 			}
+			if (!license.isLicensed())
+			{
+				actions.add(new GuidedAction.Builder(getContext()).id(3).title(StringIds.license_buy).build());
+			}
 		}
 
 		@Override
 		public void onGuidedActionClicked(GuidedAction action)
 		{
-			if (action.getId() < SCREENS.length)
+			if (action.getId() == 3)
+			{
+				buySubscription();
+			}
+			else if (action.getId() < SCREENS.length)
 			{
 				startActivity(new Intent().setClassName(requireContext(), LicenseTvActivity.class.getPackage().getName() + "." + SCREENS[(int) action.getId()]));
 			}
+		}
+
+		/** Buys the subscription; the guidance then shows the new licence state or why the purchase failed. */
+		private void buySubscription()
+		{
+			String text;
+			try
+			{
+				LicensePurchase.buySubscription(requireContext());
+				text = AppComponent.getInstance().getLicense().getStatusText(requireContext());
+				List<GuidedAction> actions = new ArrayList<>();
+				onCreateActions(actions, null);
+				setActions(actions);
+			}
+			catch (IabException e)
+			{
+				text = e.getResult().message;
+			}
+			getGuidanceStylist().getDescriptionView().setText(text);
 		}
 	}
 }
