@@ -17,12 +17,14 @@ public class AppComponent
 {
 	private static AppComponent instance;
 
+	private final Object application = MyContext.getContext();
 	private final License license = new KeyLicense(MyContext.getContext());
 	private final HelperManager helperManager = new HelperManager();
 
 	public static synchronized AppComponent getInstance()
 	{
-		if (instance == null)
+		// One per Application: on a device that is once per process.
+		if (instance == null || instance.application != MyContext.getContext())
 		{
 			instance = new AppComponent();
 		}

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
-import com.cyrovik.antivirus.lib.util.MyContext;
-
 import java.text.DateFormat;
 import java.util.Date;
 
@@ -29,7 +27,7 @@ public class KeyLicense implements License
 
 	private SharedPreferences prefs()
 	{
-		return MyContext.getContext().getSharedPreferences("license", Context.MODE_PRIVATE);
+		return context.getSharedPreferences("license", Context.MODE_PRIVATE);
 	}
 
 	private long getExpiryTime()
