@@ -20,6 +20,7 @@ public class AppComponent
 	private final Object application = MyContext.getContext();
 	private final License license = new KeyLicense(MyContext.getContext());
 	private final HelperManager helperManager = new HelperManager();
+	private AutoUpdater updater;
 
 	public static synchronized AppComponent getInstance()
 	{
@@ -161,6 +162,20 @@ public class AppComponent
 			virusBasesManager = new VirusBasesManager();
 		}
 		return virusBasesManager;
+	}
+
+	public static AppComponent getUpdateComponent()
+	{
+		return getInstance();
+	}
+
+	public synchronized AutoUpdater getUpdater()
+	{
+		if (updater == null)
+		{
+			updater = new AutoUpdater();
+		}
+		return updater;
 	}
 
 	public DatabaseRegistry getDatabaseFiles()

@@ -21,4 +21,6 @@ public final class DialogLayouts
     public static final int primaryButtonText = R.string.dialog_ok;
     public static final int secondaryButtonText = R.string.dialog_cancel;
     public static final int restartButtonText = R.string.dialog_retry;
+	public static final int noConnectionMessage = R.string.no_connection_message;
+	public static final int mobileNotAllowedMessage = R.string.mobile_not_allowed_message;
 }

@@ -92,4 +92,6 @@ public final class StringIds
 	public static final int sms_blocked_alert = R.string.sms_blocked_alert;
 	public static final int license_buy = R.string.license_buy;
 	public static final int purchase_not_paid = R.string.purchase_not_paid;
+	public static final int bases_info = R.string.bases_info;
+	public static final int update_server_default = R.string.update_server_default;
 }

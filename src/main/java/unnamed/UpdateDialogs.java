@@ -7,11 +7,16 @@ import androidx.leanback.app.GuidedStepSupportFragment;
 import androidx.leanback.widget.GuidanceStylist;
 import androidx.leanback.widget.GuidedAction;
 
+import com.cyrovik.antivirus.lib.util.VirusBasesManager;
+
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
  * The virus-database update shown over the main screen: with confirm it asks first, otherwise the
- * update starts at once. It closes by popping itself off the back stack.
+ * update starts at once. It shows the bases' date and record count, and closes by popping itself off
+ * the back stack (or, shown alone, by closing its screen).
  */
 public class UpdateDialogs extends GuidedStepSupportFragment
 {
@@ -41,7 +46,19 @@ public class UpdateDialogs extends GuidedStepSupportFragment
 	public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState)
 	{
 		boolean confirm = requireArguments().getBoolean(CONFIRM);
-		return new GuidanceStylist.Guidance(getString(StringIds.update), getString(confirm ? StringIds.update_question : StringIds.update_started), null, null);
+		return new GuidanceStylist.Guidance(getString(StringIds.update), getString(confirm ? StringIds.update_question : StringIds.update_started)
+				+ "\n" + getBasesInfo(), null, null);
+	}
+
+	/** The bases' date and record count, as VirusBasesManager reports them. */
+	private String getBasesInfo()
+	{
+		VirusBasesManager bases = AppComponent.getRoot().getVirusBasesManager();
+		if (bases.hasNoDatabases())
+		{
+			bases.reloadDatabases(false);
+		}
+		return getString(StringIds.bases_info, DateFormat.getDateInstance().format(new Date(bases.getDatabaseTimestamp() * 1000)), bases.getDatabaseRecordCount());
 	}
 
 	@Override
@@ -61,6 +78,13 @@ public class UpdateDialogs extends GuidedStepSupportFragment
 		{
 			FilterManager.getFilters().getUpdateHandler().requestUpdate(requireActivity());
 		}
-		getParentFragmentManager().popBackStack();
+		if (getParentFragmentManager().getBackStackEntryCount() == 0)
+		{
+			requireActivity().finish();
+		}
+		else
+		{
+			getParentFragmentManager().popBackStack();
+		}
 	}
 }

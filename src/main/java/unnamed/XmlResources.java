@@ -5,4 +5,6 @@ package unnamed;
  */
 public final class XmlResources
 {
+	public static final int preferences_update_pro = R.xml.preferences_update_pro;
+	public static final int preferences_pro_license = R.xml.preferences_pro_license;
 }

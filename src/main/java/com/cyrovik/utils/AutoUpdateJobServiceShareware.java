@@ -1,6 +1,7 @@
 package com.cyrovik.utils;
 
-import unnamed.AutoUpdateJobService;
+import com.cyrovik.antivirus.lib.services.autoupdate.AutoUpdateJobService;
+
 import unnamed.AutoUpdater;
 import unnamed.SharewareAutoUpdater;
 

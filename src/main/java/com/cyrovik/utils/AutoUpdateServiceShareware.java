@@ -1,6 +1,7 @@
 package com.cyrovik.utils;
 
-import unnamed.AutoUpdateService;
+import com.cyrovik.antivirus.lib.services.autoupdate.AutoUpdateService;
+
 import unnamed.AutoUpdater;
 import unnamed.SharewareAutoUpdater;
 

@@ -2,9 +2,9 @@ package com.cyrovik.ui.tv.dialog;
 
 import android.os.Bundle;
 
-import androidx.leanback.app.ue0ue0ue0ue0ue0;
+import androidx.leanback.app.GuidedStepSupportFragment;
 
-import unnamed.VirusBaseFragments;
+import unnamed.UpdateDialogs;
 import unnamed.BaseActivity2;
 
 public class UpdateVirusBaseActivity extends BaseActivity2 {
@@ -14,6 +14,6 @@ public class UpdateVirusBaseActivity extends BaseActivity2 {
     super.onCreate(savedInstanceState);
 
     // Adds the fragment on every creation, including recreation after a state restore.
-    ue0ue0ue0ue0ue0.ãáåáà(this, VirusBaseFragments.newInstance(false), android.R.id.content);
+    GuidedStepSupportFragment.addAsRoot(this, UpdateDialogs.newInstance(false), android.R.id.content);
   }
 }

@@ -15,7 +15,12 @@ public class AutoUpdateJobService extends JobService {
 	public JobParameters jobParameters;
 
 	public AutoUpdateJobService() {
-		updater = AppComponent.getUpdateComponent().getUpdater();
+		updater = createUpdater();
+	}
+
+	/** The updater this service runs; the shareware forms give their own. */
+	public AutoUpdater createUpdater() {
+		return AppComponent.getUpdateComponent().getUpdater();
 	}
 
 	@Override

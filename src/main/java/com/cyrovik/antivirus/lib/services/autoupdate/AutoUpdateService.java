@@ -12,12 +12,17 @@ public class AutoUpdateService extends Service {
 	public final AutoUpdater updater;
 
 	public AutoUpdateService() {
-		this.updater = AppComponent.getUpdateComponent().getUpdater();
+		this.updater = createUpdater();
 	}
 
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
+	}
+
+	/** The updater this service runs; the shareware forms give their own. */
+	public AutoUpdater createUpdater() {
+		return AppComponent.getUpdateComponent().getUpdater();
 	}
 
 	@Override
