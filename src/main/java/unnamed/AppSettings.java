@@ -89,6 +89,8 @@ public class AppSettings
 
 	public boolean isWifiOnly() { return get("update_wifi_only", false); }
 	public void setLastUpdate(long time) { put("last_update", time); }
+	/** The licence server's address (the licence-server stand-in on this machine by default). */
+	public String getLicenseServer() { return prefs().getString("license_server", MyContext.getContext().getString(StringIds.license_server_default)); }
 	/** The update server's address (the update-server stand-in on this machine by default). */
 	public String getUpdateServer() { return prefs().getString("update_server", MyContext.getContext().getString(StringIds.update_server_default)); }
 	public void setAutoUpdate(boolean enabled) { put("auto_update", enabled); }

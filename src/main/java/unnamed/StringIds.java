@@ -94,4 +94,15 @@ public final class StringIds
 	public static final int purchase_not_paid = R.string.purchase_not_paid;
 	public static final int bases_info = R.string.bases_info;
 	public static final int update_server_default = R.string.update_server_default;
+	public static final int GET_DEMO_TITLE = R.string.license_demo;
+	public static final int license_server_default = R.string.license_server_default;
+	public static final int license_refused = R.string.license_refused;
+	public static final int license_server_unreachable = R.string.license_server_unreachable;
+	public static final int license_server_asking = R.string.license_server_asking;
+	public static final int license_activate_text = R.string.license_activate_text;
+	public static final int license_serial = R.string.license_serial;
+	public static final int license_activate_button = R.string.license_activate_button;
+	public static final int demo_text = R.string.demo_text;
+	public static final int demo_request = R.string.demo_request;
+	public static final int key_file_text = R.string.key_file_text;
 }

@@ -16,8 +16,8 @@ public class KeyFileTvActivity extends BaseActivity2 {
         if (savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .áàààà(android.R.id.content, createKeyFileFragment())
-                    .ãáààà();
+                    .add(android.R.id.content, createKeyFileFragment())
+                    .commit();
         }
     }
 

@@ -24,8 +24,8 @@ public class LicenseActivationTvActivity extends BaseActivity2 {
         if (savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .áàààà(android.R.id.content, createActivationFragment())
-                    .ãáààà();
+                    .add(android.R.id.content, createActivationFragment())
+                    .commit();
         }
     }
 
