@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.leanback.app.GuidedStepSupportFragment;
 
 import com.cyrovik.ui.tv.license.GetDemoWizardActivity;
+import com.cyrovik.ui.tv.license.KeyFileTvActivity;
 import com.cyrovik.ui.tv.license.LicenseActivationTvActivity;
 
 import org.junit.After;
@@ -21,11 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import licenseserver.LicenseServer;
 import unnamed.AppComponent;
 import unnamed.R;
 
-/** Activation and a demo request go to the licence-server stand-in, which refuses; the screen says so. */
+/** Activation, a demo request and a key file go to the licence-server stand-in, which refuses; the screen says so. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseRefusalTest
 {
@@ -75,5 +81,15 @@ public class LicenseRefusalTest
 	{
 		GetDemoWizardActivity activity = Robolectric.buildActivity(GetDemoWizardActivity.class).setup().get();
 		assertRefused(GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(activity.getSupportFragmentManager()), 1);
+	}
+
+	@Test
+	public void aKeyFileFromTheDownloadFolderIsRefused() throws Exception
+	{
+		File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+		downloads.mkdirs();
+		Files.write(new File(downloads, "license.key").toPath(), "[Key]\nSerial=AB12-CD34\n".getBytes(StandardCharsets.UTF_8));
+		KeyFileTvActivity activity = Robolectric.buildActivity(KeyFileTvActivity.class).setup().get();
+		assertRefused((GuidedStepSupportFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content), 0);
 	}
 }
