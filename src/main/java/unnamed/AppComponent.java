@@ -9,7 +9,7 @@ import com.cyrovik.providers.StatisticManager;
 
 /**
  * The program's service locator: hands out the objects that hold its state (settings, licence,
- * permissions, tips, restart counter, ...). Created once per process. Its sections
+ * permissions, tips, restart counter, ...). Created once per Application (per process). Its sections
  * (getServices, getPrefs, getRoot, getComponent, getMainState, getStorage) answer from this one
  * object.
  */
@@ -18,7 +18,7 @@ public class AppComponent
 	private static AppComponent instance;
 
 	private final Object application = MyContext.getContext();
-	private final License license = new KeyLicense(MyContext.getContext());
+	private final License license = new KeyLicense();
 	private final HelperManager helperManager = new HelperManager();
 	private AutoUpdater updater;
 

@@ -113,4 +113,10 @@ public final class StringIds
 	public static final int demo_text = R.string.demo_text;
 	public static final int demo_request = R.string.demo_request;
 	public static final int key_file_text = R.string.key_file_text;
+	public static final int profile_reject_all = R.string.profile_reject_all;
+	public static final int profile_accept_phonebook = R.string.profile_accept_phonebook;
+	public static final int profile_accept_except_blacklist = R.string.profile_accept_except_blacklist;
+	public static final int es_profile_accept_except_blacklist = R.string.es_profile_accept_except_blacklist;
+	public static final int es_profile_accept_from_list = R.string.es_profile_accept_from_list;
+	public static final int antitheft_server_default = R.string.antitheft_server_default;
 }

@@ -16,7 +16,7 @@ public class KeyFileTvActivity extends BaseActivity2 {
         if (savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(android.R.id.content, createKeyFileFragment())
+                    .replace(android.R.id.content, createKeyFileFragment())
                     .commit();
         }
     }

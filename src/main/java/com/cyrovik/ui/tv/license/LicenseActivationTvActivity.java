@@ -24,7 +24,7 @@ public class LicenseActivationTvActivity extends BaseActivity2 {
         if (savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(android.R.id.content, createActivationFragment())
+                    .replace(android.R.id.content, createActivationFragment())
                     .commit();
         }
     }
