@@ -27,8 +27,8 @@ import java.util.concurrent.ThreadPoolExecutor;
  * Updates the virus bases from the update server (the "update_server" setting): downloads every
  * base that the server lists into a folder of its own and, only when all of them have come, puts
  * them in place of the old bases and has VirusBasesManager reload them. A failed download leaves
- * the old bases as they were. The service that started the update stops when it ends; each start
- * also schedules the daily update job (AutoUpdateJobService).
+ * the old bases as they were. The service that started the update stops when it ends; a start
+ * also schedules the daily update job (AutoUpdateJobService) if it is not scheduled yet.
  */
 public class AutoUpdater
 {
@@ -79,13 +79,22 @@ public class AutoUpdater
 		}
 	}
 
+	/** Schedules the daily job unless it is scheduled (scheduling it anew would stop it while it runs). */
 	private void schedule()
 	{
 		Context context = MyContext.getContext();
+		JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+		for (JobInfo pending : scheduler.getAllPendingJobs())
+		{
+			if (pending.getId() == JOB_ID)
+			{
+				return;
+			}
+		}
 		JobInfo job = new JobInfo.Builder(JOB_ID, new ComponentName(context, AutoUpdateJobService.class))
 				.setRequiredNetworkType(AppSettings.getInstance().isWifiOnly() ? JobInfo.NETWORK_TYPE_UNMETERED : JobInfo.NETWORK_TYPE_ANY)
 				.setPeriodic(AlarmManager.INTERVAL_DAY).build();
-		((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).schedule(job);
+		scheduler.schedule(job);
 	}
 
 	private void update()

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,6 +16,7 @@ import android.preference.PreferenceManager;
 import androidx.leanback.app.GuidedStepSupportFragment;
 
 import com.cyrovik.antivirus.lib.receivers.NetworkConnectionReceiver;
+import com.cyrovik.antivirus.lib.services.autoupdate.AutoUpdateJobService;
 import com.cyrovik.antivirus.lib.services.autoupdate.AutoUpdateService;
 import com.cyrovik.antivirus.lib.util.VirusBasesManager;
 import com.cyrovik.ui.settings.ProUpdateFragment;
@@ -80,12 +83,14 @@ public class AutoUpdateTest
 	}
 
 	@Test
-	public void aConnectUpdatesTheBasesFromTheServerAndTheUpdateScreenShowsTheNewRecordCount() throws Exception
+	public void aConnectUpdatesTheBasesFromTheServerSchedulesTheDailyJobAndTheUpdateScreenShowsTheNewRecordCount() throws Exception
 	{
 		Files.write(new File(folder.getRoot(), "virusbase.vdb").toPath(), NEW_BASE.getBytes(StandardCharsets.UTF_8));
 		VirusBasesManager bases = connect();
 
 		assertEquals(4, bases.getDatabaseRecordCount());
+		JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+		assertEquals(AutoUpdateJobService.class.getName(), jobs.getAllPendingJobs().get(0).getService().getClassName());
 		UpdateVirusBaseActivity screen = Robolectric.buildActivity(UpdateVirusBaseActivity.class).setup().get();
 		String shown = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(screen.getSupportFragmentManager())
 				.getGuidanceStylist().getDescriptionView().getText().toString();
