@@ -239,4 +239,9 @@ public class AppComponent
 	{
 		return uiComponent;
 	}
+
+	public ActivityTracker getActivityTracker()
+	{
+		return ActivityTracker.getInstance();
+	}
 }
