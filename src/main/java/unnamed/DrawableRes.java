@@ -5,7 +5,6 @@ package unnamed;
  */
 public final class DrawableRes
 {
-    public static final int EXPAND_ICON = R.drawable.expand_icon;
 	public static final int main_card_width = R.dimen.main_card_width;
 	public static final int main_card_height = R.dimen.main_card_height;
 	public static final int main_card_icon_width = R.dimen.main_card_icon_width;
@@ -14,4 +13,5 @@ public final class DrawableRes
 	public static final int small_card_height = R.dimen.small_card_height;
 	public static final int small_card_icon_width = R.dimen.small_card_icon_width;
 	public static final int small_card_icon_height = R.dimen.small_card_icon_height;
+    public static final int EXPAND_ICON = R.drawable.expand_icon;
 }

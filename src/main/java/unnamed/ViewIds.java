@@ -5,6 +5,7 @@ package unnamed;
  */
 public final class ViewIds
 {
+	public static final int viewpager = R.id.viewpager;
     public static final int spacer = R.id.spacer;
     public static final int text_hide_shadow = R.id.text_hide_shadow;
     public static final int search_close = R.id.search_close;
@@ -12,5 +13,4 @@ public final class ViewIds
     public static final int barcodeScanner = R.id.barcodeScanner;
     public static final int backButton = R.id.backButton;
     public static final int torchButton = R.id.torchButton;
-	public static final int viewpager = R.id.viewpager;
 }
