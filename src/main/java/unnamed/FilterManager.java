@@ -18,6 +18,7 @@ public class FilterManager
 	private final UpdateHandler updateHandler = new UpdateHandler();
 	private final LoadingController loadingController = new LoadingController();
 	private final PackageScanManager packageScanManager = new PackageScanManager();
+	private final ContactMatcher contactMatcher = new ContactMatcher();
 	private static final PresenterComponent presenterComponent = new PresenterComponent();
 	private static final NavigationComponent navigationComponent = new NavigationComponent();
 
@@ -81,7 +82,7 @@ public class FilterManager
 	}
 
 	/** The parental filter's switch, and the antispam's (AntispamSettings). */
-	public AntispamSettings getSettings()
+	public static AntispamSettings getSettings()
 	{
 		return AntispamSettings.INSTANCE;
 	}
@@ -108,6 +109,11 @@ public class FilterManager
 	public NotificationFactory getBuilder()
 	{
 		return AppComponent.getServiceComponent().getNotificationFactory();
+	}
+
+	public ContactMatcher getMatcher()
+	{
+		return contactMatcher;
 	}
 
 	// The firewall's sections (issue 8) answer from its module.
