@@ -16,12 +16,15 @@ public class AppComponent
 {
 	private static AppComponent instance;
 
-	private final License license = new KeyLicense();
+	private final Object application = MyContext.getContext();
+	private final License license = new KeyLicense(MyContext.getContext());
 	private final HelperManager helperManager = new HelperManager();
+	private AutoUpdater updater;
 
 	public static synchronized AppComponent getInstance()
 	{
-		if (instance == null)
+		// One per Application: on a device that is once per process.
+		if (instance == null || instance.application != MyContext.getContext())
 		{
 			instance = new AppComponent();
 		}
@@ -158,6 +161,20 @@ public class AppComponent
 			virusBasesManager = new VirusBasesManager();
 		}
 		return virusBasesManager;
+	}
+
+	public static AppComponent getUpdateComponent()
+	{
+		return getInstance();
+	}
+
+	public synchronized AutoUpdater getUpdater()
+	{
+		if (updater == null)
+		{
+			updater = new AutoUpdater();
+		}
+		return updater;
 	}
 
 	public DatabaseRegistry getDatabaseFiles()

@@ -104,4 +104,8 @@ public final class StringIds
 	public static final int es_profile_accept_except_blacklist = R.string.es_profile_accept_except_blacklist;
 	public static final int es_profile_accept_from_list = R.string.es_profile_accept_from_list;
 	public static final int antitheft_server_default = R.string.antitheft_server_default;
+	public static final int license_buy = R.string.license_buy;
+	public static final int purchase_not_paid = R.string.purchase_not_paid;
+	public static final int bases_info = R.string.bases_info;
+	public static final int update_server_default = R.string.update_server_default;
 }
