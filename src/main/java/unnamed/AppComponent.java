@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyrovik.antivirus.lib.scanner.CustomScanManager;
+import com.cyrovik.antivirus.lib.util.MyContext;
 import com.cyrovik.antivirus.lib.util.VirusBasesManager;
 import com.cyrovik.license.KeyLicense;
 import com.cyrovik.license.License;
@@ -17,7 +18,7 @@ public class AppComponent
 	private static AppComponent instance;
 
 	private final Object application = MyContext.getContext();
-	private final License license = new KeyLicense(MyContext.getContext());
+	private final License license = new KeyLicense();
 	private final HelperManager helperManager = new HelperManager();
 	private AutoUpdater updater;
 
