@@ -244,4 +244,30 @@ public class AppComponent
 	{
 		return ActivityTracker.getInstance();
 	}
+
+	// The settings screens.
+
+	private final SettingsNavigator navigator = new SettingsNavigator();
+	private final SettingsPreferenceHandler preferenceHandler = new SettingsPreferenceHandler();
+
+	public static AppComponent getAppComponent()
+	{
+		return getInstance();
+	}
+
+	public SettingsNavigator getNavigator()
+	{
+		return navigator;
+	}
+
+	public SettingsPreferenceHandler getPreferenceHandler()
+	{
+		return preferenceHandler;
+	}
+
+	/** The enterprise (ES) agent mode setting. */
+	public AppSettings getEsSettings()
+	{
+		return AppSettings.getInstance();
+	}
 }

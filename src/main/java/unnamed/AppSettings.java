@@ -122,6 +122,7 @@ public class AppSettings
 	// Enterprise agent.
 
 	public boolean isEsEnabled() { return get("es_enabled", false); }
+	public void setAgentModeEnabled(boolean enabled) { put("es_enabled", enabled); }
 	public boolean shouldRunAgent() { return isEsEnabled(); }
 	public boolean shouldActivateAgent() { return isEsEnabled() && get("es_activation_pending", false); }
 

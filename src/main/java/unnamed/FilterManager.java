@@ -175,4 +175,15 @@ public class FilterManager
 	{
 		getFirewallController().loadRules();
 	}
+
+	/** The protection that the settings' password check looks at: while it is on and the monitor runs, only the monitor's page asks. */
+	public ProtectionManager getPolicy()
+	{
+		return ProtectionManager.getInstance();
+	}
+
+	public MonitorState getMonitor()
+	{
+		return MonitorState.getInstance();
+	}
 }

@@ -35,4 +35,10 @@ public class MonitorState
 	{
 		updateRequested = requested;
 	}
+
+	/** The monitor is switched on in the settings. */
+	public boolean isEnabled()
+	{
+		return AppSettings.getInstance().isMonitoringEnabled();
+	}
 }

@@ -47,4 +47,10 @@ public class ProtectionManager
 		Context context = MyContext.getContext();
 		context.startActivity(new Intent().setClassName(context, "com.cyrovik.ui.antitheft.BlockActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
+
+	/** The protection is switched on in the settings. */
+	public boolean isActive()
+	{
+		return AppSettings.getInstance().isProtectionEnabled();
+	}
 }

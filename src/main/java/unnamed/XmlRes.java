@@ -6,4 +6,5 @@ package unnamed;
 public final class XmlRes
 {
 	public static final int preferences_update = R.xml.preferences_update;
+	public static final int preferences_spider = R.xml.preferences_spider;
 }

@@ -1,6 +1,6 @@
 package com.cyrovik.ui.settings;
 
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -34,7 +34,7 @@ public class BackupFragment extends PreferenceFragment implements Preference.OnP
         if (savedInstanceState != null) {
             // After recreation the confirm dialog is restored by the fragment manager without its
             // listener, so it is found by its tag and reattached here.
-            Fragment fragment = getFragmentManager().findFragmentByTag(decodeString(0));
+            Fragment fragment = ((ProSettingsActivity) getActivity()).getSupportFragmentManager().findFragmentByTag(decodeString(0));
             if (fragment instanceof ConfirmDialogFragment) {
                 ((ConfirmDialogFragment) fragment).setListener(this);
             }
@@ -80,7 +80,7 @@ public class BackupFragment extends PreferenceFragment implements Preference.OnP
                 dialog.setListener(this);
                 // The tag must match the one used in onActivityCreated, or the listener is lost
                 // after recreation.
-                dialog.show(getFragmentManager(), decodeString(0));
+                dialog.show(((ProSettingsActivity) getActivity()).getSupportFragmentManager(), decodeString(0));
             }
         } else if (key.equals(decodeString(2))) {
             ExportDialogFragment.newInstance(true).show(getFragmentManager(), decodeString(3));

@@ -42,7 +42,7 @@ public class ProResetFragment extends ResetFragment implements Preference.OnPref
             getActivity().startActivity(((ICyroVikLibApplication) getActivity().getApplication()).createLicenseIntent(getActivity()));
         } else {
             // The reset confirmation is shown under a fixed tag.
-            ResetDialogFragment.newInstance().show(getFragmentManager(), decodeString(0));
+            ResetDialogFragment.newInstance().show(((ProSettingsActivity) getActivity()).getSupportFragmentManager(), decodeString(0));
         }
         return true;
     }

@@ -2,15 +2,21 @@ package com.cyrovik.ui.settings;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import com.cyrovik.antitheft.ActivityHideManager;
 import com.cyrovik.antivirus.lib.ui.settings.SettingsActivity;
 import com.cyrovik.settings.SettingsStore;
 import com.cyrovik.ui.account.CheckPasswordActivity;
 
+import java.io.File;
+import java.io.IOException;
+
 import unnamed.FilterManager;
+import unnamed.R;
 import unnamed.AppComponent;
 import unnamed.ScreenLauncher;
+import unnamed.SettingsBackup;
 
 public class ProSettingsActivity extends SettingsActivity
 {
@@ -43,6 +49,21 @@ public class ProSettingsActivity extends SettingsActivity
 				catch(Exception ignored)
 				{
 					// Navigation errors are ignored.
+				}
+				break;
+			case 239:
+				// The file chosen for the import of the settings (BackupFragment).
+				if(resultCode == RESULT_OK && intent != null)
+				{
+					try
+					{
+						SettingsBackup.read(this, new File(intent.getStringExtra("fpath")));
+						Toast.makeText(this, R.string.settings_import_done, Toast.LENGTH_LONG).show();
+					}
+					catch(IOException e)
+					{
+						Toast.makeText(this, R.string.settings_backup_error, Toast.LENGTH_LONG).show();
+					}
 				}
 				break;
 			case 1856:
@@ -81,6 +102,12 @@ public class ProSettingsActivity extends SettingsActivity
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
 	{
 		super.onSharedPreferenceChanged(sharedPreferences, key);
+		refreshSettingsTitle();
+	}
+
+	/** A page that changes the whole program (reset, backup, ES) was opened. */
+	public void onSettingsFragmentCreated()
+	{
 		refreshSettingsTitle();
 	}
 

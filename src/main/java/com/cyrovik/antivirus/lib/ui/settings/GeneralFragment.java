@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import com.cyrovik.antivirus.lib.es.CyroVikES;
 
 import unnamed.ActivityHelper;
-import unnamed.FeatureCheck;
+import unnamed.EnterpriseMode;
 import unnamed.GeneralExtraFragment;
 import unnamed.StringResources;
 import unnamed.XmlResources;
@@ -25,7 +25,7 @@ public class GeneralFragment extends PreferenceFragment {
         super.onCreate(savedInstanceState);
 
         addPreferencesFromResource(XmlResources.preferences_general);
-        if (FeatureCheck.isSupported())
+        if (EnterpriseMode.isEnabled())
         {
             // Both toggles depend on whether settings may be changed, and they are disabled rather
             // than hidden.

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import com.cyrovik.antivirus.lib.es.CyroVikES;
 
-import unnamed.FeatureCheck;
+import unnamed.EnterpriseMode;
 import unnamed.ResetConfirmDialog;
 import unnamed.XmlResources;
 
@@ -26,7 +26,7 @@ public class ResetFragment extends PreferenceFragment {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(XmlResources.preferences_reset);
 
-        if (FeatureCheck.isSupported())
+        if (EnterpriseMode.isEnabled())
         {
             // Reset can only be used while the agent reports zero from IsAgentActivated; the click
             // listener below is attached either way.

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import com.cyrovik.antivirus.lib.es.CyroVikES;
 
-import unnamed.FeatureCheck;
+import unnamed.EnterpriseMode;
 import unnamed.ScannerExtraFragment;
 import unnamed.StringResources;
 import unnamed.XmlResources;
@@ -24,7 +24,7 @@ public class ScannerFragment extends PreferenceFragment {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(XmlResources.preferences_scaner);
 
-        if (FeatureCheck.isSupported())
+        if (EnterpriseMode.isEnabled())
         {
             final boolean fileMonitoringEnabled = CyroVikES.isFileMonitoringEnabled();
             // The preference is enabled only while file monitoring is on; it is not re-checked if

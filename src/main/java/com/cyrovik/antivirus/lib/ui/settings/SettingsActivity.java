@@ -3,6 +3,8 @@ package com.cyrovik.antivirus.lib.ui.settings;
 import android.app.ActivityManager;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -24,7 +26,7 @@ import unnamed.SettingsPreferenceHandler;
 import unnamed.AppComponent;
 import unnamed.R;
 
-public class SettingsActivity extends BaseActivity implements SharedPreferences.OnSharedPreferenceChangeListener, FragmentManager.OnBackStackChangedListener
+public class SettingsActivity extends BaseActivity implements SharedPreferences.OnSharedPreferenceChangeListener, FragmentManager.OnBackStackChangedListener, PreferenceFragment.OnPreferenceStartFragmentCallback
 {
 	/**
 	 * Both collaborators come from the app component at construction, so they exist before
@@ -42,7 +44,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
 
 		toolbar = findViewById(R.id.toolbar_main);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().åâààà(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbar.setTitle(getTitle());
 
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
@@ -59,6 +61,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
 		// further down.
 		navigator.attach(getSupportFragmentManager(), R.id.fragment_container);
 		getSupportFragmentManager().addOnBackStackChangedListener(this);
+		getFragmentManager().addOnBackStackChangedListener(this::onBackStackChanged);
 		// Registration here is matched by unregistration in onDestroy; without it the preference
 		// manager keeps a reference to a destroyed activity.
 		PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
@@ -150,5 +153,25 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
 				((SettingsFragment) fragment).refresh();
 			}
 		}
+	}
+
+	/**
+	 * Shows a page (a framework preference fragment) over the current one, Back returning to it:
+	 * the PreferenceActivity call that the pages make.
+	 */
+	public void startPreferencePanel(String fragmentClass, Bundle args, int titleRes, CharSequence titleText, android.app.Fragment resultTo, int resultRequestCode)
+	{
+		getFragmentManager().beginTransaction()
+				.replace(R.id.fragment_container, android.app.Fragment.instantiate(this, fragmentClass, args))
+				.setBreadCrumbTitle(titleRes != 0 ? getText(titleRes) : titleText)
+				.addToBackStack(null).commit();
+	}
+
+	/** A preference of a page that names a page (android:fragment) opens it. */
+	@Override
+	public boolean onPreferenceStartFragment(PreferenceFragment caller, Preference pref)
+	{
+		startPreferencePanel(pref.getFragment(), pref.getExtras(), pref.getTitleRes(), pref.getTitle(), null, 0);
+		return true;
 	}
 }

@@ -1,6 +1,6 @@
 package com.cyrovik.antivirus.lib.ui.settings;
 
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
@@ -33,7 +33,7 @@ public class SpiderFragment extends BaseSettingsFragment implements ConfirmDialo
       // After a configuration change the framework restores the confirm dialog by tag, but its
       // listener reference is gone. Reattaching here lets the confirmation still reach this
       // fragment.
-      final Fragment dialog = getFragmentManager().findFragmentByTag(decodeString(0));
+      final Fragment dialog = getSupportFragmentManager().findFragmentByTag(decodeString(0));
       if (dialog instanceof ConfirmDialog) {
         ((ConfirmDialog)dialog).setListener(this);
       }
@@ -87,7 +87,7 @@ public class SpiderFragment extends BaseSettingsFragment implements ConfirmDialo
           dialog.setListener(SpiderFragment.this);
           // The tag used here must match the one looked up in onActivityCreated, or the restored
           // dialog loses its listener.
-          dialog.show(getFragmentManager(), decodeTag(0));
+          dialog.show(getSupportFragmentManager(), decodeTag(0));
         }
         return true;
       }

@@ -1,0 +1,149 @@
+package com.cyrovik.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+import android.preference.PreferenceFragment;
+import android.widget.EditText;
+
+import androidx.leanback.app.GuidedStepSupportFragment;
+
+import com.android.vending.billing.InAppBillingService;
+import com.cyrovik.settings.HiddenSettings;
+import com.cyrovik.settings.SettingsStore;
+import com.cyrovik.ui.account.CheckPasswordActivity;
+import com.cyrovik.ui.tv.license.LicenseTvActivity;
+
+import com.cyrovik.antivirus.lib.ui.selectfile.SelectFileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import unnamed.AppSettings;
+import unnamed.ExportDialogFragment;
+import unnamed.R;
+import unnamed.SettingsFragment;
+
+/** The phone settings: the list opens a page, the password check and the import of a backup. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest
+{
+	private static ProSettingsActivity open(String key)
+	{
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProSettingsActivity.class).putExtra("op:scr", key);
+		ProSettingsActivity settings = Robolectric.buildActivity(ProSettingsActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return settings;
+	}
+
+	private static PreferenceFragment page(Activity settings)
+	{
+		return (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.fragment_container);
+	}
+
+	@Test
+	public void theListOpensThePageThatIsClicked()
+	{
+		ProSettingsActivity settings = open(null);
+		SettingsFragment.SettingsList list = (SettingsFragment.SettingsList) page(settings);
+		assertEquals("Settings", settings.getTitle().toString());
+
+		list.findPreference("pref_update").performClick(list.getPreferenceScreen());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(page(settings) instanceof ProUpdateFragment);
+		assertEquals("Update", settings.getTitle().toString());
+	}
+
+	@Test
+	public void withTheProtectionOnTheSettingsOpenAfterTheRightPassword()
+	{
+		// The check applies to a licensed program whose antitheft protection is on.
+		InAppBillingService.setPaid(RuntimeEnvironment.getApplication());
+		GuidedStepSupportFragment licence = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(
+				Robolectric.buildActivity(LicenseTvActivity.class).setup().get().getSupportFragmentManager());
+		licence.onGuidedActionClicked(licence.findActionById(3));
+		HiddenSettings hidden = SettingsStore.getInstance().getSettings();
+		hidden.isAntiTheftOn = true;
+		hidden.password = "1234";
+		AppSettings.getInstance().setMonitorEnabled(false);
+
+		ProSettingsActivity settings = open("pref_update");
+		Intent asked = shadowOf(settings).getNextStartedActivityForResult().intent;
+		assertEquals(CheckPasswordActivity.class.getName(), asked.getComponent().getClassName());
+		assertEquals(null, page(settings));
+
+		CheckPasswordActivity check = Robolectric.buildActivity(CheckPasswordActivity.class, asked).setup().get();
+		EditText field = check.findViewById(R.id.check_password_edit);
+		check.findViewById(R.id.check_password_ok).performClick();
+		assertEquals(check.getString(R.string.check_password_empty), field.getError().toString());
+		field.setText("123");
+		check.findViewById(R.id.check_password_ok).performClick();
+		assertEquals(check.getString(R.string.check_password_wrong), field.getError().toString());
+		assertFalse(check.isFinishing());
+		field.setText("1234");
+		check.findViewById(R.id.check_password_ok).performClick();
+		assertTrue(check.isFinishing());
+
+		shadowOf(settings).receiveResult(asked, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(page(settings) instanceof ProUpdateFragment);
+	}
+
+	/** Picks the file on the picker screen that the settings start for request 239, as the backup page does. */
+	private static void importFrom(ProSettingsActivity settings, String name)
+	{
+		settings.startActivityForResult(new Intent(settings, SelectFileActivity.class), 239);
+		Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+		SelectFileActivity picker = Robolectric.buildActivity(SelectFileActivity.class, pick).setup().get();
+		ListView files = (ListView) picker.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+		for (int i = 0; i < files.getCount(); i++)
+		{
+			if (name.equals(files.getItemAtPosition(i)))
+			{
+				files.performItemClick(null, i, i);
+			}
+		}
+		assertTrue(picker.isFinishing());
+		shadowOf(settings).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	@Test
+	public void anExportedBackupIsImportedFromThePickedFileAndAnotherFileChangesNothing() throws Exception
+	{
+		ProSettingsActivity settings = open(null);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(settings);
+		prefs.edit().putBoolean("scan_joke", true).commit();
+		ExportDialogFragment.newInstance(false).show(settings.getFragmentManager(), "export");
+		shadowOf(Looper.getMainLooper()).idle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		prefs.edit().putBoolean("scan_joke", false).commit();
+
+		importFrom(settings, "settings.bak");
+		assertTrue(prefs.getBoolean("scan_joke", false));
+		assertEquals(settings.getString(R.string.settings_import_done), ShadowToast.getTextOfLatestToast());
+
+		Files.write(new File(settings.getExternalFilesDir(null), "notes.txt").toPath(), "no backup".getBytes());
+		importFrom(settings, "notes.txt");
+		assertTrue(prefs.getBoolean("scan_joke", false));
+		assertEquals(settings.getString(R.string.settings_backup_error), ShadowToast.getTextOfLatestToast());
+	}
+}
