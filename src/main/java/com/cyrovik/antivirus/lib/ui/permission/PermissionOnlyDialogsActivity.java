@@ -64,11 +64,11 @@ public class PermissionOnlyDialogsActivity extends BaseActivity
 
         ActivityTracker.getInstance().activityCreated();
 
-        // A false return means no dialog was shown, so the result is settled at once with null
-        // arrays.
+        // A false return means no dialog was shown, so the result is settled at once with the
+        // permissions as they stand.
         if (!this.permissionHelper.requestPermissions(this, permissions, this.showSettingsFallback))
         {
-            finishWithResult(null, null);
+            finishWithResult(permissions, PermissionResultUtils.getGrantResults(this, permissions));
         }
         permissionHelper.attachActivity(this);
     }
@@ -188,7 +188,7 @@ public class PermissionOnlyDialogsActivity extends BaseActivity
                         // opens the general settings page.
                         PreferenceHelper.show(textDeniedLocationPermission ? PermissionSettingsIntents.create()
                                         : SettingsPackageProvider.create(),
-                                âàâàà(),
+                                getSupportFragmentManager(),
                                 "opensettings");
                         return;
                     }
@@ -247,7 +247,7 @@ public class PermissionOnlyDialogsActivity extends BaseActivity
     public final void openSettings()
     {
         PreferenceHelper.show(SettingsPackageProvider.create(),
-                this.âàâàà(),
+                this.getSupportFragmentManager(),
                 "opensettings");
     }
 
@@ -257,7 +257,7 @@ public class PermissionOnlyDialogsActivity extends BaseActivity
     public final void openAppSettings()
     {
         PreferenceHelper.show(PermissionSettingsIntents.create(),
-                this.âàâàà(),
+                this.getSupportFragmentManager(),
                 "opensettings");
     }
 }
