@@ -5,6 +5,8 @@ package unnamed;
  */
 public final class DrawableIds
 {
+	public static final int ic_edit = R.drawable.ic_edit;
+	public static final int ic_delete = R.drawable.ic_delete;
     public static final int swipeDeleteIcon = R.drawable.swipe_delete_icon;
     public static final int backArrow = R.drawable.ic_back_arrow;
     public static final int flashlightOn = R.drawable.ic_flashlight_on;

@@ -15,6 +15,10 @@ public class FilterManager
 	private final MainActivityProPresenter presenter = new MainActivityProPresenter();
 	private final UpdateHandler updateHandler = new UpdateHandler();
 	private final LoadingController loadingController = new LoadingController();
+	private final PackageScanManager packageScanManager = new PackageScanManager();
+	private final ContactMatcher contactMatcher = new ContactMatcher();
+	private static final PresenterComponent presenterComponent = new PresenterComponent();
+	private static final NavigationComponent navigationComponent = new NavigationComponent();
 
 	public static synchronized FilterManager getInstance()
 	{
@@ -55,8 +59,28 @@ public class FilterManager
 		return loadingController;
 	}
 
+	public PackageScanManager getPackageScanManager()
+	{
+		return packageScanManager;
+	}
+
+	public static AppComponent getAppComponent()
+	{
+		return AppComponent.getInstance();
+	}
+
+	public static PresenterComponent getPresenterComponent()
+	{
+		return presenterComponent;
+	}
+
+	public static NavigationComponent getNavigationComponent()
+	{
+		return navigationComponent;
+	}
+
 	/** The parental filter's switch. */
-	public FilterSettings getSettings()
+	public static FilterSettings getSettings()
 	{
 		return FilterSettings.INSTANCE;
 	}
@@ -185,5 +209,10 @@ public class FilterManager
 	public MonitorState getMonitor()
 	{
 		return MonitorState.getInstance();
+	}
+
+	public ContactMatcher getMatcher()
+	{
+		return contactMatcher;
 	}
 }
