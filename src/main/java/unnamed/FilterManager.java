@@ -219,6 +219,17 @@ public class FilterManager
 		getFirewallController().loadRules();
 	}
 
+	/** The protection that the settings' password check looks at: while it is on and the monitor runs, only the monitor's page asks. */
+	public ProtectionManager getPolicy()
+	{
+		return ProtectionManager.getInstance();
+	}
+
+	public MonitorState getMonitor()
+	{
+		return MonitorState.getInstance();
+	}
+
 	// The antispam (issue 10): the contact filter of calls and SMS, the spam detector, the screens' state.
 
 	private final AntispamPager pager = new AntispamPager();

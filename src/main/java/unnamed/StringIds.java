@@ -119,10 +119,6 @@ public final class StringIds
 	public static final int app_name = R.string.app_name;
 	public static final int conflicting_packages = R.array.conflicting_packages;
 	public static final int sms_blocked_alert = R.string.sms_blocked_alert;
-	public static final int license_buy = R.string.license_buy;
-	public static final int purchase_not_paid = R.string.purchase_not_paid;
-	public static final int bases_info = R.string.bases_info;
-	public static final int update_server_default = R.string.update_server_default;
 	public static final int GET_DEMO_TITLE = R.string.license_demo;
 	public static final int license_server_default = R.string.license_server_default;
 	public static final int license_refused = R.string.license_refused;
@@ -160,6 +156,10 @@ public final class StringIds
 	public static final int callLogTitle = R.string.call_log_title;
 	public static final int smsLogIds = R.string.sms_log_pick_title;
 	public static final int smsLogTitle = R.string.sms_log_title;
+	public static final int license_buy = R.string.license_buy;
+	public static final int purchase_not_paid = R.string.purchase_not_paid;
+	public static final int bases_info = R.string.bases_info;
+	public static final int update_server_default = R.string.update_server_default;
 	public static final int toastMessage = R.string.fw_toast_message;
 	public static final int sessionName = R.string.fw_session_name;
 	public static final int severalApps = R.string.fw_several_apps;
