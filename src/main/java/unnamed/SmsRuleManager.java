@@ -3,14 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 
-import com.cyrovik.antispam.ContactInfo;
-import com.cyrovik.antispam.ProfileInfo;
-import com.cyrovik.antispam.ProfileListInfo;
-import com.cyrovik.antivirus.lib.util.MyContext;
 import com.cyrovik.settings.HiddenSettings;
 import com.cyrovik.settings.ImsiInfo;
 import com.cyrovik.settings.SettingsStore;
@@ -57,45 +50,16 @@ public class SmsRuleManager
 	}
 
 	/**
-	 * The active antispam profile's SMS rule: a list entry matches the sender's number, or is a
-	 * keyword in the body; call-only entries don't count.
+	 * The antispam's SMS rule: the contact filter turns the sender or the text away (the enabled
+	 * profiles of the filter mode; call-only entries don't count). A blocked message goes into
+	 * the antispam's SMS log.
 	 */
 	public static boolean shouldBlock(String body, String address, long time)
 	{
-		ProfileListInfo profiles = SettingsStore.getInstance().getSettings().antispamProfileList;
-		if (address == null || profiles.filterState == ProfileListInfo.FilterState.DISABLED
-				|| profiles.currentProfileNumber < 0 || profiles.currentProfileNumber >= profiles.listProfiles.size())
+		if (!FilterManager.getController().getContactFilter().isBlocked(address, body != null ? body : ""))
 			return false;
-		ProfileInfo profile = profiles.listProfiles.get(profiles.currentProfileNumber);
-		boolean listed = false;
-		for (ContactInfo contact : profile.listContacts)
-		{
-			if (contact.blockType != ContactInfo.ContactBlockingType.BLOCK_CALL && (contact.isKeyword()
-					? body != null && contact.phoneNumber != null && body.contains(contact.phoneNumber)
-					: SmsLogFormatter.isSameNumber(contact.phoneNumber, address)))
-				listed = true;
-		}
-		switch (profile.action)
-		{
-		case ACCEPT_ALL: return false;
-		case REJECT_ALL: return true;
-		case ACCEPT_FROM_LIST: return !listed;
-		case ACCEPT_PHONEBOOK_ONLY: return !inPhoneBook(address);
-		default: return listed;
-		}
-	}
-
-	public static boolean inPhoneBook(String address)
-	{
-		try (Cursor cursor = MyContext.getContext().getContentResolver().query(Uri.withAppendedPath(
-				ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(address)), null, null, null, null))
-		{
-			return cursor != null && cursor.moveToFirst();
-		}
-		catch (SecurityException e)
-		{
-			return false;
-		}
+		AntispamStats.getInstance().add(AntispamStats.SMS, address, time, body);
+		return true;
 	}
 
 	/** The wizard's outcome: antitheft on or off; the wizard closes. */
