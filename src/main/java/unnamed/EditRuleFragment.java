@@ -38,6 +38,9 @@ public class EditRuleFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RulePreInput input = requireArguments().getParcelable("pre_inp");
+        if (input == null) {
+            input = new RulePreInput(-1, presenter.appId, false);
+        }
         presenter.setAppId(input.fwappid);
         rule = new FWAppRuleAdvancedEntry();
         rule.advRuleFlags = input.host ? FWAppRuleAdvancedEntry.HOST : 0;
