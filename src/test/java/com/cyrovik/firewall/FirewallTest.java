@@ -3,6 +3,7 @@ package com.cyrovik.firewall;
 import static com.cyrovik.firewall.FirewallTestSupport.awaitFlows;
 import static com.cyrovik.firewall.FirewallTestSupport.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,6 +22,8 @@ import com.cyrovik.firewall.model.FwUidLog;
 import com.cyrovik.firewall.room.entries.FWAppRuleAdvancedEntry;
 import com.cyrovik.ui.firewall.app.FirewallAppDetailActivity;
 import com.cyrovik.ui.firewall.traffic.FirewallTrafficActivity;
+import com.cyrovik.ui.tv.MainTvActivity;
+import com.cyrovik.ui.tv.MainTvFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,14 +34,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.util.Collections;
 
+import unnamed.AppSettings;
 import unnamed.FilterManager;
 import unnamed.FirewallTrafficFragment;
 import unnamed.ScanLayoutIds;
+import unnamed.StringIds;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {FirewallTestSupport.ShadowVpnBuilder.class, FirewallTestSupport.ShadowOwner.class})
@@ -58,19 +65,27 @@ public class FirewallTest {
     }
 
     @Test
-    public void enablingAsksForConsentThenStartsTheServiceWithTheStoredRules() throws Exception {
+    public void enablingFromTheHomeScreenAsksForConsentThenStartsTheServiceWithTheStoredRules() throws Exception {
         FilterManager.getInstance().getAppSettings().saveRuleFlags(10123, 1);
+        AppSettings.getInstance().setTermsAccepted(true);
         ShadowVpnService.setPrepareResult(new Intent("vpn.consent"));
-        FWEmptyStartActivity activity = Robolectric.buildActivity(FWEmptyStartActivity.class).setup().get();
-        Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("vpn.consent", consent.getAction());
+        MainTvActivity home = Robolectric.buildActivity(MainTvActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTvFragment fragment = (MainTvFragment) home.getSupportFragmentManager().findFragmentById(ScanLayoutIds.fragmentContainer);
+        fragment.routeMainMenu(home.getString(StringIds.firewall_enable));
+        ShadowActivity.IntentForResult consent = shadowOf(home).getNextStartedActivityForResult();
+        while (!"vpn.consent".equals(consent.intent.getAction())) {
+            consent = shadowOf(home).getNextStartedActivityForResult();
+        }
+        assertFalse(FilterManager.getInstance().getScanQueue().isEnabled());
 
-        shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, null);
+        shadowOf(home).receiveResult(consent.intent, Activity.RESULT_OK, null);
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(FWService.class.getName(), start.getComponent().getClassName());
+        while (!FWService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
         assertTrue(FilterManager.getInstance().getScanQueue().isEnabled());
-
-        FirewallTestSupport.startService();
+        FirewallTestSupport.startService(start);
         assertEquals(1, FilterManager.getFirewallModule().getFirewall().isFirewallRun());
         FirewallTestSupport.owner = 10123;
         send(SERVER, 443, new byte[100]);
@@ -78,9 +93,19 @@ public class FirewallTest {
     }
 
     @Test
+    public void refusingTheConsentTurnsTheFirewallOff() {
+        FilterManager.getInstance().getFirewallSettings().saveStartFirewall(true);
+        ShadowVpnService.setPrepareResult(new Intent("vpn.consent"));
+        FWEmptyStartActivity activity = Robolectric.buildActivity(FWEmptyStartActivity.class).setup().get();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(FilterManager.getInstance().getScanQueue().isEnabled());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void aRuleEditedOnTheAppScreenReachesTheEngine() throws Exception {
         FirewallTestSupport.installApp("com.example.browser", 10123);
-        FirewallTestSupport.startService();
+        FirewallTestSupport.startService(null);
         FirewallTestSupport.owner = 10123;
         send(SERVER, 443, new byte[10]);
         assertEquals(0, awaitFlows(1)[0].flags);
@@ -100,7 +125,7 @@ public class FirewallTest {
     @Test
     public void theTrafficScreenShowsTheConnectionsTheEngineHandedBack() throws Exception {
         FirewallTestSupport.installApp("com.example.browser", 10123);
-        FirewallTestSupport.startService();
+        FirewallTestSupport.startService(null);
         FirewallTestSupport.owner = 10123;
         send(SERVER, 443, new byte[100]);
         awaitFlows(1);
@@ -129,7 +154,7 @@ public class FirewallTest {
         rule.rule = "example.com";
         rule.advRuleFlags = FWAppRuleAdvancedEntry.HOST;
         FilterManager.getInstance().getAppSettings().saveAdvRule(rule);
-        FirewallTestSupport.startService();
+        FirewallTestSupport.startService(null);
         FirewallTestSupport.owner = 10123;
         FirewallTestSupport.queryDns("ads.example.com");
         FirewallTestSupport.queryDns("badexample.com");
@@ -143,7 +168,7 @@ public class FirewallTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("FwNewAppNoInet", true).putBoolean("FwNewAppNoInetMobile", true).commit();
         FirewallTestSupport.installApp("com.example.known", 10123);
-        FirewallTestSupport.startService();
+        FirewallTestSupport.startService(null);
         FirewallTestSupport.owner = 10124;
         send(SERVER, 443, new byte[10]);
         awaitFlows(1);

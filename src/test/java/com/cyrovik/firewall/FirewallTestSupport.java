@@ -152,9 +152,11 @@ public class FirewallTestSupport {
         throw new AssertionError("the engine did not report " + count + " connections");
     }
 
-    /** Starts FWService as the firewall component does and waits until its engine runs. */
-    public static FWService startService() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), FWService.class).putExtra("st_us", true);
+    /** Starts FWService (by the intent the firewall component sent, if given) and waits until its engine runs. */
+    public static FWService startService(Intent start) throws Exception {
+        if (start == null) {
+            start = new Intent(RuntimeEnvironment.getApplication(), FWService.class).putExtra("st_us", true);
+        }
         FWService service = Robolectric.buildService(FWService.class, start).create().startCommand(0, 1).get();
         FWService.workExecutor.submit(() -> { }).get();
         return service;
