@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
@@ -20,6 +21,8 @@ import com.cyrovik.ui.firewall.limit.FirewallTrafficLimitActivity;
 import com.cyrovik.ui.firewall.log.FirewallLogActivity;
 import com.cyrovik.ui.firewall.traffic.FirewallTrafficActivity;
 import com.cyrovik.ui.firewall.trafficLog.TrafficLogsActivity;
+import com.cyrovik.ui.tv.firewall.app.FirewallTvAppDetailsSettingActivity;
+import com.cyrovik.ui.tv.firewall.traffic.FirewallTvTrafficSettingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,15 +83,18 @@ public class FirewallFragment extends FwListFragment<FWAppUidEntry> {
         LinearLayout buttons = new LinearLayout(context);
         String[] names = getResources().getStringArray(StringIds.fw_screens);
         Class<?>[] screens = {FirewallTrafficActivity.class, FirewallLogActivity.class, FirewallTrafficLimitActivity.class,
-                FirewallAppStatisticsActivity.class, TrafficLogsActivity.class};
+                FirewallAppStatisticsActivity.class, TrafficLogsActivity.class, FirewallTvAppDetailsSettingActivity.class,
+                FirewallTvTrafficSettingActivity.class};
         for (int i = 0; i < screens.length; i++) {
             Button button = new Button(context);
             button.setText(names[i]);
             Class<?> screen = screens[i];
             button.setOnClickListener(v -> startActivity(new Intent(context, screen)));
-            buttons.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            buttons.addView(button);
         }
-        header.addView(buttons);
+        HorizontalScrollView scroll = new HorizontalScrollView(context);
+        scroll.addView(buttons);
+        header.addView(scroll);
         filter.system = new CheckBox(context);
         filter.system.setText(StringIds.fw_show_system);
         filter.name = new EditText(context);

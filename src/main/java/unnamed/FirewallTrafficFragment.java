@@ -33,16 +33,25 @@ public class FirewallTrafficFragment extends FwListFragment<FWTimeAppTrafficEntr
         return new FirewallTrafficFragment();
     }
 
+    /** The period spinner and the chart. */
+    public int getHeaderLayout() {
+        return LayoutIds.fw_traffic_header;
+    }
+
     @Override
     public void onCreateHeader(LayoutInflater inflater, LinearLayout header) {
-        inflater.inflate(LayoutIds.fw_traffic_header, header, true);
+        inflater.inflate(getHeaderLayout(), header, true);
         periodSpinner = header.findViewById(ScanLayoutIds.fw_period);
         chart = header.findViewById(ScanLayoutIds.fw_chart);
-        chart.setColors(new int[]{ColorUtils.getColor(requireContext(), ColorRes.fw_incoming), ColorUtils.getColor(requireContext(), ColorRes.fw_outgoing)});
         periodSpinner.setSelectPeriodListener(this);
         Period today = Period.today();
         start = today.start * 1000;
         end = today.end * 1000;
+    }
+
+    /** The received and sent bytes, by the colours of the charts. */
+    public int[] getColors() {
+        return new int[]{ColorUtils.getColor(requireContext(), ColorRes.fw_incoming), ColorUtils.getColor(requireContext(), ColorRes.fw_outgoing)};
     }
 
     @Override
@@ -68,11 +77,17 @@ public class FirewallTrafficFragment extends FwListFragment<FWTimeAppTrafficEntr
 
     /** Bars of each hour, or of each day when the period is longer than two days. */
     public void showChart() {
-        long step = end - start > 2 * DAY ? DAY : TrafficLogRepository.HOUR;
-        SimpleDateFormat label = new SimpleDateFormat(step == DAY ? "d" : "HH", Locale.getDefault());
+        List<Pair<String, String>> legend = new ArrayList<>();
+        List<long[]> data = getBars(end - start > 2 * DAY ? DAY : TrafficLogRepository.HOUR, legend);
+        chart.setColors(getColors());
+        chart.setData(data, legend);
+    }
+
+    /** The received and sent bytes of the period in steps of step ms, with their labels put into legend. */
+    public List<long[]> getBars(long step, List<Pair<String, String>> legend) {
+        SimpleDateFormat label = new SimpleDateFormat(step < DAY ? "HH" : step == DAY ? "d" : "MMM", Locale.getDefault());
         SimpleDateFormat group = new SimpleDateFormat("MMM d", Locale.getDefault());
         List<long[]> data = new ArrayList<>();
-        List<Pair<String, String>> legend = new ArrayList<>();
         List<FWTimeAppTrafficEntry> rows = FilterManager.getInstance().getTrafficRepository().getTimeline(-1, start, end);
         for (long time = start; time < end; time += step) {
             long[] bar = new long[2];
@@ -85,7 +100,7 @@ public class FirewallTrafficFragment extends FwListFragment<FWTimeAppTrafficEntr
             data.add(bar);
             legend.add(new Pair<>(label.format(time), group.format(time)));
         }
-        chart.setData(data, legend);
+        return data;
     }
 
     @Override

@@ -25,4 +25,5 @@ public final class LayoutIds
 	public static final int fw_app_bar_activity = R.layout.fw_app_bar_activity;
 	public static final int activity_firewall_tv_app_details_setting = R.layout.activity_firewall_tv_app_details_setting;
 	public static final int activity_firewall_tv_date_picker = R.layout.activity_firewall_tv_date_picker;
+	public static final int fw_traffic_tv_header = R.layout.fw_traffic_tv_header;
 }

@@ -90,4 +90,5 @@ public final class ScanLayoutIds
 	public static final int ITEM_RESET = R.id.fw_item_reset;
 	public static final int ITEM_CLEAR = R.id.fw_item_clear;
 	public static final int ITEM_IMPORT = R.id.fw_item_import;
+	public static final int fw_chart_card = R.id.fw_chart_card;
 }
