@@ -3,13 +3,12 @@ package unnamed;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.cyrovik.antivirus.lib.util.MyContext;
 import com.cyrovik.firewall.FirewallSettings2;
 import com.cyrovik.ui.firewall.overlay.FwTrafficOverlayService;
-
-import androidx.preference.PreferenceFragmentCompat;
 
 /** How the firewall handles traffic (IPv6, DNS over TCP) and whether it shows the traffic overlay. */
 public class FirewallTrafficTvFragment extends PreferenceFragmentCompat {

@@ -23,6 +23,7 @@ import unnamed.AppRecord;
 import unnamed.FilterItem;
 import unnamed.RuleRecord;
 import unnamed.RuleSource;
+import unnamed.SettingEntry;
 import unnamed.UidResolver;
 import unnamed.UidRuleEntry;
 
@@ -47,7 +48,7 @@ public class FirewallSettings2 extends FirewallSettings implements UidResolver, 
     /** Sets a setting, replacing what is stored under its key. */
     public void setStatusCode(int key, int value) {
         db().getSettingsDao().deleteById(key);
-        db().getSettingsDao().insert(new unnamed.SettingEntry(key, value));
+        db().getSettingsDao().insert(new SettingEntry(key, value));
     }
 
     /** Adds the installed packages that may use the internet, and drops those that are gone. */
