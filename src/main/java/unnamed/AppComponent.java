@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyrovik.antivirus.lib.scanner.CustomScanManager;
+import com.cyrovik.antivirus.lib.util.MyContext;
 import com.cyrovik.antivirus.lib.util.VirusBasesManager;
 import com.cyrovik.license.KeyLicense;
 import com.cyrovik.license.License;
@@ -8,7 +9,7 @@ import com.cyrovik.providers.StatisticManager;
 
 /**
  * The program's service locator: hands out the objects that hold its state (settings, licence,
- * permissions, tips, restart counter, ...). Created once per process. Its sections
+ * permissions, tips, restart counter, ...). Created once per Application (per process). Its sections
  * (getServices, getPrefs, getRoot, getComponent, getMainState, getStorage) answer from this one
  * object.
  */
@@ -16,12 +17,15 @@ public class AppComponent
 {
 	private static AppComponent instance;
 
+	private final Object application = MyContext.getContext();
 	private final License license = new KeyLicense();
 	private final HelperManager helperManager = new HelperManager();
+	private AutoUpdater updater;
 
 	public static synchronized AppComponent getInstance()
 	{
-		if (instance == null)
+		// One per Application: on a device that is once per process.
+		if (instance == null || instance.application != MyContext.getContext())
 		{
 			instance = new AppComponent();
 		}
@@ -158,6 +162,20 @@ public class AppComponent
 			virusBasesManager = new VirusBasesManager();
 		}
 		return virusBasesManager;
+	}
+
+	public static AppComponent getUpdateComponent()
+	{
+		return getInstance();
+	}
+
+	public synchronized AutoUpdater getUpdater()
+	{
+		if (updater == null)
+		{
+			updater = new AutoUpdater();
+		}
+		return updater;
 	}
 
 	public DatabaseRegistry getDatabaseFiles()
