@@ -121,4 +121,5 @@ public final class ScanLayoutIds
 	// the contact rows of the antispam lists (antispam_row)
 	public static final int contact_name = R.id.title;
 	public static final int contact_details = R.id.body;
+	public static final int fw_chart_card = R.id.fw_chart_card;
 }
