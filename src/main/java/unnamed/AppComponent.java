@@ -72,9 +72,10 @@ public class AppComponent
 		return PermissionHelper.getInstance();
 	}
 
-	public PermissionHelper getPermissions()
+	/** The permission wizard's state, as the antispam's screen reads it. */
+	public PermissionWizard getPermissions()
 	{
-		return PermissionHelper.getInstance();
+		return PermissionWizard.INSTANCE;
 	}
 
 	public License getLicense()

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrovik.settings.SettingsStore;
 import com.cyrovik.ui.antispam.log.activity.AntispamLogActivity;
@@ -46,18 +44,6 @@ public class AntispamScreensTest
 		return SettingsStore.getInstance().getSettings().antispamProfileList.listProfiles;
 	}
 
-	private static View row(Activity activity, String title)
-	{
-		ShadowLooper.idleMainLooper();
-		RecyclerView list = activity.findViewById(R.id.antispam_list);
-		list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1000, 2000);
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString().equals(title))
-				return list.getChildAt(i);
-		throw new AssertionError("no row " + title);
-	}
-
 	private static ProfileInfo profile(ProfileInfo.ActionType action)
 	{
 		for (ProfileInfo profile : profiles())
@@ -74,10 +60,10 @@ public class AntispamScreensTest
 		ProfileInfo rejectAll = profile(ProfileInfo.ActionType.REJECT_ALL);
 		ProfileInfo blackList = profile(ProfileInfo.ActionType.ACCEPT_ALL_EXCEPT_BLACKLIST);
 
-		row(screen, rejectAll.profileName).findViewById(R.id.antispam_switch).performClick();
+		Antispam.row(screen, rejectAll.profileName).findViewById(R.id.antispam_switch).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(rejectAll.isEnabled);
-		row(screen, blackList.profileName).findViewById(R.id.antispam_switch).performClick();
+		Antispam.row(screen, blackList.profileName).findViewById(R.id.antispam_switch).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(blackList.isEnabled);
 		assertFalse(rejectAll.isEnabled);
@@ -103,7 +89,7 @@ public class AntispamScreensTest
 		}
 
 		assertEquals(1, profile(ProfileInfo.ActionType.ACCEPT_ALL_EXCEPT_BLACKLIST).listContacts.size());
-		assertEquals("Ann", ((TextView) row(screen, "Ann").findViewById(R.id.title)).getText().toString());
+		assertEquals("Ann", ((TextView) Antispam.row(screen, "Ann").findViewById(R.id.title)).getText().toString());
 		Antispam.reset();
 		assertTrue(FilterManager.getController().getContactFilter().isBlocked("+16505550100", null));
 		assertFalse(FilterManager.getController().getContactFilter().isBlocked("+16505550100", "hello"));
@@ -116,7 +102,7 @@ public class AntispamScreensTest
 		assertEquals(1, AntispamStats.getInstance().getUnseen(AntispamStats.CALLS));
 
 		AntispamLogActivity screen = Robolectric.buildActivity(AntispamLogActivity.class).setup().get();
-		assertEquals("5550100", ((TextView) row(screen, "5550100").findViewById(R.id.title)).getText().toString());
+		assertEquals("5550100", ((TextView) Antispam.row(screen, "5550100").findViewById(R.id.title)).getText().toString());
 		assertEquals(0, AntispamStats.getInstance().getUnseen(AntispamStats.CALLS));
 	}
 }
