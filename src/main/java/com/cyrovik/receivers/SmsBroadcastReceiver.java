@@ -69,9 +69,13 @@ public class SmsBroadcastReceiver extends BroadcastReceiver
                 }
             }
 
-            // Only the first part is checked for null and used for the rule check below.
+            // Only the first part is checked for null; the rules see the text of all parts.
             if (messages [0] == null)
                 return;
+            StringBuilder body = new StringBuilder();
+            for (SmsMessage part : messages)
+                if (part != null)
+                    body.append(part.getMessageBody());
 
             boolean detected = false;
             if (FilterManager.getScanState().getSettings().isEnabled())
@@ -80,7 +84,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver
             }
 
             // The message is blocked if a user rule matches or the detector flagged it as spam.
-            if (SmsRuleManager.shouldBlock(messages[0].getMessageBody(), messages[0].getOriginatingAddress(), messages[0].getTimestampMillis()) || detected)
+            if (SmsRuleManager.shouldBlock(body.toString(), messages[0].getOriginatingAddress(), messages[0].getTimestampMillis()) || detected)
             {
                 NotificationService.scheduleTextBlock (10000L);
 

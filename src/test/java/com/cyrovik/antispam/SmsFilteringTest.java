@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,7 @@ public class SmsFilteringTest
 	}
 
 	/** Sends the SMS as the system does (an ordered broadcast); returns whether the messaging app got it. */
-	private boolean receive(String number, String text)
+	private boolean receive(String number, String... parts)
 	{
 		delivered.clear();
 		IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
@@ -63,7 +64,10 @@ public class SmsFilteringTest
 				delivered.add(number);
 			}
 		}, filter);
-		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] { Antispam.pdu(number, text) }).putExtra("format", "3gpp");
+		Object[] pdus = new Object[parts.length];
+		for (int i = 0; i < parts.length; i++)
+			pdus[i] = Antispam.pdu(number, parts[i]);
+		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", pdus).putExtra("format", "3gpp");
 		app.sendOrderedBroadcast(sms, null);
 		ShadowLooper.idleMainLooper();
 		return !delivered.isEmpty();
@@ -97,5 +101,25 @@ public class SmsFilteringTest
 		assertFalse(NotificationService.textBlockActive);
 		NotificationManager notifications = app.getSystemService(NotificationManager.class);
 		assertNotNull(shadowOf(notifications).getNotification(SmsDisabledHandler.NOTIFICATION_ID));
+	}
+
+	@Test
+	public void aKeywordInALaterPartAndAThreatSignatureAreStopped()
+	{
+		Antispam.buyLicence();
+		ContactInfo keyword = new ContactInfo();
+		keyword.phoneNumber = "prize";
+		keyword.blockType = ContactInfo.ContactBlockingType.BLOCK_SMS;
+		Antispam.blackList().listContacts.add(keyword);
+
+		assertFalse(receive("16505550111", "You have won a ", "PRIZE, call us"));
+		assertEquals("You have won a PRIZE, call us", AntispamStats.getInstance().getEntries(AntispamStats.SMS).get(0).body);
+
+		// the bundled bases, as a fresh program loads them (other tests may have loaded others)
+		ReflectionHelpers.setField(AppComponent.getRoot(), "virusBasesManager", null);
+		AppComponent.getRoot().getVirusBasesManager().reloadDatabases(false);
+		// the EICAR test string, in two parts so that this source holds no signature
+		assertFalse(receive("16505550122", "X5O!P%@AP[4\\PZX54(P^)7CC)7}$", "EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*"));
+		assertEquals("+16505550122", AntispamStats.getInstance().getEntries(AntispamStats.SMS).get(0).number);
 	}
 }
