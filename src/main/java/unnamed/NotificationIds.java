@@ -7,4 +7,5 @@ public final class NotificationIds
 {
     /** The id of the foreground services' notification (not a resource). */
     public static final int FOREGROUND_ID = 1;
+	public static final int SCAN_FOREGROUND = R.id.SCAN_FOREGROUND;
 }
