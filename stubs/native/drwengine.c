@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native scan engine library "DRWEngineLib" (outside code that can't be had).
  * Only the natives that the program calls: the engine set-up and folder listing of
- * antivirus/lib/util/CyroVikEngine, and the scanning behind the SDK stand-in (stubs/java).
+ * antivirus/lib/util/CyroVikEngine, its Sentinel switch, and the scanning behind the SDK stand-in (stubs/java).
  *
  * Virus bases are the plain text *.vdb files of one folder, one record a line:
  *   @date <unix time>                                the base's date
@@ -293,4 +293,15 @@ JNIEXPORT jint JNICALL Java_com_cyrovik_engine_SDK_cure(JNIEnv *env, jclass c, j
     }
     pthread_rwlock_unlock(&lock);
     return result;
+}
+
+/* The engine's own watch over the program (the Sentinel): no such monitor here, switching it reports success. */
+JNIEXPORT jint JNICALL Java_com_cyrovik_antivirus_lib_util_CyroVikEngine_SentinelOn(JNIEnv *env, jclass c, jint pid)
+{
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_cyrovik_antivirus_lib_util_CyroVikEngine_SentinelOff(JNIEnv *env, jclass c)
+{
+    return 0;
 }

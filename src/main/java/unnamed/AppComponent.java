@@ -1,8 +1,16 @@
 package unnamed;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cyrovik.antivirus.lib.monitor.mon_proccess.AlarmHelper;
+import com.cyrovik.antivirus.lib.monitor.mon_proccess.LockerKillerTrigger;
+import com.cyrovik.antivirus.lib.monitor.mon_proccess.MonitorService;
 import com.cyrovik.antivirus.lib.scanner.CustomScanManager;
 import com.cyrovik.antivirus.lib.util.MyContext;
 import com.cyrovik.antivirus.lib.util.VirusBasesManager;
+import com.cyrovik.es.CyroVikES;
 import com.cyrovik.license.KeyLicense;
 import com.cyrovik.license.License;
 import com.cyrovik.providers.StatisticManager;
@@ -221,5 +229,123 @@ public class AppComponent
 	public static UiComponent getUi()
 	{
 		return uiComponent;
+	}
+
+	// Real-time protection (issue 6): the monitor's parts, and the start of the protection.
+
+	private static volatile boolean lowMemory;
+	private final AlarmHelper alarmHelper = new AlarmHelper();
+	private final Tracker tracker = new Tracker();
+	private final LockerKillerTrigger lockerKillerTrigger = new LockerKillerTrigger();
+	private final DeviceMonitor deviceMonitor = new DeviceMonitor();
+	private final Scheduler scheduler = new Scheduler();
+	private final ProtectionController protectionController = new ProtectionController();
+	private final GuardController guardController = new GuardController();
+	private final JobWorker jobWorker = new JobWorker();
+
+	/** Starts the real-time monitor when it is switched on (ControlService calls this on its start). */
+	public void init()
+	{
+		Context context = MyContext.getContext();
+		if (getRestartCounter().isEnabled())
+			context.startService(new Intent(context, MonitorService.class));
+	}
+
+	public static AppComponent getAlarmComponent()
+	{
+		return getInstance();
+	}
+
+	public static AppComponent getTrackingComponent()
+	{
+		return getInstance();
+	}
+
+	public static AppComponent getLockerComponent()
+	{
+		return getInstance();
+	}
+
+	public AlarmHelper getAlarmHelper()
+	{
+		return alarmHelper;
+	}
+
+	public Tracker getTracker()
+	{
+		return tracker;
+	}
+
+	public LockerKillerTrigger getLockerKillerTrigger()
+	{
+		return lockerKillerTrigger;
+	}
+
+	public DeviceMonitor getDeviceMonitor()
+	{
+		return deviceMonitor;
+	}
+
+	public Scheduler getScheduler()
+	{
+		return scheduler;
+	}
+
+	public ProtectionController getProtectionController()
+	{
+		return protectionController;
+	}
+
+	public GuardController getGuardController()
+	{
+		return guardController;
+	}
+
+	public JobWorker getJobWorker()
+	{
+		return jobWorker;
+	}
+
+	public NotificationFactory getNotificationFactory()
+	{
+		return serviceComponent.getNotificationFactory();
+	}
+
+	/** The statistics of the monitor's events. */
+	public StatisticManager getStatisticsHelper()
+	{
+		return monitorStatistics;
+	}
+
+	/** Takes the monitor's notification away once it has left the foreground. */
+	public Runnable getShutdownHelper()
+	{
+		return () -> ((NotificationManager) MyContext.getContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NotificationIds.FOREGROUND);
+	}
+
+	public AppComponent getServiceState()
+	{
+		return this;
+	}
+
+	/** With no company managing the device, the user's own switch runs the monitor whatever a policy says. */
+	public boolean isServiceEnabled()
+	{
+		return !CyroVikES.isEsMode();
+	}
+
+	public static void setLowMemory(boolean low)
+	{
+		lowMemory = low;
+	}
+
+	public static boolean isLowMemory()
+	{
+		return lowMemory;
+	}
+
+	public LocaleManager getLocaleManager()
+	{
+		return LocaleManager.INSTANCE;
 	}
 }

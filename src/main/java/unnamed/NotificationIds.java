@@ -5,7 +5,9 @@ package unnamed;
  */
 public final class NotificationIds
 {
-    /** The id of the foreground services' notification (not a resource). */
-    public static final int FOREGROUND_ID = 1;
+    /** The control service's foreground notification (the antitheft location service shares it). */
+    public static final int FOREGROUND_ID = R.id.FOREGROUND_ID;
+    /** The real-time monitor's foreground notification. */
+    public static final int FOREGROUND = R.id.FOREGROUND;
 	public static final int SCAN_FOREGROUND = R.id.SCAN_FOREGROUND;
 }

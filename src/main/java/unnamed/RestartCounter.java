@@ -78,4 +78,27 @@ public class RestartCounter
 	{
 		prefs().edit().putBoolean("restart_pending", pending).apply();
 	}
+
+	// The real-time monitor's switches (MonitorService reads them through this object).
+
+	public boolean isEnabled()
+	{
+		return AppSettings.getInstance().isMonitoringEnabled();
+	}
+
+	public boolean shouldShowNotification()
+	{
+		return AppSettings.getInstance().isForegroundMode();
+	}
+
+	public boolean isProtectionOn()
+	{
+		return AppSettings.getInstance().isProtectionEnabled();
+	}
+
+	/** The system-folder guard runs while the system monitor is switched on. */
+	public boolean shouldUseGuard()
+	{
+		return AppSettings.getInstance().isSysMonActive();
+	}
 }

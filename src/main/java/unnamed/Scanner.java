@@ -179,4 +179,14 @@ public class Scanner
 			for (File entry : entries)
 				collect(entry, files);
 	}
+
+	/** Checks one file outside a scan (the real-time monitor); a threat is reported as a scan reports it. */
+	public boolean checkFile(String path)
+	{
+		VirusBasesManager bases = AppComponent.getRoot().getVirusBasesManager();
+		if (bases.hasNoDatabases())
+			bases.reloadDatabases(false);
+		ScanResult scanResult = SDK.scanFile(path);
+		return scanResult.status == ScanResult.ScanStatus.THREAT && report(path, scanResult);
+	}
 }

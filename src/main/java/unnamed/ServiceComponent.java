@@ -8,6 +8,7 @@ public class ServiceComponent
 	private final ScanController scanController = new ScanController();
 	private final NotificationFactory notificationFactory = new NotificationFactory();
 	private final MonitorControl monitorControl = new MonitorControl();
+	private final PackageHandler packageHandler = new PackageHandler();
 
 	public ScanController getScanController()
 	{
@@ -22,5 +23,10 @@ public class ServiceComponent
 	public MonitorControl getMonitorControl()
 	{
 		return monitorControl;
+	}
+
+	public PackageHandler getPackageHandler()
+	{
+		return packageHandler;
 	}
 }

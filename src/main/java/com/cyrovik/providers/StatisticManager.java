@@ -320,4 +320,9 @@ public class StatisticManager {
 	public void incrementThreatsFound(){
 		threatsFound++;				
 	}
+
+	/** Writes an event of the monitor (event type, detail) into the statistics log. */
+	public void reportStatistics(int event, int info) {
+		insertStatistic(event, info, 0, "", "", "");
+	}
 }

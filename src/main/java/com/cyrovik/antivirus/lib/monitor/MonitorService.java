@@ -130,7 +130,7 @@ public class MonitorService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         Logger.log(decodeString(6));
         AlarmManager am = (AlarmManager) getSystemService(decodeString(3));
-        am.set(AlarmManager.RTC, SystemClock.elapsedRealtime() + 500, fakeReceiverIntent);
+        am.set(AlarmManager.RTC, System.currentTimeMillis() + 500, fakeReceiverIntent);
         // The watchdog fires 550 ms after removal on the elapsed-realtime clock and wakes the
         // device.
         am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 550, watchdogIntent);

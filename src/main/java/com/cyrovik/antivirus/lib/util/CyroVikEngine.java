@@ -9,7 +9,13 @@ import com.cyrovik.engine.ScanResult;
 import com.cyrovik.engine.ThreatInfo;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.NativeLoader;
@@ -532,5 +538,53 @@ public class CyroVikEngine
         {
             result.status = ScanResult.ScanStatus.THREAT;
         }
+    }
+
+    // The system-folder monitor's file access (SystemDirMonitor).
+
+    private static int lastListCount;
+
+    /** The MD5 of the file's content in lower-case hex; "" when it can't be read. */
+    public static String getFileMd5(String path)
+    {
+        try (InputStream in = new FileInputStream(path))
+        {
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[65536];
+            for (int n; (n = in.read(buffer)) > 0; )
+                md5.update(buffer, 0, n);
+            StringBuilder hex = new StringBuilder();
+            for (byte b : md5.digest())
+                hex.append(String.format("%02x", b));
+            return hex.toString();
+        }
+        catch (IOException | NoSuchAlgorithmException e)
+        {
+            return "";
+        }
+    }
+
+    /**
+     * The entries of a folder, symbolic links left out, in the order of their names: mode bit 0x01
+     * keeps the folders, 0x02 the files. Null when the folder can't be read; getLastListCount then
+     * gives the number of all its entries.
+     */
+    public static File[] listFiles(String path, int mode)
+    {
+        File[] entries = ListFilesNoLinks(path);
+        if (entries == null)
+            return null;
+        lastListCount = entries.length;
+        List<File> kept = new ArrayList<>();
+        for (File entry : entries)
+            if ((entry.isDirectory() ? mode & 1 : entry.isFile() ? mode & 2 : 0) != 0)
+                kept.add(entry);
+        Collections.sort(kept);
+        return kept.toArray(new File[0]);
+    }
+
+    public static int getLastListCount()
+    {
+        return lastListCount;
     }
 }

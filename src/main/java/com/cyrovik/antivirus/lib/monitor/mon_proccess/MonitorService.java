@@ -143,10 +143,8 @@ public class MonitorService extends Service implements AlarmHelper.BroadcastStat
     public void onTaskRemoved(Intent rootIntent) {
         DebugLogger.log("CyroVik_645");
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-        // The RTC alarm takes a wall-clock time, but it is given an elapsedRealtime value, so its
-        // trigger time is already in the past and it fires at once; the second alarm fires 550 ms
-        // after boot-relative now.
-        am.set(AlarmManager.RTC, SystemClock.elapsedRealtime() + 500L, alarmHelper.getRestartIntent());
+        // The wake-up comes 500 ms from now on the wall clock; the restart 550 ms from now.
+        am.set(AlarmManager.RTC, System.currentTimeMillis() + 500L, alarmHelper.getRestartIntent());
         am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 550L, alarmHelper.getRestartIntentDelayed());
         super.onTaskRemoved(rootIntent);
     }
