@@ -5,9 +5,6 @@ package unnamed;
  */
 public final class DialogLayouts
 {
-    public static final int primaryButtonText = R.string.dialog_ok;
-    public static final int secondaryButtonText = R.string.dialog_cancel;
-    public static final int restartButtonText = R.string.dialog_retry;
 	public static final int errorMessage = R.string.scan_error_message;
 	public static final int noSdCardMessage = R.string.no_sd_card_message;
 	public static final int DELETE_SUCCESS_TEXT = R.string.threat_deleted;
@@ -21,4 +18,7 @@ public final class DialogLayouts
 	public static final int dialogTitle = R.string.lab_send_title;
 	public static final int dialogMessage = R.string.lab_send_message;
 	public static final int sendCompletedMessage = R.string.lab_send_completed;
+    public static final int primaryButtonText = R.string.dialog_ok;
+    public static final int secondaryButtonText = R.string.dialog_cancel;
+    public static final int restartButtonText = R.string.dialog_retry;
 }
