@@ -348,4 +348,20 @@ public class AppComponent
 	{
 		return LocaleManager.INSTANCE;
 	}
+
+	public static AppComponent getController()
+	{
+		return getInstance();
+	}
+
+	public static AppComponent getAgentManager()
+	{
+		return getInstance();
+	}
+
+	/** The enterprise agent's state, kept with the settings. */
+	public AppSettings getAgentState()
+	{
+		return AppSettings.getInstance();
+	}
 }

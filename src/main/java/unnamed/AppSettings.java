@@ -127,6 +127,11 @@ public class AppSettings
 
 	public boolean isSimCheckRequired() { return get("sim_check_pending", false); }
 	public void setSimCheckPending(boolean pending) { put("sim_check_pending", pending); }
+	/** After a boot the SIM check that was pending gives way to the boot's own check. */
+	public void setCheckEnabled(boolean enabled) { setSimCheckPending(enabled); }
+	/** A request of the enterprise agent waits for the control service. */
+	public boolean isRequestPending() { return get("agent_request_pending", false); }
+	public void setRequestPending(boolean pending) { put("agent_request_pending", pending); }
 	public int getSavedStartFlags() { return prefs().getInt("start_flags", -1); }
 	public void setStartFlags(int flags) { put("start_flags", flags); }
 	public int getRetryCount() { return prefs().getInt("retry_count", 0); }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyrovik.IComponent;
 import com.cyrovik.ui.main.MainActivityProPresenter;
 
 /**
@@ -51,5 +52,89 @@ public class FilterManager
 	public LoadingController getLoadingController()
 	{
 		return loadingController;
+	}
+
+	// The protection filters that ControlService follows, and its notices (issue 6).
+
+	private final ProtectionFilter smsFilter = new ProtectionFilter(IComponent.ComponentType.SMS_FILTER, "filter_sms");
+	private final ProtectionFilter antiSpam = new ProtectionFilter(IComponent.ComponentType.ANTISPAM, "filter_antispam");
+	private final ProtectionFilter callFilter = new ProtectionFilter(IComponent.ComponentType.CALL_FILTER, "filter_calls");
+	private final ProtectionFilter webFilter = new ProtectionFilter(IComponent.ComponentType.URL_FILTER, "filter_web");
+	private final ProtectionFilter servicesFilter = new ProtectionFilter(IComponent.ComponentType.SERVICES, "filter_services");
+	private final ProtectionFilter licenseFilter = new ProtectionFilter(IComponent.ComponentType.FIREWALL, "filter_firewall");
+	private final Notifier notifier = new Notifier();
+	private final AgentNotifier agentNotifier = new AgentNotifier();
+
+	public static FilterManager getServices()
+	{
+		return getInstance();
+	}
+
+	public static FilterManager getAgentServices()
+	{
+		return getInstance();
+	}
+
+	public static FilterManager getManagers()
+	{
+		return getInstance();
+	}
+
+	public ProtectionFilter getSmsFilter()
+	{
+		return smsFilter;
+	}
+
+	public ProtectionFilter getAntiSpam()
+	{
+		return antiSpam;
+	}
+
+	public ProtectionFilter getCallFilter()
+	{
+		return callFilter;
+	}
+
+	public ProtectionFilter getWebFilter()
+	{
+		return webFilter;
+	}
+
+	public ProtectionFilter getServicesFilter()
+	{
+		return servicesFilter;
+	}
+
+	public ProtectionFilter getLicenseFilter()
+	{
+		return licenseFilter;
+	}
+
+	public Notifier getNotifier()
+	{
+		return notifier;
+	}
+
+	public NotificationFactory getNotificationFactory()
+	{
+		return AppComponent.getServiceComponent().getNotificationFactory();
+	}
+
+	public AgentNotifier getAgentNotifier()
+	{
+		return agentNotifier;
+	}
+
+	/** The filters' states as they are stored (after a boot). */
+	public FilterManager getFilterProvider()
+	{
+		return this;
+	}
+
+	/** Tells the filters' observers their stored states. */
+	public void refresh()
+	{
+		for (ProtectionFilter filter : new ProtectionFilter[] { smsFilter, antiSpam, callFilter, webFilter, servicesFilter, licenseFilter })
+			filter.notifyState();
 	}
 }

@@ -96,4 +96,9 @@ public final class StringIds
 	public static final int es_profile_accept_except_blacklist = R.string.es_profile_accept_except_blacklist;
 	public static final int es_profile_accept_from_list = R.string.es_profile_accept_from_list;
 	public static final int antitheft_server_default = R.string.antitheft_server_default;
+	public static final int TOAST_MSG_3 = R.string.agent_message_received;
+	public static final int TOAST_MSG_8 = R.string.agent_settings_changed;
+	public static final int TOAST_MSG_9 = R.string.agent_command_done;
+	public static final int TOAST_MSG_12 = R.string.agent_connection_lost;
+	public static final int SMS_TEXT_FORMAT = R.string.sim_changed_sms;
 }

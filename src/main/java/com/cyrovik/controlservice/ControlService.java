@@ -38,7 +38,7 @@ import unnamed.SmsSender;
 import unnamed.ServiceScheduler;
 import unnamed.SystemChecks;
 import unnamed.AgentEs;
-import unnamed.ServiceStarter;
+import unnamed.ForegroundServiceStarter;
 import unnamed.NotificationIds;
 import unnamed.StringIds;
 import unnamed.AppComponent;
@@ -124,7 +124,7 @@ public class ControlService extends Service
         {
             if (foreground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             {
-                ServiceStarter.startForegroundService(context, intent);
+                ForegroundServiceStarter.startForegroundService(context, intent);
             }
             else
             {
@@ -147,6 +147,16 @@ public class ControlService extends Service
         final Bundle bundle = new Bundle();
         bundle.putInt("ServiceCmd", 1);
         ControlService.startControlService(context, bundle, false);
+    }
+
+    /**
+     * Stops the service and starts it again in the foreground, so that it sets itself up anew
+     * (after the antitheft lock screen is unlocked).
+     */
+    public static void restart(Context context)
+    {
+        context.stopService(new Intent(context, ControlService.class));
+        startControlServiceForeground(context);
     }
 
     public static void startControlService(Context context, boolean foreground)

@@ -1,0 +1,136 @@
+package com.cyrovik.protection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Intent;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+
+import com.cyrovik.antispam.ContactInfo;
+import com.cyrovik.antivirus.lib.monitor.mon_proccess.MonitorService;
+import com.cyrovik.controlservice.ControlService;
+import com.cyrovik.receivers.BootBroadcastReceiver;
+import com.cyrovik.receivers.MyPackageReplacedBroadcastReceiver;
+import com.cyrovik.receivers.RestartBroadcastReceiver;
+import com.cyrovik.settings.ImsiInfo;
+import com.cyrovik.settings.SettingsStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AppComponent;
+import unnamed.SmsRuleManager;
+
+/** The control service: its starts by the system receivers, and its licence rules. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlServiceTest
+{
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@After
+	public void forgetTheAntitheftSettings()
+	{
+		SettingsStore store = SettingsStore.getInstance();
+		store.getSettings().isAntiTheftOn = false;
+		store.getSettings().friendsIfSimChanged = false;
+		store.getSettings().listIMSI.clear();
+		store.getContactList().listContacts.clear();
+	}
+
+	private Intent nextStarted()
+	{
+		return shadowOf(app).getNextStartedService();
+	}
+
+	@Test
+	public void bootStartsTheControlServiceWithASimCheckAndItStartsTheMonitor()
+	{
+		new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Intent control = nextStarted();
+		assertEquals(ControlService.class.getName(), control.getComponent().getClassName());
+		assertTrue(control.getBooleanExtra("checkSIMcard", false));
+
+		Robolectric.buildService(ControlService.class, control).create().startCommand(0, 1);
+		Intent monitor = nextStarted();
+		assertEquals(MonitorService.class.getName(), monitor.getComponent().getClassName());
+		Robolectric.buildService(MonitorService.class, monitor).create().startCommand(0, 1);
+		assertTrue(AppComponent.getRoot().getProtectionController().isActive());
+	}
+
+	@Test
+	public void anUpdateOfTheProgramStartsTheControlService()
+	{
+		new MyPackageReplacedBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
+		assertEquals(ControlService.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void restartsInABurstAreSpacedThenStopped()
+	{
+		RestartBroadcastReceiver receiver = new RestartBroadcastReceiver();
+		int started = 0;
+		for (int i = 0; i < 9; i++)
+		{
+			receiver.onReceive(app, new Intent("cyrovik.restart"));
+			if (nextStarted() != null)
+				started++;
+		}
+		// counts 0, 1, 3 and 5 restart at once, 2 and 4 book a retry instead, above 5 nothing
+		assertEquals(5, started);
+		ShadowAlarmManager.ScheduledAlarm retry = shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+		assertEquals(RestartBroadcastReceiver.class.getName(), shadowOf(retry.operation).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void withoutALicenceTheSimCheckTextsNobody()
+	{
+		SettingsStore store = SettingsStore.getInstance();
+		store.getSettings().isAntiTheftOn = true;
+		store.getSettings().friendsIfSimChanged = true;
+		store.getSettings().listIMSI.add(new ImsiInfo("250010000000001", "8970100000000000001"));
+		store.getContactList().listContacts.add(new ContactInfo("Friend", "+15550001"));
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		ShadowTelephonyManager telephony = shadowOf(app.getSystemService(TelephonyManager.class));
+		telephony.setSimState(TelephonyManager.SIM_STATE_READY);
+		telephony.setSubscriberId("250020000000002");
+		telephony.setSimSerialNumber("8970200000000000002");
+		assertTrue(SmsRuleManager.shouldRunCheck(app));
+
+		Intent start = new Intent(app, ControlService.class).putExtra("checkSIMcard", true);
+		ControlService service = Robolectric.buildService(ControlService.class, start).create().startCommand(0, 1).get();
+		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+
+		assertFalse(service.initialized);
+		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+	}
+
+	@Test
+	public void aTrustedSimNeedsNoCheck()
+	{
+		SettingsStore store = SettingsStore.getInstance();
+		store.getSettings().isAntiTheftOn = true;
+		store.getSettings().friendsIfSimChanged = true;
+		store.getSettings().listIMSI.add(new ImsiInfo("250010000000001", "8970100000000000001"));
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		ShadowTelephonyManager telephony = shadowOf(app.getSystemService(TelephonyManager.class));
+		telephony.setSubscriberId("250010000000001");
+		telephony.setSimSerialNumber("8970100000000000001");
+		assertFalse(SmsRuleManager.shouldRunCheck(app));
+	}
+}
