@@ -11,4 +11,5 @@ public final class Ids
     public static final int dialog_progress = R.id.dialog_progress;
     public static final int dialog_primary_button = R.id.dialog_primary_button;
     public static final int dialog_secondary_button = R.id.dialog_secondary_button;
+	public static final int threat_window_text = R.id.threat_window_text;
 }

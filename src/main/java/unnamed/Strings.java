@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class Strings
 {
+	public static final int threat_window_message = R.string.threat_window_message;
 }

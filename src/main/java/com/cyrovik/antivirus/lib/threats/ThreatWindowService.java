@@ -19,7 +19,6 @@ import android.widget.TextView;
 import java.util.List;
 
 import unnamed.Ids;
-import unnamed.IntentUtils;
 import unnamed.Layouts;
 import unnamed.OverlayUtils;
 import unnamed.PackageUtils;
@@ -171,7 +170,7 @@ public class ThreatWindowService extends Service {
                     if (PackageUtils.resolvePackage(ThreatWindowService.this, packageName) != null) {
                         break;
                     }
-                    Intent i = IntentUtils.getLaunchIntent(packageName);
+                    Intent i = PackageUtils.getLaunchIntent(packageName);
                     i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent
                             .FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
                     startActivity(i);
@@ -206,9 +205,12 @@ public class ThreatWindowService extends Service {
                 (Context.LAYOUT_INFLATER_SERVICE);
         this.view = inflater.inflate(Layouts.threat_window, null);
         // Not focusable and not touch modal, so touches outside the strip reach the apps below.
+        // From Android 8 on, other apps' windows take the application-overlay type.
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams
-                .WRAP_CONTENT, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager
+                .WRAP_CONTENT, type, WindowManager
                 .LayoutParams.FLAG_NOT_FOCUSABLE |
                 WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |
                 WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSLUCENT);
