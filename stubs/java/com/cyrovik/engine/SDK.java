@@ -13,6 +13,22 @@ import unnamed.NativeLoader;
 public class SDK
 {
 	private static String databaseDir;
+	private static ScanOptions scanOptions = new ScanOptions();
+	private static volatile boolean interrupted;
+	private static volatile ScanCallback scanCallback;
+	private static volatile ThreatCallback threatCallback;
+
+	/** Hears each object scanned: its name, and whether it lies in an archive (the stand-in scans whole files). */
+	public interface ScanCallback
+	{
+		void onScanned(String fileName, Boolean isInArchive);
+	}
+
+	/** Hears each threat found. */
+	public interface ThreatCallback
+	{
+		void onThreat(ThreatInfo threat);
+	}
 
 	static
 	{
@@ -37,6 +53,13 @@ public class SDK
 		return loadBases(databaseDir);
 	}
 
+	/** Loads every *.vdb file of this folder instead. */
+	public static int loadDatabase(String dbPath)
+	{
+		databaseDir = dbPath;
+		return loadBases(dbPath);
+	}
+
 	public static void unloadDatabase()
 	{
 		unloadBases();
@@ -58,9 +81,58 @@ public class SDK
 		return info[0] + " bases, " + info[1] + " records, " + DateFormat.getDateInstance().format(new Date(info[2] * 1000));
 	}
 
+	public static String getVersion()
+	{
+		return "engine stand-in 1.0";
+	}
+
+	public static ScanOptions getScanOptions()
+	{
+		return scanOptions;
+	}
+
+	public static void setScanOptions(ScanOptions options)
+	{
+		scanOptions = options;
+	}
+
+	public static void setScanCallback(ScanCallback callback)
+	{
+		scanCallback = callback;
+	}
+
+	public static void setThreatCallback(ThreatCallback callback)
+	{
+		threatCallback = callback;
+	}
+
+	/** Ends an interruption: scans run again. */
+	public static void prepareScan()
+	{
+		interrupted = false;
+	}
+
+	/** Scans until the next prepareScan end in an error at once. */
+	public static void interruptScan()
+	{
+		interrupted = true;
+	}
+
 	public static ScanResult scanFile(String path)
 	{
-		int found = scan(path);
+		if (interrupted)
+			return new ScanResult(ScanResult.ScanStatus.ERROR);
+		if (scanCallback != null)
+			scanCallback.onScanned(path, false);
+		ScanResult result = toResult(scan(path));
+		if (threatCallback != null)
+			for (ThreatInfo threat : result.threats)
+				threatCallback.onThreat(threat);
+		return result;
+	}
+
+	private static ScanResult toResult(int found)
+	{
 		if (found == -1)
 			return new ScanResult(ScanResult.ScanStatus.CLEAN);
 		if (found < 0)

@@ -2,7 +2,10 @@
 // category of one signature that a scanned file matched.
 package com.cyrovik.engine;
 
-public class ThreatInfo
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class ThreatInfo implements Parcelable
 {
 	public enum Category { UNKNOWN, ADWARE, DIALER, JOKE, PROGRAM, TOOL, UNSAFE, MODIFICATION, SILENT, MALWARE }
 
@@ -14,4 +17,32 @@ public class ThreatInfo
 		this.name = name;
 		this.category = category;
 	}
+
+	@Override
+	public int describeContents()
+	{
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel out, int flags)
+	{
+		out.writeString(name);
+		out.writeInt(category.ordinal());
+	}
+
+	public static final Creator<ThreatInfo> CREATOR = new Creator<ThreatInfo>()
+	{
+		@Override
+		public ThreatInfo createFromParcel(Parcel in)
+		{
+			return new ThreatInfo(in.readString(), Category.values()[in.readInt()]);
+		}
+
+		@Override
+		public ThreatInfo[] newArray(int size)
+		{
+			return new ThreatInfo[size];
+		}
+	};
 }

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
-import unnamed.ISdkService;
+import com.cyrovik.service.ISdkService;
+import com.cyrovik.service.transport.impl.SocketBinderTransport;
+
 import unnamed.LaunchOptions;
 import unnamed.SocketBinder;
-import unnamed.SocketConnector;
 
 public class SdkService {
   public static ISdkService asRoot(Context context, SuCallback suCallback) {
@@ -38,7 +39,7 @@ public class SdkService {
 
     ISdkService sdkService;
     try {
-      SocketBinder localSocket = new SocketBinder(new SocketConnector(socketName).connect());
+      SocketBinder localSocket = new SocketBinder(new SocketBinderTransport(socketName).createClient());
       sdkService = ISdkService.Stub.asInterface(localSocket);
     } catch (Exception e) {
       // Connection failures, including the runner not yet listening, surface as an unchecked
