@@ -364,4 +364,9 @@ public class AppComponent
 	{
 		return AppSettings.getInstance();
 	}
+
+	public ActivityTracker getActivityTracker()
+	{
+		return ActivityTracker.getInstance();
+	}
 }

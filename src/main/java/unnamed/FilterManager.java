@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cyrovik.IComponent;
+import com.cyrovik.settings.SettingsStore;
 import com.cyrovik.ui.main.MainActivityProPresenter;
 
 /**
@@ -136,5 +137,35 @@ public class FilterManager
 	{
 		for (ProtectionFilter filter : new ProtectionFilter[] { smsFilter, antiSpam, callFilter, webFilter, servicesFilter, licenseFilter })
 			filter.notifyState();
+	}
+
+	/** The parental filter's switch. */
+	public FilterSettings getSettings()
+	{
+		return FilterSettings.INSTANCE;
+	}
+
+	/** Parental mode: a parent manages the device. */
+	public FilterSettings getParentalConfig()
+	{
+		return FilterSettings.INSTANCE;
+	}
+
+	/** The licence state, as the antitheft's wizard asks it. */
+	public SettingsStore getProfile()
+	{
+		return SettingsStore.getInstance();
+	}
+
+	/** The parts of the program that the parental filter protects. */
+	public static ProfileManager getProfileManager()
+	{
+		return ProfileManager.INSTANCE;
+	}
+
+	/** Builds the foreground notice of the antitheft's services. */
+	public NotificationFactory getBuilder()
+	{
+		return AppComponent.getServiceComponent().getNotificationFactory();
 	}
 }

@@ -1,126 +1,107 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.telephony.TelephonyManager;
-import android.text.TextUtils;
 
 import com.cyrovik.antispam.ContactInfo;
 import com.cyrovik.antispam.ProfileInfo;
 import com.cyrovik.antispam.ProfileListInfo;
 import com.cyrovik.antivirus.lib.util.MyContext;
+import com.cyrovik.settings.HiddenSettings;
 import com.cyrovik.settings.ImsiInfo;
 import com.cyrovik.settings.SettingsStore;
 
-import java.util.List;
-import java.util.Locale;
-
 /**
- * The rules about text messages: the antitheft's SIM check (the friends get a message when a SIM
- * that is not among the trusted ones is in the device) and the antispam's rules for incoming
- * messages (the enabled profile of the antispam list).
+ * The antitheft's rules that start from the system: the lock after a restart, the SIM check
+ * (an untrusted SIM locks the device and tells the friends when the settings ask for it), the
+ * SMS block of the active antispam profile, and the state the set-up wizard leaves.
  */
-public final class SmsRuleManager
+public class SmsRuleManager
 {
-	private SmsRuleManager()
-	{
-	}
-
-	/** Loads the antitheft and antispam settings that the rules read, after a boot. */
+	/** At boot: locks the device when the settings ask for a lock after each restart. */
 	public static void init(Context context)
 	{
-		SettingsStore.getInstance();
+		HiddenSettings settings = SettingsStore.getInstance().getSettings();
+		if (settings.isAntiTheftOn && settings.blockAfterRestart)
+			lock(context, HiddenSettings.BlockType.UI);
 	}
 
-	/** The antitheft is switched on, or (false) left off, as the user leaves its wizard. */
-	public static void applyState(boolean on, Context context)
-	{
-		SettingsStore store = SettingsStore.getInstance();
-		store.getSettings().isAntiTheftOn = on;
-		store.save();
-	}
-
+	/**
+	 * The SIM check: the first SIM card becomes trusted; an untrusted one locks the device when
+	 * "block if SIM changed" is on. True when the friends are to get the SIM-change SMS.
+	 */
 	public static boolean shouldRunCheck(Context context)
 	{
-		SettingsStore store = SettingsStore.getInstance();
-		List<ImsiInfo> trusted = store.getSettings().listIMSI;
-		if (!store.isProtectionEnabled() || !store.isFriendsIfSimChanged() || trusted == null || trusted.isEmpty())
+		HiddenSettings settings = SettingsStore.getInstance().getSettings();
+		ImsiInfo sim = SimCardUtils.getCurrentSim(context);
+		if (!settings.isAntiTheftOn || sim == null)
 			return false;
-		String imsi, iccid;
-		try
-		{
-			TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			imsi = telephony.getSubscriberId();
-			iccid = telephony.getSimSerialNumber();
-		}
-		catch (SecurityException e)
-		{
-			DebugLogger.log("SIM not readable: " + e.getMessage());
+		if (SimCardUtils.getTrustedSims().isEmpty())
+			SimCardUtils.addTrusted(sim);
+		if (SimCardUtils.isTrusted(sim))
 			return false;
-		}
-		if (imsi == null && iccid == null)
-			return false;
-		for (ImsiInfo sim : trusted)
-			if (TextUtils.equals(sim.imsi, imsi) && TextUtils.equals(sim.iccid, iccid))
-				return false;
-		return true;
+		DebugLogger.log("SmsRuleManager: untrusted SIM card");
+		if (settings.blockIfSimChanged)
+			lock(context, HiddenSettings.BlockType.SIM_CHANGE);
+		return settings.friendsIfSimChanged;
 	}
 
-	/** Whether the enabled antispam profile turns away a message from this sender with this text. */
+	public static void lock(Context context, HiddenSettings.BlockType type)
+	{
+		LockSettingsManager.getInstance().setBlockType(type);
+		context.startActivity(new Intent().setClassName(context, "com.cyrovik.ui.antitheft.BlockActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
+
+	/**
+	 * The active antispam profile's SMS rule: a list entry matches the sender's number, or is a
+	 * keyword in the body; call-only entries don't count.
+	 */
 	public static boolean shouldBlock(String body, String address, long time)
 	{
 		ProfileListInfo profiles = SettingsStore.getInstance().getSettings().antispamProfileList;
-		for (ProfileInfo profile : profiles.listProfiles)
-		{
-			if (!profile.isEnabled)
-				continue;
-			if (profile.action == ProfileInfo.ActionType.REJECT_ALL)
-				return true;
-			if (profile.action == ProfileInfo.ActionType.ACCEPT_PHONEBOOK_ONLY)
-				return !isInPhoneBook(address);
-			ProfileListInfo.FilterState filter = profile.getFilter();
-			if (filter == ProfileListInfo.FilterState.REJECT)
-				return matches(profile, body, address);
-			if (filter == ProfileListInfo.FilterState.ACCEPT)
-				return !matches(profile, body, address);
+		if (address == null || profiles.filterState == ProfileListInfo.FilterState.DISABLED
+				|| profiles.currentProfileNumber < 0 || profiles.currentProfileNumber >= profiles.listProfiles.size())
 			return false;
+		ProfileInfo profile = profiles.listProfiles.get(profiles.currentProfileNumber);
+		boolean listed = false;
+		for (ContactInfo contact : profile.listContacts)
+		{
+			if (contact.blockType != ContactInfo.ContactBlockingType.BLOCK_CALL && (contact.isKeyword()
+					? body != null && contact.phoneNumber != null && body.contains(contact.phoneNumber)
+					: SmsLogFormatter.isSameNumber(contact.phoneNumber, address)))
+				listed = true;
 		}
-		return false;
+		switch (profile.action)
+		{
+		case ACCEPT_ALL: return false;
+		case REJECT_ALL: return true;
+		case ACCEPT_FROM_LIST: return !listed;
+		case ACCEPT_PHONEBOOK_ONLY: return !inPhoneBook(address);
+		default: return listed;
+		}
 	}
 
-	private static boolean matches(ProfileInfo profile, String body, String address)
+	public static boolean inPhoneBook(String address)
 	{
-		for (ContactInfo rule : profile.listContacts)
-		{
-			if (rule.blockType == ContactInfo.ContactBlockingType.BLOCK_CALL || rule.phoneNumber == null)
-				continue;
-			boolean hit;
-			if (rule.isKeyword())
-				hit = body != null && body.toLowerCase(Locale.ROOT).contains(rule.phoneNumber.toLowerCase(Locale.ROOT));
-			else if (SmsLogFormatter.isPrefixNumber(rule.phoneNumber))
-				hit = address != null && SmsLogFormatter.isPrefixOf(address, rule.phoneNumber);
-			else
-				hit = address != null && SmsLogFormatter.isSameNumber(rule.phoneNumber, address);
-			if (hit)
-				return true;
-		}
-		return false;
-	}
-
-	private static boolean isInPhoneBook(String address)
-	{
-		if (TextUtils.isEmpty(address))
-			return false;
-		Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(address));
-		try (Cursor cursor = MyContext.getContext().getContentResolver().query(uri, new String[] { ContactsContract.PhoneLookup._ID }, null, null, null))
+		try (Cursor cursor = MyContext.getContext().getContentResolver().query(Uri.withAppendedPath(
+				ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(address)), null, null, null, null))
 		{
 			return cursor != null && cursor.moveToFirst();
 		}
-		catch (RuntimeException e)
+		catch (SecurityException e)
 		{
 			return false;
 		}
+	}
+
+	/** The wizard's outcome: antitheft on or off; the wizard closes. */
+	public static void applyState(boolean enabled, Activity activity)
+	{
+		LockSettingsManager.getInstance().setAntiTheftEnabled(enabled);
+		activity.finish();
 	}
 }

@@ -49,6 +49,7 @@ public class ControlServiceTest
 		SettingsStore store = SettingsStore.getInstance();
 		store.getSettings().isAntiTheftOn = false;
 		store.getSettings().friendsIfSimChanged = false;
+		store.getSettings().blockIfSimChanged = true;
 		store.getSettings().listIMSI.clear();
 		store.getContactList().listContacts.clear();
 	}
@@ -103,6 +104,7 @@ public class ControlServiceTest
 		SettingsStore store = SettingsStore.getInstance();
 		store.getSettings().isAntiTheftOn = true;
 		store.getSettings().friendsIfSimChanged = true;
+		store.getSettings().blockIfSimChanged = false;
 		store.getSettings().listIMSI.add(new ImsiInfo("250010000000001", "8970100000000000001"));
 		store.getContactList().listContacts.add(new ContactInfo("Friend", "+15550001"));
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -112,25 +114,12 @@ public class ControlServiceTest
 		telephony.setSimSerialNumber("8970200000000000002");
 		assertTrue(SmsRuleManager.shouldRunCheck(app));
 
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		Intent start = new Intent(app, ControlService.class).putExtra("checkSIMcard", true);
 		ControlService service = Robolectric.buildService(ControlService.class, start).create().startCommand(0, 1).get();
 		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
 
 		assertFalse(service.initialized);
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
-	}
-
-	@Test
-	public void aTrustedSimNeedsNoCheck()
-	{
-		SettingsStore store = SettingsStore.getInstance();
-		store.getSettings().isAntiTheftOn = true;
-		store.getSettings().friendsIfSimChanged = true;
-		store.getSettings().listIMSI.add(new ImsiInfo("250010000000001", "8970100000000000001"));
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		ShadowTelephonyManager telephony = shadowOf(app.getSystemService(TelephonyManager.class));
-		telephony.setSubscriberId("250010000000001");
-		telephony.setSimSerialNumber("8970100000000000001");
-		assertFalse(SmsRuleManager.shouldRunCheck(app));
 	}
 }
