@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cyrovik.antivirus.lib.http.ESX509ExtendedTrustManager;
 import com.cyrovik.antivirus.lib.monitor.mon_proccess.AlarmHelper;
 import com.cyrovik.antivirus.lib.monitor.mon_proccess.LockerKillerTrigger;
 import com.cyrovik.antivirus.lib.monitor.mon_proccess.MonitorService;
@@ -14,6 +15,12 @@ import com.cyrovik.es.CyroVikES;
 import com.cyrovik.license.KeyLicense;
 import com.cyrovik.license.License;
 import com.cyrovik.providers.StatisticManager;
+
+import java.security.GeneralSecurityException;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
 
 /**
  * The program's service locator: hands out the objects that hold its state (settings, licence,
@@ -368,5 +375,30 @@ public class AppComponent
 	public ActivityTracker getActivityTracker()
 	{
 		return ActivityTracker.getInstance();
+	}
+
+	private ESX509ExtendedTrustManager trustManager;
+
+	/**
+	 * The trust manager of the program's secure connections: made on first use and set as the
+	 * default of every HttpsURLConnection, so that the user may trust a chain the system rejects.
+	 */
+	public synchronized ESX509ExtendedTrustManager getTrustManager()
+	{
+		if (trustManager == null)
+		{
+			trustManager = new ESX509ExtendedTrustManager();
+			try
+			{
+				SSLContext context = SSLContext.getInstance("TLS");
+				context.init(null, new TrustManager[] { trustManager }, null);
+				HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+			}
+			catch (GeneralSecurityException e)
+			{
+				DebugLogger.log(e);
+			}
+		}
+		return trustManager;
 	}
 }

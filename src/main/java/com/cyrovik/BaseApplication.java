@@ -10,6 +10,7 @@ import android.os.Build;
 import com.cyrovik.antivirus.lib.util.MyContext;
 import com.cyrovik.ui.tv.terms.TermsTvActivity;
 
+import unnamed.AppComponent;
 import unnamed.DebugLogger;
 
 /**
@@ -23,6 +24,7 @@ public class BaseApplication extends Application implements ICyroVikLibApplicati
 	{
 		super.onCreate();
 		MyContext.setApplication(this);
+		AppComponent.getInstance().getTrustManager();
 	}
 
 	@Override
