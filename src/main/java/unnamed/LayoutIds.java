@@ -5,6 +5,10 @@ package unnamed;
  */
 public final class LayoutIds
 {
+    public static final int periodSpinner = R.layout.period_spinner;
+    public static final int spinnerItem = R.layout.spinner_item;
+    public static final int CHART_COMPONENT = R.layout.chart_component;
+    public static final int toolbar_tv_menu_item = R.layout.toolbar_tv_menu_item;
     public static final int activityQrCodeScan = R.layout.activity_qr_code_scan;
     public static final int ANTITHEFT_SETTINGS = R.layout.antitheft_settings;
 	public static final int fragment_container = R.layout.fragment_container;
