@@ -18,4 +18,5 @@ public final class Layouts
 	public static final int fragment_block_reset_code_item = R.layout.fragment_block_reset_code_item;
 	public static final int title_block_activity = R.layout.title_block_activity;
 	public static final int unlock_category_item = R.layout.unlock_category_item;
+	public static final int threat_window = R.layout.threat_window;
 }

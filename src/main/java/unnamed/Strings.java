@@ -27,4 +27,5 @@ public final class Strings
 	public static final int password_is_empty = R.string.password_is_empty;
 	public static final int password_is_wrong_block_wipe = R.string.password_is_wrong_block_wipe;
 	public static final int toast_antitheft_send_command_unlock_success = R.string.toast_antitheft_send_command_unlock_success;
+	public static final int threat_window_message = R.string.threat_window_message;
 }

@@ -11,6 +11,7 @@ import com.cyrovik.antivirus.lib.util.MyContext;
 import com.cyrovik.ui.tv.MainTvActivity;
 import com.cyrovik.ui.tv.terms.TermsTvActivity;
 
+import unnamed.AppComponent;
 import unnamed.DebugLogger;
 import unnamed.FileUtils;
 
@@ -26,6 +27,7 @@ public class BaseApplication extends Application implements ICyroVikLibApplicati
 		super.onCreate();
 		MyContext.setApplication(this);
 		FileUtils.prepareFiles(this);
+		AppComponent.getInstance().getTrustManager();
 	}
 
 	@Override
