@@ -372,6 +372,11 @@ public class AppComponent
 		return AppSettings.getInstance();
 	}
 
+	public FeatureFlags getFeatureFlags()
+	{
+		return FeatureFlags.getInstance();
+	}
+
 	public ActivityTracker getActivityTracker()
 	{
 		return ActivityTracker.getInstance();

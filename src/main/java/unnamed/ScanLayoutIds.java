@@ -23,6 +23,25 @@ public final class ScanLayoutIds
 	public static final int titleId = R.id.title_text;
 	public static final int descriptionId = R.id.summary_text;
 	public static final int switchId = R.id.switch_view;
+	public static final int passwordLayoutId = R.id.passwordLayoutId;
+	public static final int checkBoxId = R.id.checkBoxId;
+	public static final int subtitleId = R.id.subtitleId;
+	public static final int confirmButtonId = R.id.confirmButtonId;
+	public static final int optionContainerId = R.id.optionContainerId;
+	public static final int fingerprintViewId = R.id.fingerprintViewId;
+	public static final int fingerprintAnchorId = R.id.fingerprintAnchorId;
+	public static final int bottomSheet = R.id.bottomSheet;
+	public static final int scrim = R.id.scrim;
+	public static final int keywordLayout = R.id.keywordLayout;
+	public static final int inputLayout = R.id.inputLayout;
+	public static final int phoneEdit = R.id.phoneEdit;
+	public static final int keywordEdit = R.id.keywordEdit;
+	public static final int blockCallCheck = R.id.blockCallCheck;
+	public static final int blockSmsCheck = R.id.blockSmsCheck;
+	public static final int saveButton = R.id.saveButton;
+	public static final int PAGER = R.id.PAGER;
+	public static final int PAGE_INDICATOR = R.id.PAGE_INDICATOR;
+	public static final int CLOSE_BUTTON = R.id.CLOSE_BUTTON;
     public static final int actionDelete = R.id.actionDelete;
     public static final int anchorId = R.id.anchorId;
     public static final int arrowId = R.id.arrowId;
@@ -97,4 +116,6 @@ public final class ScanLayoutIds
 	public static final int ITEM_RESET = R.id.fw_item_reset;
 	public static final int ITEM_CLEAR = R.id.fw_item_clear;
 	public static final int ITEM_IMPORT = R.id.fw_item_import;
+	public static final int CANCEL_BUTTON = R.id.CANCEL_BUTTON;
+	public static final int LIST_FRAGMENT_ID = R.id.pc_pager;
 }
