@@ -322,7 +322,7 @@ public class AsyncContactInfoLoader
         loader.loadAsync(contactInfo, new ContactViewBinder(contactInfo.getUniqueID(), view));
     }
 
-    static public void bindContactView(ContactInfo contactInfo, View view, int quarantineId)
+    static public void bindContactViewWithIcon(ContactInfo contactInfo, View view, int quarantineId)
     {
         AsyncContactInfoLoader loader = AsyncContactInfoLoader.getInstance();
         loader.loadAsync(contactInfo, new ContactViewBinder(contactInfo.getUniqueID(), view), quarantineId);

@@ -45,6 +45,7 @@ public class AntitheftDeviceJobsTest
     @Test
     public void pushCommandsRunOnlyWhileAntitheftIsOn()
     {
+        LockSettingsManager.getInstance().setBlockType(HiddenSettings.BlockType.NO_BLOCK);
         LockSettingsManager.getInstance().setAntiTheftEnabled(false);
         push("event", "command", "text", "lock", "account", "friend@example.com");
         assertEquals(HiddenSettings.BlockType.NO_BLOCK, LockSettingsManager.getInstance().getBlockType());

@@ -1037,7 +1037,7 @@ public class BlockActivity extends AntitheftActivity implements UnlockStatusList
 
     public void onUnlockResult(boolean unlocked) {
         if (this.finishOnUnlock) {
-            AppLockService.finishCurrentRequest();
+            AppLockService.notifyPendingRequests();
             this.moveToBackIfNeeded();
             this.finish();
             return;
@@ -1062,7 +1062,7 @@ public class BlockActivity extends AntitheftActivity implements UnlockStatusList
             this.dismissToast();
             sessionActive = false;
         } else {
-            AppLockService.finishCurrentRequest();
+            AppLockService.notifyPendingRequests();
         }
 
         this.showTrafficOverlay();
