@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import com.cyrovik.antispam.ContactInfo;
+import com.cyrovik.antispam.ProfileInfo;
+import com.cyrovik.antispam.ProfileListInfo;
 import com.cyrovik.receivers.SimStateChangedBroadcastReceiver;
 import com.cyrovik.settings.HiddenSettings;
 import com.cyrovik.settings.SettingsStore;
@@ -22,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.LockSettingsManager;
 import unnamed.SmsRuleManager;
 
-/** A SIM change starts the control service's SIM check; an untrusted SIM locks the device when the settings ask. */
+/** A SIM change starts the control service's SIM check; an untrusted SIM locks the device when the settings ask; the SMS rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SimChangeTest
 {
@@ -72,5 +75,36 @@ public class SimChangeTest
         settings.friendsIfSimChanged = false;
         assertFalse(SmsRuleManager.shouldRunCheck(app));
         assertEquals(HiddenSettings.BlockType.NO_BLOCK, LockSettingsManager.getInstance().getBlockType());
+    }
+
+    @Test
+    public void theActiveAntispamProfileBlocksListedSendersAndKeywords()
+    {
+        ProfileListInfo profiles = SettingsStore.getInstance().getSettings().antispamProfileList;
+        ProfileInfo profile = new ProfileInfo();
+        profile.action = ProfileInfo.ActionType.REJECT_FROM_LIST;
+        profile.listContacts.add(new ContactInfo("Spam", "+15550199"));
+        ContactInfo keyword = new ContactInfo(null, "lottery");
+        keyword.blockType = ContactInfo.ContactBlockingType.BLOCK_SMS;
+        profile.listContacts.add(keyword);
+        ContactInfo callsOnly = new ContactInfo("Caller", "+15550177");
+        callsOnly.blockType = ContactInfo.ContactBlockingType.BLOCK_CALL;
+        profile.listContacts.add(callsOnly);
+        profiles.listProfiles.clear();
+        profiles.listProfiles.add(profile);
+        profiles.currentProfileNumber = 0;
+        profiles.filterState = ProfileListInfo.FilterState.REJECT;
+
+        assertTrue(SmsRuleManager.shouldBlock("hi", "+15550199", 0));
+        assertTrue(SmsRuleManager.shouldBlock("you won the lottery", "+15550123", 0));
+        assertFalse(SmsRuleManager.shouldBlock("hi", "+15550177", 0));
+        assertFalse(SmsRuleManager.shouldBlock("hi", "+15550123", 0));
+
+        profile.action = ProfileInfo.ActionType.ACCEPT_FROM_LIST;
+        assertTrue(SmsRuleManager.shouldBlock("hi", "+15550123", 0));
+        assertFalse(SmsRuleManager.shouldBlock("hi", "+15550199", 0));
+
+        profiles.filterState = ProfileListInfo.FilterState.DISABLED;
+        assertFalse(SmsRuleManager.shouldBlock("hi", "+15550123", 0));
     }
 }
