@@ -21,7 +21,7 @@ public final class LayoutIds
 	public static final int tv_action_card = R.layout.tv_action_card;
 	public static final int tv_main_card = R.layout.tv_main_card;
 	public static final int tv_dialog = R.layout.tv_dialog;
-	public static final int settingsStep = R.layout.antitheft_settings;
+	public static final int settingsStep = R.layout.settings_step;
 	public static final int fw_list = R.layout.fw_list;
 	public static final int fw_row = R.layout.fw_row;
 	public static final int fw_drawer = R.layout.fw_drawer;
@@ -29,4 +29,5 @@ public final class LayoutIds
 	public static final int fw_app_bar_activity = R.layout.fw_app_bar_activity;
 	public static final int activity_firewall_tv_app_details_setting = R.layout.activity_firewall_tv_app_details_setting;
 	public static final int activity_firewall_tv_date_picker = R.layout.activity_firewall_tv_date_picker;
+	public static final int fw_traffic_tv_header = R.layout.fw_traffic_tv_header;
 }

@@ -5,22 +5,11 @@ package unnamed;
  */
 public final class ScanLayoutIds
 {
-	public static final int fragment_container = R.id.fragment_container;
-	public static final int tabs = R.id.tabs;
-	public static final int problems_button = R.id.problems_button;
-	public static final int fragmentContainer = R.id.fragmentContainer;
-	public static final int card_icon = R.id.card_icon;
-	public static final int card_title = R.id.card_title;
-	public static final int card_description = R.id.card_description;
-	public static final int tv_dialog_title = R.id.tv_dialog_title;
-	public static final int tv_dialog_message = R.id.tv_dialog_message;
-	public static final int tv_dialog_positive = R.id.tv_dialog_positive;
-	public static final int tv_dialog_negative = R.id.tv_dialog_negative;
 	public static final int blockAfterRestartItem = R.id.block_after_restart_item;
 	public static final int blockIfSimChangedItem = R.id.block_if_sim_changed_item;
 	public static final int friendsIfSimChangedItem = R.id.friends_if_sim_changed_item;
 	public static final int wipeAfterWrongPasswordItem = R.id.wipe_after_wrong_password_item;
-	public static final int titleId = R.id.title_text;
+	public static final int titleId = R.id.titleId;
 	public static final int descriptionId = R.id.summary_text;
 	public static final int switchId = R.id.switch_view;
 	public static final int passwordLayoutId = R.id.passwordLayoutId;
@@ -42,6 +31,17 @@ public final class ScanLayoutIds
 	public static final int PAGER = R.id.PAGER;
 	public static final int PAGE_INDICATOR = R.id.PAGE_INDICATOR;
 	public static final int CLOSE_BUTTON = R.id.CLOSE_BUTTON;
+	public static final int fragment_container = R.id.fragment_container;
+	public static final int tabs = R.id.tabs;
+	public static final int problems_button = R.id.problems_button;
+	public static final int fragmentContainer = R.id.fragmentContainer;
+	public static final int card_icon = R.id.card_icon;
+	public static final int card_title = R.id.card_title;
+	public static final int card_description = R.id.card_description;
+	public static final int tv_dialog_title = R.id.tv_dialog_title;
+	public static final int tv_dialog_message = R.id.tv_dialog_message;
+	public static final int tv_dialog_positive = R.id.tv_dialog_positive;
+	public static final int tv_dialog_negative = R.id.tv_dialog_negative;
     public static final int actionDelete = R.id.actionDelete;
     public static final int anchorId = R.id.anchorId;
     public static final int arrowId = R.id.arrowId;
@@ -94,6 +94,8 @@ public final class ScanLayoutIds
     public static final int TITLE_TEXT = R.id.title_text;
     public static final int SUMMARY_TEXT = R.id.summary_text;
     public static final int SWITCH = R.id.switch_view;
+	public static final int CANCEL_BUTTON = R.id.CANCEL_BUTTON;
+	public static final int LIST_FRAGMENT_ID = R.id.pc_pager;
 	public static final int fw_list = R.id.fw_list;
 	public static final int fw_header = R.id.fw_header;
 	public static final int fw_empty = R.id.fw_empty;
@@ -116,6 +118,5 @@ public final class ScanLayoutIds
 	public static final int ITEM_RESET = R.id.fw_item_reset;
 	public static final int ITEM_CLEAR = R.id.fw_item_clear;
 	public static final int ITEM_IMPORT = R.id.fw_item_import;
-	public static final int CANCEL_BUTTON = R.id.CANCEL_BUTTON;
-	public static final int LIST_FRAGMENT_ID = R.id.pc_pager;
+	public static final int fw_chart_card = R.id.fw_chart_card;
 }
