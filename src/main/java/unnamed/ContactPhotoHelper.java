@@ -1,10 +1,8 @@
 package unnamed;
 
 import android.content.ContentUris;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.ImageView;
 
@@ -14,57 +12,47 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * A contact's photo in a list row; a row without one shows the given icon (the contact icon by
- * default) on its circle background, which a photo covers.
+ * A contact's photo in a row; without one the row shows the default icon (0: none) on its circle.
  */
-public final class ContactPhotoHelper
+public class ContactPhotoHelper
 {
-	private ContactPhotoHelper()
-	{
-	}
-
 	public static void setContactPhoto(ImageView view, String personId)
 	{
-		setContactPhoto(view, personId, null, R.drawable.ic_contact);
+		setContactPhoto(view, personId, null, 0);
 	}
 
-	public static void setContactPhoto(ImageView view, String personId, int iconId)
+	public static void setContactPhoto(ImageView view, String personId, int defaultIcon)
 	{
-		setContactPhoto(view, personId, null, iconId);
+		setContactPhoto(view, personId, null, defaultIcon);
 	}
 
-	public static void setContactPhoto(ImageView view, String personId, Drawable background)
+	public static void setContactPhoto(ImageView view, String personId, Drawable circle)
 	{
-		setContactPhoto(view, personId, background, R.drawable.ic_contact);
+		setContactPhoto(view, personId, circle, 0);
 	}
 
-	public static void setContactPhoto(ImageView view, String personId, Drawable background, int iconId)
+	public static void setContactPhoto(ImageView view, String personId, Drawable circle, int defaultIcon)
 	{
-		Bitmap photo = loadPhoto(personId);
-		if (photo != null)
-			view.setImageBitmap(photo);
-		else
-			view.setImageResource(iconId);
-		if (background != null)
-			background.setAlpha(photo != null ? 0 : 255);
-	}
-
-	private static Bitmap loadPhoto(String personId)
-	{
-		if (personId == null)
-			return null;
+		InputStream photo = null;
 		try
 		{
-			Uri contact = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(personId));
-			try (InputStream in = ContactsContract.Contacts.openContactPhotoInputStream(MyContext.getContext().getContentResolver(), contact))
-			{
-				return in != null ? BitmapFactory.decodeStream(in) : null;
-			}
+			if (personId != null)
+				photo = ContactsContract.Contacts.openContactPhotoInputStream(MyContext.getContext().getContentResolver(),
+						ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(personId)));
+			if (photo != null)
+				view.setImageBitmap(BitmapFactory.decodeStream(photo));
+			else if (defaultIcon != 0)
+				view.setImageResource(defaultIcon);
+			else
+				view.setImageDrawable(null);
+			if (circle != null)
+				circle.setAlpha(photo != null ? 0 : 255);
+			if (photo != null)
+				photo.close();
 		}
 		catch (IOException | RuntimeException e)
 		{
-			DebugLogger.log(e);
-			return null;
+			DebugLogger.log("ContactPhotoHelper: " + e);
 		}
 	}
 }

@@ -2,45 +2,47 @@ package unnamed;
 
 import android.database.Cursor;
 import android.provider.ContactsContract;
-import android.text.TextUtils;
 
 import com.cyrovik.antivirus.lib.util.MyContext;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Address-book look-ups of the contact rows: a contact's name and phones; hidden callers. */
-public final class ContactsHelper
+/**
+ * A person of the device's contacts by id: name and phone numbers.
+ */
+public class ContactsHelper
 {
-	private ContactsHelper()
-	{
-	}
-
 	public static String getContactName(String personId)
 	{
-		return TextTokenizer.getDisplayName(personId);
+		List<String> names = query(ContactsContract.Contacts.CONTENT_URI, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts._ID, personId);
+		return names.isEmpty() ? null : names.get(0);
 	}
 
 	public static String[] getPhoneNumbers(String personId)
 	{
-		List<String> phones = new ArrayList<>();
-		try (Cursor cursor = MyContext.getContext().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-				new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER }, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
-				new String[] { personId }, null))
+		return query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, ContactsContract.CommonDataKinds.Phone.NUMBER,
+				ContactsContract.CommonDataKinds.Phone.CONTACT_ID, personId).toArray(new String[0]);
+	}
+
+	/** A hidden caller: no number, or the negative code the call log gives a withheld one. */
+	public static boolean isPrivateNumber(String phone)
+	{
+		return phone == null || phone.isEmpty() || phone.startsWith("-");
+	}
+
+	private static List<String> query(android.net.Uri uri, String column, String key, String value)
+	{
+		List<String> values = new ArrayList<>();
+		try (Cursor cursor = MyContext.getContext().getContentResolver().query(uri, new String[]{column}, key + " = ?", new String[]{value}, null))
 		{
 			while (cursor != null && cursor.moveToNext())
-				phones.add(cursor.getString(0));
+				values.add(cursor.getString(0));
 		}
 		catch (SecurityException e)
 		{
-			DebugLogger.log(e);
+			DebugLogger.log("ContactsHelper: " + e);
 		}
-		return phones.toArray(new String[0]);
-	}
-
-	/** A caller that hides its number: no number, or the network's codes for a private, unknown or restricted one ("-1", "-2", "-3"). */
-	public static boolean isPrivateNumber(String number)
-	{
-		return TextUtils.isEmpty(number) || number.startsWith("-");
+		return values;
 	}
 }

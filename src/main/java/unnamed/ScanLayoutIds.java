@@ -5,9 +5,15 @@ package unnamed;
  */
 public final class ScanLayoutIds
 {
+	public static final int blockAfterRestartItem = R.id.block_after_restart_item;
+	public static final int blockIfSimChangedItem = R.id.block_if_sim_changed_item;
+	public static final int friendsIfSimChangedItem = R.id.friends_if_sim_changed_item;
+	public static final int wipeAfterWrongPasswordItem = R.id.wipe_after_wrong_password_item;
+	public static final int titleId = R.id.titleId;
+	public static final int descriptionId = R.id.summary_text;
+	public static final int switchId = R.id.switch_view;
 	public static final int passwordLayoutId = R.id.passwordLayoutId;
 	public static final int checkBoxId = R.id.checkBoxId;
-	public static final int titleId = R.id.title_text;
 	public static final int subtitleId = R.id.subtitleId;
 	public static final int confirmButtonId = R.id.confirmButtonId;
 	public static final int optionContainerId = R.id.optionContainerId;
@@ -25,12 +31,6 @@ public final class ScanLayoutIds
 	public static final int PAGER = R.id.PAGER;
 	public static final int PAGE_INDICATOR = R.id.PAGE_INDICATOR;
 	public static final int CLOSE_BUTTON = R.id.CLOSE_BUTTON;
-	public static final int blockAfterRestartItem = R.id.block_after_restart_item;
-	public static final int blockIfSimChangedItem = R.id.block_if_sim_changed_item;
-	public static final int friendsIfSimChangedItem = R.id.friends_if_sim_changed_item;
-	public static final int wipeAfterWrongPasswordItem = R.id.wipe_after_wrong_password_item;
-	public static final int descriptionId = R.id.summary_text;
-	public static final int switchId = R.id.switch_view;
 	public static final int fragment_container = R.id.fragment_container;
 	public static final int tabs = R.id.tabs;
 	public static final int problems_button = R.id.problems_button;
@@ -118,8 +118,8 @@ public final class ScanLayoutIds
 	public static final int ITEM_RESET = R.id.fw_item_reset;
 	public static final int ITEM_CLEAR = R.id.fw_item_clear;
 	public static final int ITEM_IMPORT = R.id.fw_item_import;
+	public static final int fw_chart_card = R.id.fw_chart_card;
 	// the contact rows of the antispam lists (antispam_row)
 	public static final int contact_name = R.id.title;
 	public static final int contact_details = R.id.body;
-	public static final int fw_chart_card = R.id.fw_chart_card;
 }

@@ -17,6 +17,7 @@ import com.cyrovik.ui.antispam.main.AntispamMainActivity;
 import com.cyrovik.ui.antispam.settings.activity.ProfileListActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +36,9 @@ public class AntispamMainTest
 {
 	private final Application app = RuntimeEnvironment.getApplication();
 
+	@Before
 	@After
-	public void tearDown()
+	public void reset()
 	{
 		Antispam.reset();
 	}

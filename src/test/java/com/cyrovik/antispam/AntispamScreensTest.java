@@ -16,6 +16,7 @@ import com.cyrovik.ui.antispam.settings.activity.ProfileListActivity;
 import com.cyrovik.ui.contacts.ContactDtlsBtmDialog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +34,9 @@ import unnamed.R;
 @RunWith(RobolectricTestRunner.class)
 public class AntispamScreensTest
 {
+	@Before
 	@After
-	public void tearDown()
+	public void reset()
 	{
 		Antispam.reset();
 	}

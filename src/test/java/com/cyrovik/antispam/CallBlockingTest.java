@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.telecom.CallScreeningService;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +20,9 @@ import unnamed.AntispamStats;
 @RunWith(RobolectricTestRunner.class)
 public class CallBlockingTest
 {
+	@Before
 	@After
-	public void tearDown()
+	public void reset()
 	{
 		Antispam.reset();
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.cyrovik.settings.SettingsStore;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,8 +20,9 @@ public class ContactFilterTest
 {
 	private final ContactFilter filter = FilterManager.getController().getContactFilter();
 
+	@Before
 	@After
-	public void tearDown()
+	public void reset()
 	{
 		Antispam.reset();
 	}

@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 import com.cyrovik.notifications.NotificationService;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,8 +44,9 @@ public class SmsFilteringTest
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<String> delivered = new ArrayList<>();
 
+	@Before
 	@After
-	public void tearDown()
+	public void reset()
 	{
 		Antispam.reset();
 		NotificationService.setTextBlockActive(false);
