@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyrovik.IComponent;
 import com.cyrovik.antispam.ProfileListInfo;
 import com.cyrovik.settings.SettingsStore;
 import com.cyrovik.ui.antispam.log.activity.AntispamLogActivity;
@@ -25,7 +26,7 @@ import java.util.List;
  * The antispam's main screen: its mode (off; block the callers and SMS of the enabled black
  * lists; accept only those of the enabled white lists), chosen by opening that mode's lists; the
  * log of what was blocked with the count of new entries; the settings; and, while they are
- * missing, the antispam's permissions.
+ * missing, the antispam's permissions. A mode on switches the antispam component on.
  */
 public class AntispamMainFragment extends Fragment
 {
@@ -127,6 +128,11 @@ public class AntispamMainFragment extends Fragment
 	{
 		profiles().filterState = mode;
 		SettingsStore.getInstance().save();
+		// the control service follows the antispam component's state
+		if (mode == ProfileListInfo.FilterState.DISABLED)
+			FilterManager.getInstance().getAntiSpam().disable(IComponent.ComponentControlSource.USER);
+		else
+			FilterManager.getInstance().getAntiSpam().enable(IComponent.ComponentControlSource.USER);
 		adapter.notifyDataSetChanged();
 	}
 }

@@ -80,5 +80,6 @@ public class AntispamMainTest
 		shadowOf(screen).receiveResult(lists.intent, shadowOf(profiles).getResultCode(), shadowOf(profiles).getResultIntent());
 		Antispam.reset();
 		assertEquals(ProfileListInfo.FilterState.REJECT, SettingsStore.getInstance().getSettings().antispamProfileList.filterState);
+		assertTrue(unnamed.FilterManager.getInstance().getAntiSpam().isEnabled());
 	}
 }
