@@ -14,6 +14,7 @@ import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
 import com.cyrovik.antispam.ContactInfo;
+import com.cyrovik.antivirus.lib.ui.scanner.type.TypeScanActivity;
 import com.cyrovik.antivirus.lib.monitor.mon_proccess.MonitorService;
 import com.cyrovik.controlservice.ControlService;
 import com.cyrovik.receivers.BootBroadcastReceiver;
@@ -30,12 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppComponent;
 import unnamed.SmsRuleManager;
+import unnamed.StringIds;
 
 /** The control service: its starts by the system receivers, and its licence rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +124,19 @@ public class ControlServiceTest
 
 		assertFalse(service.initialized);
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+	}
+
+	@Test
+	public void theAgentsCommandsShowAMessageAndStartAScan()
+	{
+		ControlService service = Robolectric.buildService(ControlService.class).create().get();
+		service.messageHandler.sendEmptyMessage(3);
+		service.messageHandler.sendEmptyMessage(11);
+		ShadowLooper.idleMainLooper();
+
+		assertEquals(app.getString(StringIds.TOAST_MSG_3), ShadowToast.getTextOfLatestToast());
+		Intent scan = shadowOf(app).getNextStartedActivity();
+		assertEquals(TypeScanActivity.class.getName(), scan.getComponent().getClassName());
+		assertEquals(0, scan.getIntExtra("RemoteStart", -1));
 	}
 }
