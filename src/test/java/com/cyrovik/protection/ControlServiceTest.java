@@ -1,7 +1,6 @@
 package com.cyrovik.protection;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +9,16 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Build;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
+import com.android.vending.billing.InAppBillingService;
 import com.cyrovik.antispam.ContactInfo;
 import com.cyrovik.antivirus.lib.ui.scanner.type.TypeScanActivity;
 import com.cyrovik.antivirus.lib.monitor.mon_proccess.MonitorService;
 import com.cyrovik.controlservice.ControlService;
+import com.cyrovik.license.billing.LicensePurchase;
 import com.cyrovik.receivers.BootBroadcastReceiver;
 import com.cyrovik.receivers.MyPackageReplacedBroadcastReceiver;
 import com.cyrovik.receivers.RestartBroadcastReceiver;
@@ -31,13 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppComponent;
-import unnamed.SmsRuleManager;
 import unnamed.StringIds;
 
 /** The control service: its starts by the system receivers, and its licence rules. */
@@ -101,8 +103,8 @@ public class ControlServiceTest
 		assertEquals(RestartBroadcastReceiver.class.getName(), shadowOf(retry.operation).getSavedIntent().getComponent().getClassName());
 	}
 
-	@Test
-	public void withoutALicenceTheSimCheckTextsNobody()
+	/** The antitheft is on, the friends are to hear of a SIM change, and another SIM than the trusted one is in. */
+	private void putInAnUntrustedSim()
 	{
 		SettingsStore store = SettingsStore.getInstance();
 		store.getSettings().isAntiTheftOn = true;
@@ -115,15 +117,34 @@ public class ControlServiceTest
 		telephony.setSimState(TelephonyManager.SIM_STATE_READY);
 		telephony.setSubscriberId("250020000000002");
 		telephony.setSimSerialNumber("8970200000000000002");
-		assertTrue(SmsRuleManager.shouldRunCheck(app));
-
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
-		Intent start = new Intent(app, ControlService.class).putExtra("checkSIMcard", true);
-		ControlService service = Robolectric.buildService(ControlService.class, start).create().startCommand(0, 1).get();
-		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+	}
 
-		assertFalse(service.initialized);
+	private void startWithASimCheck()
+	{
+		Intent start = new Intent(app, ControlService.class).putExtra("checkSIMcard", true);
+		Robolectric.buildService(ControlService.class, start).create().startCommand(0, 1);
+		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+	}
+
+	@Test
+	public void withoutALicenceTheSimCheckTextsNobody()
+	{
+		putInAnUntrustedSim();
+		startWithASimCheck();
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+	}
+
+	@Test
+	public void withALicenceTheSimCheckTextsTheFriends() throws Exception
+	{
+		InAppBillingService.setPaid(app);
+		LicensePurchase.buySubscription(app);
+		putInAnUntrustedSim();
+		startWithASimCheck();
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("+15550001", sms.getDestinationAddress());
+		assertEquals(app.getString(StringIds.SMS_TEXT_FORMAT, Build.MODEL), sms.getText());
 	}
 
 	@Test
