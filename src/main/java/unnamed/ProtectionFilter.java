@@ -65,11 +65,6 @@ public class ProtectionFilter implements IComponent
 		return isEnabled();
 	}
 
-	public ComponentControlSource getControlSource()
-	{
-		return controlSource;
-	}
-
 	public void setControlSource(ComponentControlSource source)
 	{
 		controlSource = source;

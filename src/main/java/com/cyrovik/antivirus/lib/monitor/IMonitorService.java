@@ -43,11 +43,6 @@ public interface IMonitorService extends IInterface
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IMonitorService asInterface(IBinder binder)
-        {
-            return binder == null ? null : (IMonitorService) binder.queryLocalInterface(DESCRIPTOR);
-        }
-
         @Override
         public IBinder asBinder()
         {
