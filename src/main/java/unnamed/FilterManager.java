@@ -64,7 +64,6 @@ public class FilterManager
 	private final ProtectionFilter callFilter = new ProtectionFilter(IComponent.ComponentType.CALL_FILTER, "filter_calls");
 	private final ProtectionFilter webFilter = new ProtectionFilter(IComponent.ComponentType.URL_FILTER, "filter_web");
 	private final ProtectionFilter servicesFilter = new ProtectionFilter(IComponent.ComponentType.SERVICES, "filter_services");
-	private final ProtectionFilter licenseFilter = new ProtectionFilter(IComponent.ComponentType.FIREWALL, "filter_firewall");
 	private final Notifier notifier = new Notifier();
 	private final AgentNotifier agentNotifier = new AgentNotifier();
 
@@ -108,9 +107,10 @@ public class FilterManager
 		return servicesFilter;
 	}
 
-	public ProtectionFilter getLicenseFilter()
+	/** The licensed component that the home screen switches (its licenseController): the firewall. */
+	public ScanQueue getLicenseFilter()
 	{
-		return licenseFilter;
+		return getScanQueue();
 	}
 
 	public Notifier getNotifier()
@@ -137,7 +137,7 @@ public class FilterManager
 	/** Tells the filters' observers their stored states. */
 	public void refresh()
 	{
-		for (ProtectionFilter filter : new ProtectionFilter[] { smsFilter, antiSpam, callFilter, webFilter, servicesFilter, licenseFilter })
+		for (ProtectionFilter filter : new ProtectionFilter[] { smsFilter, antiSpam, callFilter, webFilter, servicesFilter })
 			filter.notifyState();
 	}
 
