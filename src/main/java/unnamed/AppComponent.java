@@ -389,6 +389,11 @@ public class AppComponent
 		return AppSettings.getInstance();
 	}
 
+	public FeatureFlags getFeatureFlags()
+	{
+		return FeatureFlags.getInstance();
+	}
+
 	public ActivityTracker getActivityTracker()
 	{
 		return ActivityTracker.getInstance();

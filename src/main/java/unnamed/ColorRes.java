@@ -5,6 +5,8 @@ package unnamed;
  */
 public final class ColorRes
 {
+	public static final int edit_action_color = R.color.edit_action_color;
+	public static final int delete_action_color = R.color.delete_action_color;
 	public static final int toast_background = R.color.toast_background;
 	public static final int toast_text = R.color.toast_text;
 	public static final int brand = R.color.brand;
@@ -35,6 +37,7 @@ public final class ColorRes
     public static final int VIEWFINDER_RESULT = R.color.viewfinder_result;
     public static final int VIEWFINDER_LASER = R.color.viewfinder_laser;
     public static final int VIEWFINDER_POINT = R.color.viewfinder_point;
+	public static final int DIM_BACKGROUND = R.color.DIM_BACKGROUND;
 	public static final int fw_incoming = R.color.fw_incoming;
 	public static final int fw_outgoing = R.color.fw_outgoing;
 }

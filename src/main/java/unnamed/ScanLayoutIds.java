@@ -5,6 +5,26 @@ package unnamed;
  */
 public final class ScanLayoutIds
 {
+	public static final int passwordLayoutId = R.id.passwordLayoutId;
+	public static final int checkBoxId = R.id.checkBoxId;
+	public static final int titleId = R.id.titleId;
+	public static final int subtitleId = R.id.subtitleId;
+	public static final int confirmButtonId = R.id.confirmButtonId;
+	public static final int optionContainerId = R.id.optionContainerId;
+	public static final int fingerprintViewId = R.id.fingerprintViewId;
+	public static final int fingerprintAnchorId = R.id.fingerprintAnchorId;
+	public static final int bottomSheet = R.id.bottomSheet;
+	public static final int scrim = R.id.scrim;
+	public static final int keywordLayout = R.id.keywordLayout;
+	public static final int inputLayout = R.id.inputLayout;
+	public static final int phoneEdit = R.id.phoneEdit;
+	public static final int keywordEdit = R.id.keywordEdit;
+	public static final int blockCallCheck = R.id.blockCallCheck;
+	public static final int blockSmsCheck = R.id.blockSmsCheck;
+	public static final int saveButton = R.id.saveButton;
+	public static final int PAGER = R.id.PAGER;
+	public static final int PAGE_INDICATOR = R.id.PAGE_INDICATOR;
+	public static final int CLOSE_BUTTON = R.id.CLOSE_BUTTON;
 	public static final int fragment_container = R.id.fragment_container;
 	public static final int tabs = R.id.tabs;
 	public static final int problems_button = R.id.problems_button;
@@ -72,9 +92,10 @@ public final class ScanLayoutIds
 	public static final int blockIfSimChangedItem = R.id.block_if_sim_changed_item;
 	public static final int friendsIfSimChangedItem = R.id.friends_if_sim_changed_item;
 	public static final int wipeAfterWrongPasswordItem = R.id.wipe_after_wrong_password_item;
-	public static final int titleId = R.id.title_text;
 	public static final int descriptionId = R.id.summary_text;
 	public static final int switchId = R.id.switch_view;
+	public static final int CANCEL_BUTTON = R.id.CANCEL_BUTTON;
+	public static final int LIST_FRAGMENT_ID = R.id.pc_pager;
 	public static final int fw_list = R.id.fw_list;
 	public static final int fw_header = R.id.fw_header;
 	public static final int fw_empty = R.id.fw_empty;
