@@ -11,7 +11,7 @@ import java.util.Set;
  * Follows the threat packages whose removal the user was asked for: a clean-up pass marks them
  * (removeApp), and endCleanup drops from the threat list those that are no longer installed.
  */
-public class AppRemover
+public class AppRemover implements PendingRemovalQueue
 {
 	private final ThreatStore store;
 	private final Set<String> pending = new HashSet<>();
@@ -42,5 +42,18 @@ public class AppRemover
 				NotificationReceiver.notifyThreat();
 			}
 		}
+	}
+
+	@Override
+	public synchronized boolean hasRemovals()
+	{
+		return !pending.isEmpty();
+	}
+
+	/** The packages that are gone leave the threat list. */
+	@Override
+	public void processRemovals()
+	{
+		endCleanup();
 	}
 }

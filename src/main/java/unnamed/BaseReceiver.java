@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cyrovik.receivers.PkgInstallReceiver;
+
 /**
  * Base of the program's receivers: onReceive hands the broadcast to handleReceive (by default
  * onReceiveIntent, the hook's other name).
@@ -27,10 +29,10 @@ public class BaseReceiver extends BroadcastReceiver
 
 	/**
 	 * Sets up the receivers that the program registers at run time, after a boot, a restart or
-	 * an update: the package receiver (PkgInstallReceiver.registerInstallReceiver) belongs here
-	 * once it is built.
+	 * an update: the package receiver.
 	 */
 	public void initReceiver(Context context)
 	{
+		PkgInstallReceiver.registerInstallReceiver();
 	}
 }

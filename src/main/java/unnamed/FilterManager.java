@@ -302,4 +302,60 @@ public class FilterManager
 	{
 		getFirewallController().loadRules();
 	}
+
+	// What the package receiver (PkgInstallReceiver) works with (issue 6).
+
+	private final PackageTaskQueue taskQueue = new PackageTaskQueue();
+	private final AllowedPackageChecker allowedChecker = new AllowedPackageChecker();
+	private final PendingActionsProcessor actionsProcessor = new PendingActionsProcessor();
+
+	public static FilterManager getPackageState()
+	{
+		return getInstance();
+	}
+
+	public static FilterManager getPackageFilter()
+	{
+		return getInstance();
+	}
+
+	public static FilterManager getScanState()
+	{
+		return getInstance();
+	}
+
+	public FeatureFlags getFeatureFlags()
+	{
+		return FeatureFlags.getInstance();
+	}
+
+	public PackageTaskQueue getTaskQueue()
+	{
+		return taskQueue;
+	}
+
+	public FirewallSettings2 getFirewall()
+	{
+		return getFirewallSettings();
+	}
+
+	public AllowedPackageChecker getAllowedChecker()
+	{
+		return allowedChecker;
+	}
+
+	public PackageScanManager getScanManager()
+	{
+		return getPackageScanManager();
+	}
+
+	public PendingRemovalQueue getRemovalQueue()
+	{
+		return AppComponent.getAppRemoverComponent().getAppRemover();
+	}
+
+	public PendingActionsProcessor getActionsProcessor()
+	{
+		return actionsProcessor;
+	}
 }

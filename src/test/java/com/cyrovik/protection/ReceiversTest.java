@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.cyrovik.antivirus.lib.monitor.mon_proccess.FakeBroadcastReceiver;
@@ -21,6 +22,8 @@ import com.cyrovik.antivirus.lib.monitor.mon_proccess.LockerKillerTrigger;
 import com.cyrovik.antivirus.lib.monitor.mon_proccess.MonitorService;
 import com.cyrovik.antivirus.lib.receivers.NotificationReceiver;
 import com.cyrovik.antivirus.lib.services.inwork.InWorkJobService;
+import com.cyrovik.receivers.BootBroadcastReceiver;
+import com.cyrovik.receivers.PkgInstallReceiver;
 import com.cyrovik.threat.ThreatInfo;
 import com.cyrovik.ui.tv.scaner.ScanTvActivity;
 
@@ -30,10 +33,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import unnamed.AppComponent;
+import unnamed.AppRemover;
+import unnamed.BackgroundExecutor;
 import unnamed.JobWorker;
 import unnamed.NotificationFactory;
 
@@ -127,5 +136,28 @@ public class ReceiversTest
 		assertEquals(ScanTvActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		for (int i = 0; i < 1000 && AppComponent.getInstance().getScanner().isScanning(); i++)
 			Thread.sleep(10);
+	}
+
+	@Test
+	public void afterABootARemovedThreatAppLeavesTheThreatList() throws Exception
+	{
+		AppComponent.getThreatStoreComponent().getThreatStore().add(new ThreatInfo("Adware.Test.Sample", "/data/app/ads.apk", "com.example.ads", 1));
+		AppRemover remover = AppComponent.getAppRemoverComponent().getAppRemover();
+		remover.beginCleanup();
+		remover.removeApp("com.example.ads");
+		PkgInstallReceiver.receiverRef = null; // a fresh process
+		new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		boolean registered = false;
+		for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers())
+			registered |= wrapper.getBroadcastReceiver() instanceof PkgInstallReceiver;
+		assertTrue(registered);
+
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.ads")));
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		CountDownLatch done = new CountDownLatch(1);
+		BackgroundExecutor.execute(done::countDown);
+		done.await(20, TimeUnit.SECONDS);
+
+		assertEquals(0, AppComponent.getThreatStoreComponent().getThreatStore().count());
 	}
 }
