@@ -18,9 +18,11 @@ import android.os.Looper;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import com.cyrovik.controlservice.AppLockService;
+import com.android.vending.billing.InAppBillingService;
 import com.cyrovik.controlservice.ControlAccessibilityService;
 import com.cyrovik.controlservice.UrlCheckerService;
+import com.cyrovik.license.billing.IabException;
+import com.cyrovik.license.billing.LicensePurchase;
 import com.cyrovik.parentalcontrol.room.ParentalControlRoomDatabase;
 import com.cyrovik.parentalcontrol.room.entries.LogEntry;
 
@@ -41,9 +43,8 @@ import unnamed.ListStore;
 import unnamed.WebsiteDao;
 
 /**
- * The URL check behind its licence gate (UrlCheckerService checks isUrlCheckEnabled first): a
- * browser's address, seen by the screen watcher, through the lists and the cloud stand-in to the
- * page being closed.
+ * The URL check: a browser's address, seen by the screen watcher, through UrlCheckerService's
+ * licence gate, the lists and the cloud stand-in to the page being closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UrlCheckTest
@@ -63,10 +64,9 @@ public class UrlCheckTest
 		browser.activityInfo.packageName = BROWSER;
 		browser.activityInfo.name = BROWSER + ".Main";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://")), browser);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppLockService.class),
-				Robolectric.setupService(AppLockService.class).onBind(null));
 		urlService = Robolectric.setupService(UrlCheckerService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UrlCheckerService.class), urlService.onBind(null));
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UrlCheckerService.class),
+				new ComponentName(app, UrlCheckerService.class), urlService.onBind(null));
 		try (FileWriter list = new FileWriter(app.getCacheDir() + "/cloud_categories.txt")) {
 			list.write("# host category\nevil.example.com 5\n");
 		}
@@ -99,11 +99,10 @@ public class UrlCheckTest
 		settle();
 	}
 
-	/** What UrlCheckerService hands on once its gate lets the address through. */
+	/** What the watcher did to the browser once the address was shown. */
 	List<Integer> check(String address)
 	{
-		BrowserObserver.getInstance().postCheck(address, new BrowserObserver.TypeBrowser(-1, BROWSER));
-		settle();
+		show(address);
 		return shadowOf(watcher.get()).getGlobalActionsPerformed();
 	}
 
@@ -125,8 +124,10 @@ public class UrlCheckTest
 	}
 
 	@Test
-	public void aBlackListedSiteIsClosedAndAWhiteListedOnePasses()
+	public void aBlackListedSiteIsClosedAndAWhiteListedOnePasses() throws IabException
 	{
+		InAppBillingService.setPaid(app);
+		LicensePurchase.buySubscription(app);
 		assertTrue(BrowserObserver.getInstance().started);
 		assertEquals(0, check("https://good.example.com/start").size());
 		List<Integer> actions = check("https://www.bad.example.com/page");
@@ -141,15 +142,19 @@ public class UrlCheckTest
 	}
 
 	@Test
-	public void theCloudStandInsVerdictClosesAListedHost()
+	public void theCloudStandInsVerdictClosesAListedHost() throws IabException
 	{
+		InAppBillingService.setPaid(app);
+		LicensePurchase.buySubscription(app);
 		assertEquals(0, check("http://fine.example.net/").size());
 		assertEquals(1, check("http://shop.evil.example.com/offer").size());
 	}
 
 	@Test
-	public void aSearchThatIsNotSafeGoesBackToTheBrowserRewritten()
+	public void aSearchThatIsNotSafeGoesBackToTheBrowserRewritten() throws IabException
 	{
+		InAppBillingService.setPaid(app);
+		LicensePurchase.buySubscription(app);
 		String search = "https://www.google.com/search?q=cats&safe=off";
 		check(search);
 		Intent sent = shadowOf(app).getNextStartedActivity();

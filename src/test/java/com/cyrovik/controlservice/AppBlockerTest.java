@@ -10,7 +10,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Message;
 
+import com.android.vending.billing.InAppBillingService;
+import com.cyrovik.license.billing.IabException;
+import com.cyrovik.license.billing.LicensePurchase;
 import com.cyrovik.settings.SettingsStore;
 import com.cyrovik.ui.parentalcontrol.block.PCBlockAppActivity;
 
@@ -26,8 +30,8 @@ import unnamed.LockRequest;
 import unnamed.PasswordVerifier;
 
 /**
- * The app lock's own lock screen (PCBlockAppActivity), started by the lock service's blocker
- * behind its licence gate (tryStartBlocker).
+ * The app lock's own lock screen (PCBlockAppActivity), started by the lock service's blocker when
+ * the screen watcher asks about the app in front (message 3643), through the licence gate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppBlockerTest
@@ -38,7 +42,7 @@ public class AppBlockerTest
 	AppLockService service;
 
 	@Before
-	public void setUp()
+	public void setUp() throws IabException
 	{
 		app = RuntimeEnvironment.getApplication();
 		SettingsStore.getInstance().getSettings().isAppLockerOn = true;
@@ -51,18 +55,30 @@ public class AppBlockerTest
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(APP), launcher);
 		service = Robolectric.setupService(AppLockService.class);
 		PasswordVerifier.lockedUntil = 0;
+		InAppBillingService.setPaid(app);
+		LicensePurchase.buySubscription(app);
 	}
 
 	@After
 	public void tearDown()
 	{
+		SettingsStore.getInstance().getSettings().isAppLockerOn = false;
 		service.onDestroy();
+	}
+
+	/** The screen watcher's question about the app in front. */
+	void request(String packageName)
+	{
+		Message message = Message.obtain(null, 3643);
+		message.setData(new LockRequest(LockRequest.FOREGROUND, packageName).toBundle());
+		service.handler.sendMessage(message);
+		shadowOf(service.workerLooper).idle();
 	}
 
 	@Test
 	public void theConfirmButtonWaitsForAPasswordWhichThenOpensTheApp()
 	{
-		assertTrue(service.tryStartBlocker(new LockRequest(LockRequest.FOREGROUND, APP), null));
+		request(APP);
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(PCBlockAppActivity.class.getName(), started.getComponent().getClassName());
 		PCBlockAppActivity screen = Robolectric.buildActivity(PCBlockAppActivity.class, started).setup().get();
@@ -75,24 +91,24 @@ public class AppBlockerTest
 		assertEquals(APP, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 
 		// The blocker hears of the unlock and lets the app's next requests through.
-		shadowOf(service.workerLooper).idle();
-		assertTrue(service.dispatchToBlocker(new LockRequest(LockRequest.FOREGROUND, APP), null));
+		request(APP);
 		assertNull(shadowOf(app).getNextStartedActivity());
-		assertFalse(service.dispatchToBlocker(new LockRequest(LockRequest.FOREGROUND, "com.example.other"), null));
+		// Another app is not the unlocked one's: it gets a lock screen of its own.
+		request("com.example.other");
+		assertEquals(PCBlockAppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void aWrongPasswordKeepsTheAppLocked()
 	{
-		service.tryStartBlocker(new LockRequest(LockRequest.FOREGROUND, APP), null);
+		request(APP);
 		PCBlockAppActivity screen = Robolectric.buildActivity(PCBlockAppActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		screen.passwordLayout.getEditText().setText("9999");
 		screen.confirmButton.performClick();
 		assertFalse(screen.isFinishing());
 		assertEquals(app.getString(unnamed.R.string.pc_wrong_password), String.valueOf(screen.passwordLayout.getError()));
 
-		shadowOf(service.workerLooper).idle();
-		assertTrue(service.dispatchToBlocker(new LockRequest(LockRequest.FOREGROUND, APP), null));
+		request(APP);
 		assertEquals(PCBlockAppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }

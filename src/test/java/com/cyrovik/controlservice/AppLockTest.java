@@ -11,12 +11,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import com.android.vending.billing.InAppBillingService;
+import com.cyrovik.license.billing.IabException;
+import com.cyrovik.license.billing.LicensePurchase;
 import com.cyrovik.parentalcontrol.room.ParentalControlRoomDatabase;
 import com.cyrovik.parentalcontrol.room.entries.GroupEntry;
 import com.cyrovik.parentalcontrol.room.entries.LogEntry;
@@ -38,14 +40,13 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import unnamed.LockRequest;
-import unnamed.PackageMonitor;
 import unnamed.ParentalConfig;
 import unnamed.PasswordVerifier;
 
 /**
  * Parental app lock: an app of a locked group, or of a group over its time limit, gets the lock
- * screen; the password lets it through. AppLockService checks its licence gate first
- * (processRequest), so the lock itself is asked for behind it (handleForegroundApp).
+ * screen; the password lets it through. The lock is asked for as the screen watcher asks it
+ * (message 3643), through the lock service's licence gate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest
@@ -68,9 +69,8 @@ public class AppLockTest
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(GAME), launcher);
 		service = Robolectric.setupService(AppLockService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppLockService.class), service.onBind(null));
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UrlCheckerService.class),
-				Robolectric.setupService(UrlCheckerService.class).onBind(null));
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AppLockService.class),
+				new ComponentName(app, AppLockService.class), service.onBind(null));
 		AppLockService.pendingRequests.clear();
 		PasswordVerifier.lockedUntil = 0;
 	}
@@ -79,7 +79,7 @@ public class AppLockTest
 	public void tearDown()
 	{
 		// Ends the service's window for the same app coming again.
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		shadowOf(service.workerLooper).idleFor(Duration.ofMillis(500));
 		service.onDestroy();
 	}
 
@@ -105,6 +105,15 @@ public class AppLockTest
 		return Robolectric.buildActivity(BlockAppActivity.class, started).setup().get();
 	}
 
+	/** The screen watcher's question about the app in front. */
+	void request(String packageName)
+	{
+		Message message = Message.obtain(null, 3643);
+		message.setData(new LockRequest(LockRequest.FOREGROUND, packageName).toBundle());
+		service.handler.sendMessage(message);
+		shadowOf(service.workerLooper).idle();
+	}
+
 	static void type(BlockAppActivity screen, String password)
 	{
 		screen.passwordInput.setText(password);
@@ -115,18 +124,17 @@ public class AppLockTest
 	public void withoutALicenceTheLockServiceDoesNothing()
 	{
 		group(0);
-		Message message = Message.obtain(null, 3643);
-		message.setData(new LockRequest(LockRequest.FOREGROUND, GAME).toBundle());
-		service.handler.sendMessage(message);
-		shadowOf(service.workerLooper).idle();
+		request(GAME);
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
-	public void aLockedAppGetsTheLockScreenAndTheRightPasswordLetsItThrough()
+	public void aLockedAppGetsTheLockScreenAndTheRightPasswordLetsItThrough() throws IabException
 	{
+		InAppBillingService.setPaid(app);
+		LicensePurchase.buySubscription(app);
 		group(0);
-		assertFalse(service.handleForegroundApp(new LockRequest(LockRequest.FOREGROUND, GAME)));
+		request(GAME);
 		BlockAppActivity screen = lockScreen();
 
 		type(screen, "0000");
@@ -137,13 +145,15 @@ public class AppLockTest
 		assertEquals(GAME, opened.getComponent().getPackageName());
 
 		// Back in the game: the unlock holds, so no lock screen again.
-		service.handleForegroundApp(new LockRequest(LockRequest.FOREGROUND, GAME));
+		request(GAME);
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
-	public void aReachedTimeLimitLocksTheApp()
+	public void aReachedTimeLimitLocksTheApp() throws IabException
 	{
+		InAppBillingService.setPaid(app);
+		LicensePurchase.buySubscription(app);
 		group(1);
 		ServiceController<ControlAccessibilityService> watcher = Robolectric.buildService(ControlAccessibilityService.class).create();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -151,11 +161,13 @@ public class AppLockTest
 		AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 		event.setPackageName(GAME);
 		watcher.get().onAccessibilityEvent(event);
-
-		service.handleForegroundApp(new LockRequest(LockRequest.FOREGROUND, GAME));
+		shadowOf(service.workerLooper).idle();
 		assertNull(shadowOf(app).getNextStartedActivity());
+
+		// The watcher asks again while the game stays in front.
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
-		service.handleForegroundApp(new LockRequest(LockRequest.FOREGROUND, GAME));
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(service.workerLooper).idle();
 		lockScreen();
 		watcher.destroy();
 
@@ -165,10 +177,12 @@ public class AppLockTest
 	}
 
 	@Test
-	public void fiveWrongPasswordsDisableTheFormForAWhile()
+	public void fiveWrongPasswordsDisableTheFormForAWhile() throws IabException
 	{
+		InAppBillingService.setPaid(app);
+		LicensePurchase.buySubscription(app);
 		group(0);
-		service.handleForegroundApp(new LockRequest(LockRequest.FOREGROUND, GAME));
+		request(GAME);
 		BlockAppActivity screen = lockScreen();
 		for (int i = 0; i < PasswordVerifier.MAX_ATTEMPTS; i++)
 			type(screen, "0000");
