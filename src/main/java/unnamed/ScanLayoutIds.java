@@ -5,9 +5,15 @@ package unnamed;
  */
 public final class ScanLayoutIds
 {
+	public static final int blockAfterRestartItem = R.id.block_after_restart_item;
+	public static final int blockIfSimChangedItem = R.id.block_if_sim_changed_item;
+	public static final int friendsIfSimChangedItem = R.id.friends_if_sim_changed_item;
+	public static final int wipeAfterWrongPasswordItem = R.id.wipe_after_wrong_password_item;
+	public static final int titleId = R.id.titleId;
+	public static final int descriptionId = R.id.summary_text;
+	public static final int switchId = R.id.switch_view;
 	public static final int passwordLayoutId = R.id.passwordLayoutId;
 	public static final int checkBoxId = R.id.checkBoxId;
-	public static final int titleId = R.id.titleId;
 	public static final int subtitleId = R.id.subtitleId;
 	public static final int confirmButtonId = R.id.confirmButtonId;
 	public static final int optionContainerId = R.id.optionContainerId;
