@@ -69,7 +69,6 @@ public class FilterManager
 	private final ProtectionFilter callFilter = new ProtectionFilter(IComponent.ComponentType.CALL_FILTER, "filter_calls");
 	private final ProtectionFilter webFilter = new ProtectionFilter(IComponent.ComponentType.URL_FILTER, "filter_web");
 	private final ProtectionFilter servicesFilter = new ProtectionFilter(IComponent.ComponentType.SERVICES, "filter_services");
-	private final ProtectionFilter licenseFilter = new ProtectionFilter(IComponent.ComponentType.FIREWALL, "filter_firewall");
 	private final Notifier notifier = new Notifier();
 	private final AgentNotifier agentNotifier = new AgentNotifier();
 
@@ -113,9 +112,10 @@ public class FilterManager
 		return servicesFilter;
 	}
 
-	public ProtectionFilter getLicenseFilter()
+	/** The licensed component that the home screen switches (its licenseController): the firewall. */
+	public ScanQueue getLicenseFilter()
 	{
-		return licenseFilter;
+		return getScanQueue();
 	}
 
 	public Notifier getNotifier()
@@ -142,7 +142,7 @@ public class FilterManager
 	/** Tells the filters' observers their stored states. */
 	public void refresh()
 	{
-		for (ProtectionFilter filter : new ProtectionFilter[] { smsFilter, antiSpam, callFilter, webFilter, servicesFilter, licenseFilter })
+		for (ProtectionFilter filter : new ProtectionFilter[] { smsFilter, antiSpam, callFilter, webFilter, servicesFilter })
 			filter.notifyState();
 	}
 
@@ -325,16 +325,6 @@ public class FilterManager
 		return getInstance();
 	}
 
-	public static FilterManager getScanState()
-	{
-		return getInstance();
-	}
-
-	public static FilterManager getPackageState()
-	{
-		return getInstance();
-	}
-
 	public ContactFilter getContactFilter()
 	{
 		return ContactFilter.INSTANCE;
@@ -348,5 +338,61 @@ public class FilterManager
 	public AntispamPager getPager()
 	{
 		return pager;
+	}
+
+	// What the package receiver (PkgInstallReceiver) works with (issue 6).
+
+	private final PackageTaskQueue taskQueue = new PackageTaskQueue();
+	private final AllowedPackageChecker allowedChecker = new AllowedPackageChecker();
+	private final PendingActionsProcessor actionsProcessor = new PendingActionsProcessor();
+
+	public static FilterManager getPackageState()
+	{
+		return getInstance();
+	}
+
+	public static FilterManager getPackageFilter()
+	{
+		return getInstance();
+	}
+
+	public static FilterManager getScanState()
+	{
+		return getInstance();
+	}
+
+	public FeatureFlags getFeatureFlags()
+	{
+		return FeatureFlags.getInstance();
+	}
+
+	public PackageTaskQueue getTaskQueue()
+	{
+		return taskQueue;
+	}
+
+	public FirewallSettings2 getFirewall()
+	{
+		return getFirewallSettings();
+	}
+
+	public AllowedPackageChecker getAllowedChecker()
+	{
+		return allowedChecker;
+	}
+
+	public PackageScanManager getScanManager()
+	{
+		return getPackageScanManager();
+	}
+
+	public PendingRemovalQueue getRemovalQueue()
+	{
+		return AppComponent.getAppRemoverComponent().getAppRemover();
+	}
+
+	public PendingActionsProcessor getActionsProcessor()
+	{
+		return actionsProcessor;
 	}
 }
