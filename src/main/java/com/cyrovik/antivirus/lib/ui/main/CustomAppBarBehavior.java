@@ -60,8 +60,8 @@ public class CustomAppBarBehavior extends AppBarLayout.Behavior {
         // Панель была полностью раскрыта в начале прокрутки
         if (isAtTop && target instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) target;
-            recyclerView.åàáàà();
-            recyclerView.åáààà(0);
+            recyclerView.stopScroll();
+            recyclerView.stopNestedScroll(0);
         }
         // The parent receives the reduced dyUnconsumed, not the original value.
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);

@@ -36,8 +36,8 @@ public class ProtectionStatusAppBarBehavior extends AppBarLayout.Behavior
         if (appBarCollapsed && target instanceof RecyclerView)
         {
             RecyclerView recView = (RecyclerView) target;
-            recView.ãäãàà();
-            recView.ââãàà(0);
+            recView.stopScroll();
+            recView.stopNestedScroll(0);
         }
 
         super.onNestedScroll(coordinatorLayout, abl, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
