@@ -17,9 +17,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.android.vending.billing.InAppBillingService;
 import com.cyrovik.activities.firewall.FWEmptyStartActivity;
 import com.cyrovik.firewall.model.FwUidLog;
 import com.cyrovik.firewall.room.entries.FWAppRuleAdvancedEntry;
+import com.cyrovik.license.billing.LicensePurchase;
 import com.cyrovik.ui.firewall.app.FirewallAppDetailActivity;
 import com.cyrovik.ui.firewall.traffic.FirewallTrafficActivity;
 import com.cyrovik.ui.tv.MainTvActivity;
@@ -43,6 +45,8 @@ import java.util.Collections;
 import unnamed.AppSettings;
 import unnamed.FilterManager;
 import unnamed.FirewallTrafficFragment;
+import unnamed.ListRow;
+import unnamed.RowData;
 import unnamed.ScanLayoutIds;
 import unnamed.StringIds;
 
@@ -68,11 +72,18 @@ public class FirewallTest {
     public void enablingFromTheHomeScreenAsksForConsentThenStartsTheServiceWithTheStoredRules() throws Exception {
         FilterManager.getInstance().getAppSettings().saveRuleFlags(10123, 1);
         AppSettings.getInstance().setTermsAccepted(true);
+        InAppBillingService.setPaid(RuntimeEnvironment.getApplication());
+        LicensePurchase.buySubscription(RuntimeEnvironment.getApplication());
         ShadowVpnService.setPrepareResult(new Intent("vpn.consent"));
         MainTvActivity home = Robolectric.buildActivity(MainTvActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         MainTvFragment fragment = (MainTvFragment) home.getSupportFragmentManager().findFragmentById(ScanLayoutIds.fragmentContainer);
-        fragment.routeMainMenu(home.getString(StringIds.firewall_enable));
+        for (int i = 0; i < fragment.rowsAdapter.size(); i++) {
+            ListRow row = (ListRow) fragment.rowsAdapter.get(i);
+            if (row.getHeaderItem().getName().equals(home.getString(StringIds.firewall_title))) {
+                fragment.onItemClicked(null, row.getAdapter().get(2), null, (RowData) row);
+            }
+        }
         ShadowActivity.IntentForResult consent = shadowOf(home).getNextStartedActivityForResult();
         while (!"vpn.consent".equals(consent.intent.getAction())) {
             consent = shadowOf(home).getNextStartedActivityForResult();
