@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.preference.PreferenceManager;
 
 import com.cyrovik.notifications.NotificationService;
+import com.cyrovik.settings.SettingsStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +92,10 @@ public class SmsFilteringTest
 
 		assertTrue(receive("16505550199", "See you at six"));
 		assertEquals(1, AntispamStats.getInstance().getEntries(AntispamStats.SMS).size());
+
+		// with no filter mode chosen, the black list stops nothing
+		SettingsStore.getInstance().getSettings().antispamProfileList.filterState = ProfileListInfo.FilterState.DISABLED;
+		assertTrue(receive("16505550100", "Win a prize"));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.cyrovik.antitheft;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,22 +9,26 @@ import android.app.Application;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-import com.cyrovik.antispam.ContactInfo;
-import com.cyrovik.antispam.ProfileInfo;
-import com.cyrovik.antispam.ProfileListInfo;
+import com.android.vending.billing.InAppBillingService;
+import com.cyrovik.controlservice.ControlService;
+import com.cyrovik.license.billing.LicensePurchase;
 import com.cyrovik.receivers.SimStateChangedBroadcastReceiver;
 import com.cyrovik.settings.HiddenSettings;
 import com.cyrovik.settings.SettingsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import unnamed.LockSettingsManager;
-import unnamed.SmsRuleManager;
 
-/** A SIM change starts the control service's SIM check; an untrusted SIM locks the device when the settings ask; the SMS rules. */
+/** A SIM change starts the control service's SIM check; the licensed SIM check locks the device in an untrusted SIM when the settings ask. */
 @RunWith(RobolectricTestRunner.class)
 public class SimChangeTest
 {
@@ -51,61 +54,37 @@ public class SimChangeTest
         shadowOf(telephony).setSubscriberId(imsi);
     }
 
-    @Test
-    public void theSimCheckTrustsTheFirstSimAndLocksInAnother()
+    /** The licensed control service's SIM check, as the SIM receiver starts it. */
+    private void checkSim(ServiceController<ControlService> control)
     {
+        control.withIntent(new Intent(app, ControlService.class).putExtra("checkSIMcard", true)).startCommand(0, 1);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void theSimCheckTrustsTheFirstSimAndLocksInAnother() throws Exception
+    {
+        InAppBillingService.setPaid(app);
+        LicensePurchase.buySubscription(app);
         HiddenSettings settings = SettingsStore.getInstance().getSettings();
         settings.listIMSI.clear();
         settings.blockIfSimChanged = true;
-        settings.friendsIfSimChanged = true;
         LockSettingsManager.getInstance().setBlockType(HiddenSettings.BlockType.NO_BLOCK);
         LockSettingsManager.getInstance().setAntiTheftEnabled(true);
+        ServiceController<ControlService> control = Robolectric.buildService(ControlService.class).create();
 
         insertSim("250010000000001");
-        assertFalse(SmsRuleManager.shouldRunCheck(app));
+        checkSim(control);
         assertEquals(HiddenSettings.BlockType.NO_BLOCK, LockSettingsManager.getInstance().getBlockType());
 
         insertSim("250010000000002");
-        assertTrue(SmsRuleManager.shouldRunCheck(app));
+        checkSim(control);
         assertEquals(HiddenSettings.BlockType.SIM_CHANGE, LockSettingsManager.getInstance().getBlockType());
         assertEquals("com.cyrovik.ui.antitheft.BlockActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         LockSettingsManager.getInstance().setBlockType(HiddenSettings.BlockType.NO_BLOCK);
         settings.blockIfSimChanged = false;
-        settings.friendsIfSimChanged = false;
-        assertFalse(SmsRuleManager.shouldRunCheck(app));
+        checkSim(control);
         assertEquals(HiddenSettings.BlockType.NO_BLOCK, LockSettingsManager.getInstance().getBlockType());
-    }
-
-    @Test
-    public void theActiveAntispamProfileBlocksListedSendersAndKeywords()
-    {
-        ProfileListInfo profiles = SettingsStore.getInstance().getSettings().antispamProfileList;
-        ProfileInfo profile = new ProfileInfo();
-        profile.action = ProfileInfo.ActionType.REJECT_FROM_LIST;
-        profile.listContacts.add(new ContactInfo("Spam", "+15550199"));
-        ContactInfo keyword = new ContactInfo(null, "lottery");
-        keyword.blockType = ContactInfo.ContactBlockingType.BLOCK_SMS;
-        profile.listContacts.add(keyword);
-        ContactInfo callsOnly = new ContactInfo("Caller", "+15550177");
-        callsOnly.blockType = ContactInfo.ContactBlockingType.BLOCK_CALL;
-        profile.listContacts.add(callsOnly);
-        profiles.listProfiles.clear();
-        profiles.listProfiles.add(profile);
-        profiles.setProfileEnabled(0, true);
-        profiles.filterState = ProfileListInfo.FilterState.REJECT;
-
-        assertTrue(SmsRuleManager.shouldBlock("hi", "+15550199", 0));
-        assertTrue(SmsRuleManager.shouldBlock("you won the lottery", "+15550123", 0));
-        assertFalse(SmsRuleManager.shouldBlock("hi", "+15550177", 0));
-        assertFalse(SmsRuleManager.shouldBlock("hi", "+15550123", 0));
-
-        profile.action = ProfileInfo.ActionType.ACCEPT_FROM_LIST;
-        profiles.filterState = ProfileListInfo.FilterState.ACCEPT;
-        assertTrue(SmsRuleManager.shouldBlock("hi", "+15550123", 0));
-        assertFalse(SmsRuleManager.shouldBlock("hi", "+15550199", 0));
-
-        profiles.filterState = ProfileListInfo.FilterState.DISABLED;
-        assertFalse(SmsRuleManager.shouldBlock("hi", "+15550123", 0));
     }
 }
