@@ -38,8 +38,10 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import unnamed.LockRequest;
+import unnamed.PackageMonitor;
 import unnamed.ParentalConfig;
 import unnamed.PasswordVerifier;
 
@@ -83,18 +85,23 @@ public class AppLockTest
 		service.onDestroy();
 	}
 
-	static void group(int minutes)
+	/** The game's group with the time it used yesterday and its limits: days (bits of the weekdays) and minutes in pairs. */
+	static void group(long usedYesterday, int... daysAndMinutes)
 	{
 		ParentalControlRoomDatabase db = ParentalControlRoomDatabase.getInstance(RuntimeEnvironment.getApplication());
 		GroupEntry group = new GroupEntry();
 		group.name = "Games";
+		group.usedTime = usedYesterday;
+		group.usedDay = PackageMonitor.today(System.currentTimeMillis()) - 1;
 		long id = db.getAppRuleDao().insertGroup(group);
 		db.getAppRuleDao().setApps(id, Arrays.asList(GAME));
-		TimeLimitEntry limit = new TimeLimitEntry();
-		limit.groupId = id;
-		limit.days = 0xFE;
-		limit.minutes = minutes;
-		db.getScheduleDao().insert(limit);
+		for (int i = 0; i < daysAndMinutes.length; i += 2) {
+			TimeLimitEntry limit = new TimeLimitEntry();
+			limit.groupId = id;
+			limit.days = daysAndMinutes[i];
+			limit.minutes = daysAndMinutes[i + 1];
+			db.getScheduleDao().insert(limit);
+		}
 		db.close();
 	}
 
@@ -123,7 +130,7 @@ public class AppLockTest
 	@Test
 	public void withoutALicenceTheLockServiceDoesNothing()
 	{
-		group(0);
+		group(0, 0xFE, 0);
 		request(GAME);
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
@@ -133,7 +140,7 @@ public class AppLockTest
 	{
 		InAppBillingService.setPaid(app);
 		LicensePurchase.buySubscription(app);
-		group(0);
+		group(0, 0xFE, 0);
 		request(GAME);
 		BlockAppActivity screen = lockScreen();
 
@@ -149,23 +156,39 @@ public class AppLockTest
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
+	/** The screen watcher sees the app come to the front, and asks the lock service about it. */
+	void inFront(ServiceController<ControlAccessibilityService> watcher, String packageName)
+	{
+		AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+		event.setPackageName(packageName);
+		watcher.get().onAccessibilityEvent(event);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(service.workerLooper).idle();
+	}
+
 	@Test
 	public void aReachedTimeLimitLocksTheApp() throws IabException
 	{
 		InAppBillingService.setPaid(app);
 		LicensePurchase.buySubscription(app);
-		group(1);
+		// Of today's limits the smallest counts, 1 minute; another day's 0 and yesterday's hour don't.
+		int today = 1 << Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+		group(3_600_000, 0xFE & ~today, 0, today, 10, today, 1);
 		ServiceController<ControlAccessibilityService> watcher = Robolectric.buildService(ControlAccessibilityService.class).create();
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(watcher.get()).setRootInActiveWindow(AccessibilityNodeInfo.obtain());
-		AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
-		event.setPackageName(GAME);
-		watcher.get().onAccessibilityEvent(event);
-		shadowOf(service.workerLooper).idle();
+		inFront(watcher, GAME);
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		// The watcher asks again while the game stays in front.
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+		// 40 s of play, 2 minutes in another app, which don't count, then the game again.
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(40));
+		inFront(watcher, "com.example.reader");
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+		inFront(watcher, GAME);
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		// The watcher asks again while the game stays in front: 70 s in all are over the minute.
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(service.workerLooper).idle();
 		lockScreen();
@@ -181,7 +204,7 @@ public class AppLockTest
 	{
 		InAppBillingService.setPaid(app);
 		LicensePurchase.buySubscription(app);
-		group(0);
+		group(0, 0xFE, 0);
 		request(GAME);
 		BlockAppActivity screen = lockScreen();
 		for (int i = 0; i < PasswordVerifier.MAX_ATTEMPTS; i++)
