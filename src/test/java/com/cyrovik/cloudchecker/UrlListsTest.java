@@ -20,7 +20,7 @@ import unnamed.UrlQueryFactory;
 import unnamed.WebsiteDao;
 
 /**
- * The white and black host lists as their screens edit them, and what URLAnalyzer makes of them.
+ * The white and black host lists as their screens edit them (UrlCheckTest: what the URL check makes of them).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UrlListsTest
@@ -67,21 +67,11 @@ public class UrlListsTest
 	}
 
 	@Test
-	public void listedHostsDecideTheVerdictForTheirSubdomains()
+	public void aSubmittedAddressIsListedByItsHost()
 	{
 		submit(black, blackView, "https://www.bad.example.com/page");
-		submit(white, whiteView, "good.example.org");
 		assertEquals(1, black.getItemCount());
 		assertEquals("bad.example.com", black.getCursor().getString(0, black.urlColumn));
-
-		URLAnalyzer analyzer = new URLAnalyzer();
-		assertEquals(URLAnalyzer.RES.IS_BLACK, analyzer.analyze("http://m.bad.example.com/x"));
-		assertEquals(URLAnalyzer.RES.IS_WHITE, analyzer.analyze("http://good.example.org/"));
-		assertEquals(URLAnalyzer.RES.UNKNOWN, analyzer.analyze("http://other.example.net/"));
-		// Asked once; the next look passes until a result clears the white list.
-		assertEquals(URLAnalyzer.RES.IS_WHITE, analyzer.analyze("http://other.example.net/b"));
-		analyzer.clearWhiteList();
-		assertEquals(URLAnalyzer.RES.UNKNOWN, analyzer.analyze("http://other.example.net/b"));
 	}
 
 	@Test
