@@ -6,15 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.telecom.Call;
 
-import androidx.leanback.app.GuidedStepSupportFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.vending.billing.InAppBillingService;
-import com.cyrovik.ui.tv.license.LicenseTvActivity;
+import com.cyrovik.license.billing.IabException;
+import com.cyrovik.license.billing.LicensePurchase;
 
 import com.cyrovik.settings.SettingsStore;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -77,12 +76,10 @@ final class Antispam
 	}
 
 	/** The licence the one allowed way: the billing stand-in set to paid, then the program's purchase. */
-	static void buyLicence()
+	static void buyLicence() throws IabException
 	{
 		InAppBillingService.setPaid(RuntimeEnvironment.getApplication());
-		LicenseTvActivity activity = Robolectric.buildActivity(LicenseTvActivity.class).setup().get();
-		GuidedStepSupportFragment screen = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(activity.getSupportFragmentManager());
-		screen.onGuidedActionClicked(screen.findActionById(3));
+		LicensePurchase.buySubscription(RuntimeEnvironment.getApplication());
 	}
 
 	/** The row of an antispam list with this title, once the list is laid out. */

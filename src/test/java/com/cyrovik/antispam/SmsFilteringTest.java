@@ -77,7 +77,7 @@ public class SmsFilteringTest
 	}
 
 	@Test
-	public void licensedABlackListedSenderIsStoppedLoggedAndReportedAnotherPasses()
+	public void licensedABlackListedSenderIsStoppedLoggedAndReportedAnotherPasses() throws Exception
 	{
 		Antispam.buyLicence();
 		assertTrue(AppComponent.getPrefs().getLicense().isLicensed());
@@ -111,7 +111,7 @@ public class SmsFilteringTest
 	}
 
 	@Test
-	public void aKeywordInALaterPartAndAThreatSignatureAreStopped()
+	public void aKeywordInALaterPartAndAThreatSignatureAreStopped() throws Exception
 	{
 		Antispam.buyLicence();
 		ContactInfo keyword = new ContactInfo();
