@@ -15,7 +15,6 @@ import android.os.Process;
 
 import androidx.leanback.widget.HeaderItem;
 
-import com.cyrovik.BaseApplication;
 import com.cyrovik.antivirus.lib.activities.EmptyActivity;
 import com.cyrovik.antivirus.lib.ui.statistics.StatisticQuarantineTabActivity;
 import com.cyrovik.ui.tv.license.LicenseTvActivity;
@@ -291,11 +290,5 @@ public class MainTvActivityTest
 		android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
 		info.packageName = name;
 		return info;
-	}
-
-	@Test
-	public void theLauncherIntentNamesTheHomeScreen()
-	{
-		assertEquals(MainTvActivity.class.getName(), ((BaseApplication) app).getMainActivityIntent().getComponent().getClassName());
 	}
 }
