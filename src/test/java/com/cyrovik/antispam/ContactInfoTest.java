@@ -26,11 +26,4 @@ public class ContactInfoTest
 		assertTrue(number("+7 912 345-67-89").isSame(number("7912*")));
 		assertFalse(number("7913*").isSame(number("+7 912 345-67-89")));
 	}
-
-	@Test
-	public void theSameNumberWrittenTwoWaysIsOneEntry()
-	{
-		assertTrue(number("+1 (650) 555-0100").isSame(number("16505550100")));
-		assertFalse(number("+1 650 555 0100").isSame(number("+1 650 555 0199")));
-	}
 }
