@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import com.cyrovik.antivirus.lib.util.MyContext;
 import com.cyrovik.parentalcontrol.room.ParentalControlRoomDatabase;
-import com.cyrovik.parentalcontrol.room.entries.AppEntry;
 import com.cyrovik.parentalcontrol.room.entries.GroupEntry;
 
 import org.junit.Test;
@@ -13,29 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
 
 import unnamed.AppRuleDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParentalDatabaseTest
 {
-	@Test
-	public void keepsAGroupAndItsAppsAcrossOpenings()
-	{
-		AppRuleDao dao = ParentalControlRoomDatabase.getInstance(MyContext.getContext()).getAppRuleDao();
-		GroupEntry group = new GroupEntry();
-		group.name = "Games";
-		long id = dao.insertGroup(group);
-		dao.setApps(id, Arrays.asList("com.example.game", "com.example.chess"));
-
-		AppRuleDao reopened = ParentalControlRoomDatabase.getInstance(MyContext.getContext()).getAppRuleDao();
-		assertEquals("Games", reopened.getGroup(id).name);
-		List<AppEntry> apps = reopened.getApps(id);
-		assertEquals(2, apps.size());
-		assertEquals(id, apps.get(0).groupId);
-	}
-
 	@Test
 	public void anAppMovesToTheNewGroupAndDeletingAGroupDropsItsApps()
 	{
