@@ -215,4 +215,9 @@ public class FilterManager
 	{
 		return contactMatcher;
 	}
+
+	public static ProtectionController getController()
+	{
+		return ProtectionController.getInstance();
+	}
 }

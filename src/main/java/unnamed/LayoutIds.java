@@ -28,4 +28,6 @@ public final class LayoutIds
 	public static final int fw_app_bar_activity = R.layout.fw_app_bar_activity;
 	public static final int activity_firewall_tv_app_details_setting = R.layout.activity_firewall_tv_app_details_setting;
 	public static final int activity_firewall_tv_date_picker = R.layout.activity_firewall_tv_date_picker;
+	public static final int PROBLEM_LAYOUT = R.layout.problem_layout;
+	public static final int activity_about = R.layout.activity_about;
 }

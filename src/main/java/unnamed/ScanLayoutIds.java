@@ -112,4 +112,12 @@ public final class ScanLayoutIds
 	public static final int ITEM_IMPORT = R.id.fw_item_import;
 	public static final int CANCEL_BUTTON = R.id.CANCEL_BUTTON;
 	public static final int LIST_FRAGMENT_ID = R.id.pc_pager;
+	public static final int DETAIL_TEXT = R.id.problem_detail;
+	public static final int EXTRA_TEXT = R.id.problem_extra;
+	public static final int ACTION_BUTTON = R.id.problem_action;
+	// Not a resource: the location problem's id in ProblemReport.
+	public static final int PROBLEM_ID = 1;
+	public static final int licenseTextId = R.id.about_license;
+	public static final int licenseButtonId = R.id.about_license_icon;
+	public static final int agentStatusId = R.id.about_agent_status;
 }

@@ -191,4 +191,18 @@ public final class StringIds
 	public static final int fw_status = R.array.fw_status;
 	public static final int fw_wifi_allowed = R.string.fw_wifi_allowed;
 	public static final int fw_wifi_blocked = R.string.fw_wifi_blocked;
+	public static final int TITLE = R.string.problem_title;
+	public static final int MESSAGE_DEFAULT = R.string.problem_location_message;
+	public static final int MESSAGE_API_29 = R.string.problem_location_message_api_29;
+	public static final int LOCATION_DETAIL = R.string.problem_location_detail;
+	public static final int BUTTON_TEXT = R.string.problem_open_settings;
+	public static final int NOTIFICATION_DETAIL = R.string.problem_notification_detail;
+	public static final int NOTIFICATION_EXTRA = R.string.problem_notification_extra;
+	public static final int licenseHeader = R.string.about_license_header;
+	public static final int licenseDetail = R.string.about_license_detail;
+	public static final int agentStatusFormat = R.string.about_agent_status;
+	public static final int agentName = R.string.about_agent_name;
+	public static final int agentDisconnected = R.string.about_agent_disconnected;
+	public static final int agentConnectedFormat = R.string.about_agent_connected;
+	public static final int agentErrorFormat = R.string.about_agent_error;
 }

@@ -1,11 +1,13 @@
 package com.cyrovik.ui.about;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyrovik.es.CyroVikES;
 import com.cyrovik.license.License;
 
+import unnamed.LayoutIds;
 import unnamed.AppComponent;
 import unnamed.BaseActivity;
 import unnamed.DeviceCapabilities;
@@ -67,6 +69,12 @@ public class AboutActivity extends BaseActivity {
             statusView.postDelayed(this, 500);
         }
     };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_about);
+    }
 
     @Override
     public void onPause() {

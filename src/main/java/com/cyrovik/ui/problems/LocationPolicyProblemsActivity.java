@@ -47,31 +47,31 @@ public class LocationPolicyProblemsActivity extends BaseDetailActivity
                 // Opens this app's details page, where location permission can be changed.
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + MyContext.getContext().getPackageName()));
-                ààááà().startActivity(intent);
+                getActivity().startActivity(intent);
             }
             catch (ActivityNotFoundException anf)
             {
                 Intent intent = new Intent(Settings.ACTION_SETTINGS);
-                ààááà().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         }
 
         public final boolean shouldFinishActivity()
         {
-            // True only when the policy is not granted and the host activity is still present, so
+            // True only once the policy is granted and the host activity is still present, so
             // finishing is never called on null.
-            return !PolicyChecks.isLocationPolicyGranted() && ààááà() != null;
+            return PolicyChecks.isLocationPolicyGranted() && getActivity() != null;
         }
 
         @Override
-        public void ââãáà()
+        public void onResume()
         {
-            super.ââãáà();
+            super.onResume();
             // Checked every time the fragment comes back, so the screen closes by itself once the
             // permission state changes.
             if (shouldFinishActivity())
             {
-                ààááà().finish();
+                getActivity().finish();
             }
         }
 

@@ -45,32 +45,32 @@ public class NotificationPolicyProblemsActivity extends BaseDetailActivity
                 try
                 {
                     Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
-                    ààááà().startActivity(intent);
+                    getActivity().startActivity(intent);
                 }
                 catch (ActivityNotFoundException anf)
                 {
                     Intent intent = new Intent(Settings.ACTION_SETTINGS);
-                    ààááà().startActivity(intent);
+                    getActivity().startActivity(intent);
                 }
             }
         }
 
         public final boolean shouldFinishActivity()
         {
-            // Finish only while the host activity exists and notification policy is not granted.
-            return !PolicyChecks.isNotificationPolicyGranted() && ààááà() != null;
+            // Finish only while the host activity exists and notification policy is granted.
+            return PolicyChecks.isNotificationPolicyGranted() && getActivity() != null;
         }
 
 
         @Override
-        public void ââãáà()
+        public void onResume()
         {
-            super.ââãáà();
+            super.onResume();
             // Checked each time the fragment resumes, so the screen closes on its own when the
             // state changes.
             if (shouldFinishActivity())
             {
-                ààááà().finish();
+                getActivity().finish();
             }
         }
 

@@ -43,18 +43,18 @@ public class ParentalProblemsActivity extends SingleFragmentActivity {
         }
 
         /**
-         * True only when parental control has no problem and âââàà() is non-null, so the finish
+         * True only when parental control has no problem and getActivity() is non-null, so the finish
          * call below never runs on null.
          */
         public final boolean shouldFinishActivity() {
-            return !ParentalControlState.hasProblem() && âââàà() != null;
+            return !ParentalControlState.hasProblem() && getActivity() != null;
         }
 
         @Override
-        public void ãããàà() {
-            super.ãããàà();
+        public void onResume() {
+            super.onResume();
             if (shouldFinishActivity()) {
-                âââàà().finish();
+                getActivity().finish();
             }
         }
     }
