@@ -30,4 +30,5 @@ public final class LayoutIds
 	public static final int activity_firewall_tv_date_picker = R.layout.activity_firewall_tv_date_picker;
 	public static final int PROBLEM_LAYOUT = R.layout.problem_layout;
 	public static final int activity_about = R.layout.activity_about;
+	public static final int protectionStatusLayout = R.layout.protection_status;
 }

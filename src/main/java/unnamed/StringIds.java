@@ -205,4 +205,9 @@ public final class StringIds
 	public static final int agentDisconnected = R.string.about_agent_disconnected;
 	public static final int agentConnectedFormat = R.string.about_agent_connected;
 	public static final int agentErrorFormat = R.string.about_agent_error;
+	public static final int MESSAGE_FORMAT = R.string.space_message;
+	public static final int SPACE_NAME = R.string.space_name;
+	public static final int dialog_title = R.string.dialog_server_title;
+	public static final int dialog_message_format = R.string.dialog_server_message;
+	public static final int dialog_button = R.string.dialog_server_button;
 }

@@ -6,16 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.leanback.app.GuidedStepSupportFragment;
 
 import com.android.vending.billing.InAppBillingService;
+import com.cyrovik.activities.SpaceActivity;
+import com.cyrovik.antivirus.lib.ui.licagreement.LicenseAgreementActivity;
 import com.cyrovik.ui.about.AboutActivity;
 import com.cyrovik.ui.tv.license.LicenseTvActivity;
 
@@ -25,12 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppComponent;
 import unnamed.ParentalConfig;
 import unnamed.R;
+import unnamed.RestartCounter;
 
-/** The about screen and the problem screens, which close once their problem is solved. */
+/** The about, licence agreement and space screens, and the problem screens, which close once their problem is solved. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest
 {
@@ -95,5 +103,27 @@ public class InfoScreensTest
 		ParentalConfig.setEnabled(false);
 		controller.pause().resume();
 		assertTrue(controller.get().isFinishing());
+	}
+
+	@Test
+	public void theLicenceAgreementShowsItsText()
+	{
+		LicenseAgreementActivity screen = Robolectric.buildActivity(LicenseAgreementActivity.class).setup().get();
+		TextView text = (TextView) ((ViewGroup) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView()).getChildAt(0);
+		assertEquals(screen.getString(R.string.terms_text), text.getText().toString());
+	}
+
+	@Test
+	public void theSpaceMessageClosesTheScreenWithItAndIsSkippedWhenAsked()
+	{
+		SpaceActivity screen = Robolectric.buildActivity(SpaceActivity.class).setup().get();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(shadowOf(dialog).getMessage().toString().contains(screen.getString(R.string.space_name)));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.isFinishing());
+
+		RestartCounter.getPrefs(screen).edit().putBoolean("skip_info", true).commit();
+		assertTrue(Robolectric.buildActivity(SpaceActivity.class).setup().get().isFinishing());
 	}
 }

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyrovik.antivirus.lib.util.MyContext;
+
+/** The TV dialog host's question (type 5); the extras "title" and "message" replace its texts. */
+public final class ConfirmDialogFragments
+{
+	private ConfirmDialogFragments()
+	{
+	}
+
+	public static Fragment newInstance(Bundle args)
+	{
+		android.content.Context context = MyContext.getContext();
+		return MessageDialog.newInstance(args, args.getString("title", context.getString(R.string.dialog_confirm)), args.getString("message"),
+				context.getString(android.R.string.ok), context.getString(android.R.string.cancel));
+	}
+}
