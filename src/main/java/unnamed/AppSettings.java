@@ -89,6 +89,8 @@ public class AppSettings
 
 	public boolean isWifiOnly() { return get("update_wifi_only", false); }
 	public void setLastUpdate(long time) { put("last_update", time); }
+	/** The licence server's address (the licence-server stand-in on this machine by default). */
+	public String getLicenseServer() { return prefs().getString("license_server", MyContext.getContext().getString(StringIds.license_server_default)); }
 	/** The update server's address (the update-server stand-in on this machine by default). */
 	public String getUpdateServer() { return prefs().getString("update_server", MyContext.getContext().getString(StringIds.update_server_default)); }
 	public void setAutoUpdate(boolean enabled) { put("auto_update", enabled); }
@@ -130,6 +132,11 @@ public class AppSettings
 
 	public boolean isSimCheckRequired() { return get("sim_check_pending", false); }
 	public void setSimCheckPending(boolean pending) { put("sim_check_pending", pending); }
+	/** After a boot the SIM check that was pending gives way to the boot's own check. */
+	public void setCheckEnabled(boolean enabled) { setSimCheckPending(enabled); }
+	/** A request of the enterprise agent waits for the control service. */
+	public boolean isRequestPending() { return get("agent_request_pending", false); }
+	public void setRequestPending(boolean pending) { put("agent_request_pending", pending); }
 	public int getSavedStartFlags() { return prefs().getInt("start_flags", -1); }
 	public void setStartFlags(int flags) { put("start_flags", flags); }
 	public int getRetryCount() { return prefs().getInt("retry_count", 0); }

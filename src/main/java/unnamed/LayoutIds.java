@@ -21,6 +21,7 @@ public final class LayoutIds
 	public static final int tv_action_card = R.layout.tv_action_card;
 	public static final int tv_main_card = R.layout.tv_main_card;
 	public static final int tv_dialog = R.layout.tv_dialog;
+	public static final int settingsStep = R.layout.antitheft_settings;
 	public static final int fw_list = R.layout.fw_list;
 	public static final int fw_row = R.layout.fw_row;
 	public static final int fw_drawer = R.layout.fw_drawer;
@@ -31,4 +32,5 @@ public final class LayoutIds
 	public static final int PROBLEM_LAYOUT = R.layout.problem_layout;
 	public static final int activity_about = R.layout.activity_about;
 	public static final int protectionStatusLayout = R.layout.protection_status;
+	public static final int fw_traffic_tv_header = R.layout.fw_traffic_tv_header;
 }

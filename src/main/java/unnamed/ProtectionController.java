@@ -1,41 +1,39 @@
 package unnamed;
 
-import com.cyrovik.accessibility_service.model.ScreenInfo;
-
-import java.util.ArrayList;
-import java.util.EnumMap;
-import java.util.List;
-import java.util.Map;
-
 /**
- * The self-protection's controller: the problems the user was sent to solve, and the screen groups
- * (such as the system settings) that the protection lets the user open for a while.
+ * Switches the real-time file protection of the monitor: while it is on and memory is not short,
+ * the files that DeviceMonitor hears of are checked by the engine.
  */
 public class ProtectionController
 {
-	private static final ProtectionController INSTANCE = new ProtectionController();
+	private volatile boolean started;
+	private volatile boolean enabled;
+	private volatile boolean memoryPressure;
 
-	private final List<Integer> reported = new ArrayList<>();
-	private final Map<ScreenInfo.ScreenGroup, Long> openUntil = new EnumMap<>(ScreenInfo.ScreenGroup.class);
-
-	static ProtectionController getInstance()
+	public void start()
 	{
-		return INSTANCE;
+		started = true;
+		memoryPressure = false;
 	}
 
-	/** The user was sent to solve the problem (handled: true) or gave it up. */
-	public synchronized void report(ProblemReport problem, boolean handled)
+	public void enable()
 	{
-		reported.remove((Integer) problem.id);
-		if (handled)
-		{
-			reported.add(problem.id);
-		}
+		enabled = true;
 	}
 
-	/** Lets the user into the screens of the group for the given milliseconds. */
-	public synchronized void openGroup(long millis, ScreenInfo.ScreenGroup group)
+	public void disable()
 	{
-		openUntil.put(group, System.currentTimeMillis() + millis);
+		enabled = false;
+		started = false;
+	}
+
+	public void setMemoryPressure(boolean pressure)
+	{
+		memoryPressure = pressure;
+	}
+
+	public boolean isActive()
+	{
+		return started && enabled && !memoryPressure;
 	}
 }

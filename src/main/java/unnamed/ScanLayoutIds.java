@@ -88,6 +88,12 @@ public final class ScanLayoutIds
     public static final int TITLE_TEXT = R.id.title_text;
     public static final int SUMMARY_TEXT = R.id.summary_text;
     public static final int SWITCH = R.id.switch_view;
+	public static final int blockAfterRestartItem = R.id.block_after_restart_item;
+	public static final int blockIfSimChangedItem = R.id.block_if_sim_changed_item;
+	public static final int friendsIfSimChangedItem = R.id.friends_if_sim_changed_item;
+	public static final int wipeAfterWrongPasswordItem = R.id.wipe_after_wrong_password_item;
+	public static final int descriptionId = R.id.summary_text;
+	public static final int switchId = R.id.switch_view;
 	public static final int fw_list = R.id.fw_list;
 	public static final int fw_header = R.id.fw_header;
 	public static final int fw_empty = R.id.fw_empty;
@@ -120,4 +126,5 @@ public final class ScanLayoutIds
 	public static final int licenseTextId = R.id.about_license;
 	public static final int licenseButtonId = R.id.about_license_icon;
 	public static final int agentStatusId = R.id.about_agent_status;
+	public static final int fw_chart_card = R.id.fw_chart_card;
 }
