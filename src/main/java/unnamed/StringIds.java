@@ -240,4 +240,8 @@ public final class StringIds
 	public static final int dialog_title = R.string.dialog_server_title;
 	public static final int dialog_message_format = R.string.dialog_server_message;
 	public static final int dialog_button = R.string.dialog_server_button;
+	public static final int DEFAULT_MESSAGE = R.string.es_default_message;
+	public static final int LOCK_WARNING_FORMAT = R.string.es_lock_warning;
+	public static final int LOCK_WARNING_SUFFIX = R.string.es_lock_warning_suffix;
+	public static final int LOCK_WARNING_OVERLAY = R.string.es_lock_overlay;
 }

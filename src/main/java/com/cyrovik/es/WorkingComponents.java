@@ -75,7 +75,7 @@ public class WorkingComponents {
             case 6:
                 return LockSettingsManager.getInstance().isMonitoringEnabled();
             case 7:
-                return ControlAccessibilityService.isServiceEnabled() && AppLockService.isRunning() && LockSettingsManager.getInstance().isAppLockEnabled() && !protectionManager.isRestricted(ServiceFeature.APP_LOCK);
+                return ControlAccessibilityService.isAccessibilityServiceEnabled() && AppLockService.isRunning() && LockSettingsManager.getInstance().isAppLockEnabled() && !protectionManager.isRestricted(ServiceFeature.APP_LOCK);
             case 8:
                 return GeoControl.isActive();
             default:
@@ -98,7 +98,8 @@ public class WorkingComponents {
             }
             // Clearing the states makes the next update report currently active components as
             // started.
-            componentStates[i] = false;
+            if (componentStates != null)
+                componentStates[i] = false;
         }
     }
 

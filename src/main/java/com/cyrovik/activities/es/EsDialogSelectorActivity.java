@@ -10,14 +10,14 @@ import unnamed.PreferenceHelper;
 import unnamed.StringIds;
 
 public class EsDialogSelectorActivity extends BaseActivity implements EsDialogFragment.OnAcknowledgedListener {
-    public String message, linkText, linkUrl;
+    public String message = "", linkText, linkUrl;
     public int messageType;
     public long messageId = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only DialogId 1 loads an admin message; any other id leaves message null.
+        // Only DialogId 1 loads an admin message; any other id leaves message empty.
         int dialogId = getIntent().getExtras().getInt("DialogId", 0);
 
         if (dialogId == 1) {
