@@ -196,6 +196,8 @@ public class ShortLinkActivity extends Activity implements ShortLinkListener {
                 // Cancel.
                 progressDialog.controller.setButton(-1, ShortLinkActivity.this.getText(android.R.string.cancel),
                         new ShortLinkCancelListener(this), null);
+                urlTask = new ShortLinkTask(this, this, url);
+                urlTask.start();
                 return progressDialog;
             }
         } default: {
