@@ -87,9 +87,10 @@ public class AppComponent
 		return PermissionHelper.getInstance();
 	}
 
-	public PermissionHelper getPermissions()
+	/** The permission wizard's state, as the antispam's screen reads it. */
+	public PermissionWizard getPermissions()
 	{
-		return PermissionHelper.getInstance();
+		return PermissionWizard.INSTANCE;
 	}
 
 	public License getLicense()
@@ -255,11 +256,6 @@ public class AppComponent
 		return uiComponent;
 	}
 
-	public FeatureFlags getFeatureFlags()
-	{
-		return FeatureFlags.getInstance();
-	}
-
 	// Real-time protection (issue 6): the monitor's parts, and the start of the protection.
 
 	private static volatile boolean lowMemory;
@@ -392,6 +388,11 @@ public class AppComponent
 	public AppSettings getAgentState()
 	{
 		return AppSettings.getInstance();
+	}
+
+	public FeatureFlags getFeatureFlags()
+	{
+		return FeatureFlags.getInstance();
 	}
 
 	public ActivityTracker getActivityTracker()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyrovik.accessibility_service.model.ScreenInfo;
+import com.cyrovik.antispam.AntispamPager;
 import com.cyrovik.IComponent;
 import com.cyrovik.settings.SettingsStore;
 import com.cyrovik.firewall.FirewallSettings2;
@@ -59,26 +61,6 @@ public class FilterManager
 	public LoadingController getLoadingController()
 	{
 		return loadingController;
-	}
-
-	public PackageScanManager getPackageScanManager()
-	{
-		return packageScanManager;
-	}
-
-	public static AppComponent getAppComponent()
-	{
-		return AppComponent.getInstance();
-	}
-
-	public static PresenterComponent getPresenterComponent()
-	{
-		return presenterComponent;
-	}
-
-	public static NavigationComponent getNavigationComponent()
-	{
-		return navigationComponent;
 	}
 
 	// The protection filters that ControlService follows, and its notices (issue 6).
@@ -165,10 +147,30 @@ public class FilterManager
 			filter.notifyState();
 	}
 
-	/** The parental filter's switch. */
-	public static FilterSettings getSettings()
+	public PackageScanManager getPackageScanManager()
 	{
-		return FilterSettings.INSTANCE;
+		return packageScanManager;
+	}
+
+	public static AppComponent getAppComponent()
+	{
+		return AppComponent.getInstance();
+	}
+
+	public static PresenterComponent getPresenterComponent()
+	{
+		return presenterComponent;
+	}
+
+	public static NavigationComponent getNavigationComponent()
+	{
+		return navigationComponent;
+	}
+
+	/** The parental filter's switch, and the antispam's (AntispamSettings). */
+	public static AntispamSettings getSettings()
+	{
+		return AntispamSettings.INSTANCE;
 	}
 
 	/** Parental mode: a parent manages the device. */
@@ -193,6 +195,11 @@ public class FilterManager
 	public NotificationFactory getBuilder()
 	{
 		return AppComponent.getServiceComponent().getNotificationFactory();
+	}
+
+	public ContactMatcher getMatcher()
+	{
+		return contactMatcher;
 	}
 
 	// The firewall's sections (issue 8) answer from its module.
@@ -309,13 +316,98 @@ public class FilterManager
 		return MonitorState.getInstance();
 	}
 
-	public ContactMatcher getMatcher()
+	// The antispam (issue 10): the contact filter of calls and SMS, the spam detector, the screens' state.
+
+	private final AntispamPager pager = new AntispamPager();
+	private final SmsDetector smsDetector = new SmsDetector();
+
+	public static FilterManager getController()
 	{
-		return contactMatcher;
+		return getInstance();
 	}
 
-	public static ProblemController getController()
+	public ContactFilter getContactFilter()
 	{
-		return ProblemController.getInstance();
+		return ContactFilter.INSTANCE;
+	}
+
+	public SmsDetector getSmsDetector()
+	{
+		return smsDetector;
+	}
+
+	public AntispamPager getPager()
+	{
+		return pager;
+	}
+
+	// What the package receiver (PkgInstallReceiver) works with (issue 6).
+
+	private final PackageTaskQueue taskQueue = new PackageTaskQueue();
+	private final AllowedPackageChecker allowedChecker = new AllowedPackageChecker();
+	private final PendingActionsProcessor actionsProcessor = new PendingActionsProcessor();
+
+	public static FilterManager getPackageState()
+	{
+		return getInstance();
+	}
+
+	public static FilterManager getPackageFilter()
+	{
+		return getInstance();
+	}
+
+	public static FilterManager getScanState()
+	{
+		return getInstance();
+	}
+
+	public FeatureFlags getFeatureFlags()
+	{
+		return FeatureFlags.getInstance();
+	}
+
+	public PackageTaskQueue getTaskQueue()
+	{
+		return taskQueue;
+	}
+
+	public FirewallSettings2 getFirewall()
+	{
+		return getFirewallSettings();
+	}
+
+	public AllowedPackageChecker getAllowedChecker()
+	{
+		return allowedChecker;
+	}
+
+	public PackageScanManager getScanManager()
+	{
+		return getPackageScanManager();
+	}
+
+	public PendingRemovalQueue getRemovalQueue()
+	{
+		return AppComponent.getAppRemoverComponent().getAppRemover();
+	}
+
+	public PendingActionsProcessor getActionsProcessor()
+	{
+		return actionsProcessor;
+	}
+
+	// The problem screens' controller: getController() is this object.
+
+	/** The user was sent to solve the problem (handled: true) or gave it up. */
+	public void report(ProblemReport problem, boolean handled)
+	{
+		ProblemController.getInstance().report(problem, handled);
+	}
+
+	/** Lets the user into the screens of the group (such as the settings) for the given milliseconds. */
+	public void openGroup(long millis, ScreenInfo.ScreenGroup group)
+	{
+		ProblemController.getInstance().openGroup(millis, group);
 	}
 }

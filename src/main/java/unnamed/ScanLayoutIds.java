@@ -16,9 +16,15 @@ public final class ScanLayoutIds
 	public static final int tv_dialog_message = R.id.tv_dialog_message;
 	public static final int tv_dialog_positive = R.id.tv_dialog_positive;
 	public static final int tv_dialog_negative = R.id.tv_dialog_negative;
+	public static final int blockAfterRestartItem = R.id.block_after_restart_item;
+	public static final int blockIfSimChangedItem = R.id.block_if_sim_changed_item;
+	public static final int friendsIfSimChangedItem = R.id.friends_if_sim_changed_item;
+	public static final int wipeAfterWrongPasswordItem = R.id.wipe_after_wrong_password_item;
+	public static final int titleId = R.id.titleId;
+	public static final int descriptionId = R.id.summary_text;
+	public static final int switchId = R.id.switch_view;
 	public static final int passwordLayoutId = R.id.passwordLayoutId;
 	public static final int checkBoxId = R.id.checkBoxId;
-	public static final int titleId = R.id.titleId;
 	public static final int subtitleId = R.id.subtitleId;
 	public static final int confirmButtonId = R.id.confirmButtonId;
 	public static final int optionContainerId = R.id.optionContainerId;
@@ -88,12 +94,6 @@ public final class ScanLayoutIds
     public static final int TITLE_TEXT = R.id.title_text;
     public static final int SUMMARY_TEXT = R.id.summary_text;
     public static final int SWITCH = R.id.switch_view;
-	public static final int blockAfterRestartItem = R.id.block_after_restart_item;
-	public static final int blockIfSimChangedItem = R.id.block_if_sim_changed_item;
-	public static final int friendsIfSimChangedItem = R.id.friends_if_sim_changed_item;
-	public static final int wipeAfterWrongPasswordItem = R.id.wipe_after_wrong_password_item;
-	public static final int descriptionId = R.id.summary_text;
-	public static final int switchId = R.id.switch_view;
 	public static final int fw_list = R.id.fw_list;
 	public static final int fw_header = R.id.fw_header;
 	public static final int fw_empty = R.id.fw_empty;
@@ -127,4 +127,7 @@ public final class ScanLayoutIds
 	public static final int licenseButtonId = R.id.about_license_icon;
 	public static final int agentStatusId = R.id.about_agent_status;
 	public static final int fw_chart_card = R.id.fw_chart_card;
+	// the contact rows of the antispam lists (antispam_row)
+	public static final int contact_name = R.id.title;
+	public static final int contact_details = R.id.body;
 }

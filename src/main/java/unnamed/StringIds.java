@@ -136,10 +136,6 @@ public final class StringIds
 	public static final int es_profile_accept_except_blacklist = R.string.es_profile_accept_except_blacklist;
 	public static final int es_profile_accept_from_list = R.string.es_profile_accept_from_list;
 	public static final int antitheft_server_default = R.string.antitheft_server_default;
-	public static final int license_buy = R.string.license_buy;
-	public static final int purchase_not_paid = R.string.purchase_not_paid;
-	public static final int bases_info = R.string.bases_info;
-	public static final int update_server_default = R.string.update_server_default;
 	public static final int TOAST_MSG_3 = R.string.agent_message_received;
 	public static final int TOAST_MSG_8 = R.string.agent_settings_changed;
 	public static final int TOAST_MSG_9 = R.string.agent_command_done;
@@ -159,6 +155,16 @@ public final class StringIds
 	public static final int wipeAfterWrongPasswordDescription = R.string.antitheft_wipe_after_wrong_password_summary;
 	public static final int settingsTitle = R.string.antitheft_settings_title;
 	public static final int antitheftTitle = R.string.antitheft_title;
+	public static final int CALL_LOG_TYPE = R.string.antitheft_call_log_title;
+	public static final int SMS_LOG_TITLE = R.string.antitheft_sms_log_title;
+	public static final int callLogIds = R.string.call_log_pick_title;
+	public static final int callLogTitle = R.string.call_log_title;
+	public static final int smsLogIds = R.string.sms_log_pick_title;
+	public static final int smsLogTitle = R.string.sms_log_title;
+	public static final int license_buy = R.string.license_buy;
+	public static final int purchase_not_paid = R.string.purchase_not_paid;
+	public static final int bases_info = R.string.bases_info;
+	public static final int update_server_default = R.string.update_server_default;
 	public static final int toastMessage = R.string.fw_toast_message;
 	public static final int sessionName = R.string.fw_session_name;
 	public static final int severalApps = R.string.fw_several_apps;
@@ -244,4 +250,14 @@ public final class StringIds
 	public static final int LOCK_WARNING_FORMAT = R.string.es_lock_warning;
 	public static final int LOCK_WARNING_SUFFIX = R.string.es_lock_warning_suffix;
 	public static final int LOCK_WARNING_OVERLAY = R.string.es_lock_overlay;
+	public static final int callsTabTitle = R.string.callsTabTitle;
+	public static final int smsTabTitle = R.string.smsTabTitle;
+	public static final int logTitle = R.string.logTitle;
+	public static final int acceptTitle = R.string.acceptTitle;
+	public static final int rejectTitle = R.string.rejectTitle;
+	public static final int format_quoted_number = R.string.format_quoted_number;
+	public static final int format_trailing_mark_number = R.string.format_trailing_mark_number;
+	public static final int format_leading_mark_number = R.string.format_leading_mark_number;
+	public static final int no_contact_name = R.string.no_contact_name;
+	public static final int no_contact_details = R.string.no_contact_details;
 }

@@ -26,8 +26,8 @@ public class BaseApplication extends Application implements ICyroVikLibApplicati
 	{
 		super.onCreate();
 		MyContext.setApplication(this);
-		AppComponent.getInstance().getTrustManager();
 		FileUtils.prepareFiles(this);
+		AppComponent.getInstance().getTrustManager();
 	}
 
 	@Override
