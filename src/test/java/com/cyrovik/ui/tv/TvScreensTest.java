@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppSettings;
+import unnamed.R;
 
 /** The TV problems and dialog screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +80,14 @@ public class TvScreensTest
 		assertTrue(message.getGuidanceStylist().getDescriptionView().getText().toString().contains(AppSettings.getInstance().getUpdateServer()));
 		message.onGuidedActionClicked(message.findActionById(GuidedAction.ACTION_ID_OK));
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void theProtectionStatusOpensTheProblems()
+	{
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ProtectionStatusTVFragment()).commitNow();
+		host.findViewById(R.id.problems_button).performClick();
+		assertEquals(ProblemsTvActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
 }
