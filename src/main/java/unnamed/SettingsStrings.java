@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Resource ids (unnamed.R) that the code names through this holder.
- */
-public final class SettingsStrings
-{
-}
