@@ -1,7 +1,7 @@
 // Stand-in for the link-shortening server (the vendor's, which can't be had): a small HTTP server on
 // loopback. GET /shorten?url=URL answers a short link, ADDRESS/s/N, for an http(s) URL (400 for any
 // other); GET /s/N redirects (302) to the URL it stands for. The links are kept in memory. The program
-// reads the address from its "shortlink_server" setting (default http://localhost:8096/).
+// reads the address from its "shortlink_server" setting (default http://localhost:8099/).
 // Run alone: java -cp target/classes shortlinkserver.ShortLinkServer [port]
 package shortlinkserver;
 
@@ -80,7 +80,7 @@ public class ShortLinkServer
 
 	public static void main(String[] args) throws IOException
 	{
-		ShortLinkServer server = new ShortLinkServer(args.length > 0 ? Integer.parseInt(args[0]) : 8096);
+		ShortLinkServer server = new ShortLinkServer(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
 		System.out.println("short-link server on " + server.getAddress());
 	}
 
