@@ -126,9 +126,9 @@ public class Scanner
 		}
 		stats.addProgress((int) ((SystemClock.elapsedRealtime() - start) / 1000));
 		StatisticManager.flushPending();
+		presenter.reportResult(stats.filesChecked, result);
 		cancelled = false;
 		scanning = false;
-		presenter.reportResult(stats.filesChecked, result);
 	}
 
 	/** Filters a threat by the user's settings; one that stays goes to the threat list and is announced. */
