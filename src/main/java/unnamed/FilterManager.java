@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyrovik.accessibility_service.model.ScreenInfo;
 import com.cyrovik.antispam.AntispamPager;
 import com.cyrovik.IComponent;
 import com.cyrovik.settings.SettingsStore;
@@ -394,5 +395,19 @@ public class FilterManager
 	public PendingActionsProcessor getActionsProcessor()
 	{
 		return actionsProcessor;
+	}
+
+	// The problem screens' controller: getController() is this object.
+
+	/** The user was sent to solve the problem (handled: true) or gave it up. */
+	public void report(ProblemReport problem, boolean handled)
+	{
+		ProblemController.getInstance().report(problem, handled);
+	}
+
+	/** Lets the user into the screens of the group (such as the settings) for the given milliseconds. */
+	public void openGroup(long millis, ScreenInfo.ScreenGroup group)
+	{
+		ProblemController.getInstance().openGroup(millis, group);
 	}
 }
