@@ -19,6 +19,7 @@ import android.widget.EditText;
 import androidx.leanback.app.GuidedStepSupportFragment;
 
 import com.android.vending.billing.InAppBillingService;
+import com.cyrovik.license.billing.LicensePurchase;
 import com.cyrovik.settings.HiddenSettings;
 import com.cyrovik.settings.SettingsStore;
 import com.cyrovik.ui.account.CheckPasswordActivity;
@@ -128,6 +129,9 @@ public class SettingsTest
 	@Test
 	public void anExportedBackupIsImportedFromThePickedFileAndAnotherFileChangesNothing() throws Exception
 	{
+		// The backup page offers the import only to a licensed program.
+		InAppBillingService.setPaid(RuntimeEnvironment.getApplication());
+		LicensePurchase.buySubscription(RuntimeEnvironment.getApplication());
 		ProSettingsActivity settings = open(null);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(settings);
 		prefs.edit().putBoolean("scan_joke", true).commit();
