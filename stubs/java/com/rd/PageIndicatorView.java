@@ -1,3 +1,4 @@
+// Stand-in for the PageIndicatorView library's view (not served by a registry): a row of page dots.
 package com.rd;
 
 import android.content.Context;

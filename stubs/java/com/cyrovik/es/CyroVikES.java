@@ -1,12 +1,9 @@
+// Stand-in for the enterprise (ES) agent library: no agent or server; not activated unless a test sets it.
 package com.cyrovik.es;
 
 import android.os.Handler;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.cyrovik.antivirus.lib.util.CyroVikEngine;
 
 /**
  * Stand-in for the enterprise (ES) agent library: the native agent that connects the device to a
@@ -185,24 +182,7 @@ public class CyroVikES
 	/** The MD5 of a file as hex, or "" if it cannot be read. */
 	public static String CalcFileDigestString(String path)
 	{
-		try (InputStream in = new FileInputStream(path))
-		{
-			MessageDigest md5 = MessageDigest.getInstance("MD5");
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0; )
-			{
-				md5.update(buf, 0, n);
-			}
-			StringBuilder hex = new StringBuilder();
-			for (byte b : md5.digest())
-			{
-				hex.append(String.format("%02x", b));
-			}
-			return hex.toString();
-		}
-		catch (IOException | NoSuchAlgorithmException e)
-		{
-			return "";
-		}
+		return CyroVikEngine.getFileMd5(path);
+	}
 	}
 }

@@ -1,3 +1,4 @@
+// Stand-in for Google Play's in-app billing service: every purchase answers unpaid unless a test sets it paid.
 package com.android.vending.billing;
 
 import android.content.Context;

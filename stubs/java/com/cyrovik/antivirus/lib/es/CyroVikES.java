@@ -1,3 +1,4 @@
+// Stand-in for the enterprise (ES) agent library under the antivirus library's package name.
 package com.cyrovik.antivirus.lib.es;
 
 /**
