@@ -184,5 +184,4 @@ public class CyroVikES
 	{
 		return CyroVikEngine.getFileMd5(path);
 	}
-	}
 }
