@@ -4,9 +4,12 @@ import android.net.LocalSocketAddress;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.annotation.ClassName;
 
+import java.io.FilterInputStream;
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,6 +31,8 @@ public class ShadowLocalSocketImpl
 {
 	private SocketChannel channel;
 	private ServerSocketChannel server;
+	@RealObject
+	private Object socket;
 
 	private static Path path(LocalSocketAddress address)
 	{
@@ -65,16 +70,29 @@ public class ShadowLocalSocketImpl
 		accepted.channel = server.accept();
 	}
 
+	/** As on a device, a socket's streams keep it reachable, so that its finalize() does not close a live connection. */
 	@Implementation
 	protected InputStream getInputStream()
 	{
-		return Channels.newInputStream(channel);
+		return new FilterInputStream(Channels.newInputStream(channel))
+		{
+			final Object owner = socket;
+		};
 	}
 
 	@Implementation
 	protected OutputStream getOutputStream()
 	{
-		return Channels.newOutputStream(channel);
+		return new FilterOutputStream(Channels.newOutputStream(channel))
+		{
+			final Object owner = socket;
+
+			@Override
+			public void write(byte[] b, int off, int len) throws IOException
+			{
+				out.write(b, off, len);
+			}
+		};
 	}
 
 	@Implementation
