@@ -89,6 +89,9 @@ public class AppSettings
 
 	public boolean isWifiOnly() { return get("update_wifi_only", false); }
 	public void setLastUpdate(long time) { put("last_update", time); }
+	/** The bases that the last update installed, one name a line; empty before any update. */
+	public String getInstalledBases() { return prefs().getString("installed_bases", ""); }
+	public void setInstalledBases(String names) { put("installed_bases", names); }
 	/** The licence server's address (the licence-server stand-in on this machine by default). */
 	public String getLicenseServer() { return prefs().getString("license_server", MyContext.getContext().getString(StringIds.license_server_default)); }
 	/** The update server's address (the update-server stand-in on this machine by default). */

@@ -137,10 +137,13 @@ public class AutoUpdater
 		{
 			old.delete();
 		}
+		StringBuilder installed = new StringBuilder();
 		for (File base : bases)
 		{
 			base.renameTo(new File(context.getFilesDir(), base.getName()));
+			installed.append(base.getName()).append('\n');
 		}
+		AppSettings.getInstance().setInstalledBases(installed.toString());
 		manager.reloadAndNotifyAgent();
 		manager.awaitReload();
 		AppSettings.getInstance().setLastUpdate(System.currentTimeMillis());

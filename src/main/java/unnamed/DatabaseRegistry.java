@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The virus bases the program expects in its files folder: those bundled with it (assets *.vdb).
+ * The virus bases the program expects in its files folder: those that the last update installed,
+ * before any update those bundled with it (assets *.vdb).
  */
 public class DatabaseRegistry
 {
@@ -17,7 +18,8 @@ public class DatabaseRegistry
 		List<UrlProvider.Entry> entries = new ArrayList<>();
 		try
 		{
-			for (String name : MyContext.getContext().getAssets().list(""))
+			String installed = AppSettings.getInstance().getInstalledBases();
+			for (String name : installed.isEmpty() ? MyContext.getContext().getAssets().list("") : installed.split("\n"))
 				if (name.toLowerCase().endsWith(".vdb"))
 					entries.add(new UrlProvider.Entry(name, 0, new File(MyContext.getContext().getFilesDir(), name).getPath()));
 		}

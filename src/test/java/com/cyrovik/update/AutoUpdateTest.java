@@ -98,6 +98,14 @@ public class AutoUpdateTest
 	}
 
 	@Test
+	public void theBasesTheServerListsReplaceTheBundledOne() throws Exception
+	{
+		Files.write(new File(folder.getRoot(), "alpha.vdb").toPath(), "A.One MALWARE 0 4f4e45\nA.Two MALWARE 0 54574f\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(folder.getRoot(), "beta.vdb").toPath(), "B.One MALWARE 0 4f4e45\nB.Two MALWARE 0 54574f\nB.Three ADWARE 0 5448524545\n".getBytes(StandardCharsets.UTF_8));
+		assertEquals(5, connect().getDatabaseRecordCount());
+	}
+
+	@Test
 	public void aFailedDownloadKeepsTheOldBases() throws Exception
 	{
 		Files.write(new File(folder.getRoot(), "virusbase.vdb").toPath(), NEW_BASE.getBytes(StandardCharsets.UTF_8));

@@ -222,6 +222,8 @@ public class MainTvFragment extends BaseTvFragment implements MainView, Fragment
         // If the helper row already exists, it is removed when it has no items. Otherwise a new
         // one is built, and it is inserted only when non-empty.
         loadingState.refresh();
+        // Rebinds the main card (row 0), so it follows the licence.
+        ((ListRow) rowsAdapter.get(0)).getAdapter().notifyItemRangeChanged(0, 1);
         ListRow profilesListRow = findSpecialRow();
         if (profilesListRow != null) {
             addRowIfEmpty(profilesListRow);

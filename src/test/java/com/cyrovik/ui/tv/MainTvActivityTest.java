@@ -12,8 +12,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.widget.TextView;
 
+import androidx.leanback.app.GuidedStepSupportFragment;
 import androidx.leanback.widget.HeaderItem;
+
+import com.android.vending.billing.InAppBillingService;
 
 import com.cyrovik.antivirus.lib.activities.EmptyActivity;
 import com.cyrovik.antivirus.lib.ui.statistics.StatisticQuarantineTabActivity;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppComponent;
 import unnamed.AppSettings;
 import unnamed.CheckableAction;
 import unnamed.ListRow;
@@ -135,7 +140,7 @@ public class MainTvActivityTest
 	}
 
 	@Test
-	public void toolClicksSendTheirIntentsWithoutALicence()
+	public void toolClicksSendTheirIntentsWithoutALicenceAndTheUpdateDialogReturnsToTheRows()
 	{
 		MainTvActivity activity = launch(new Intent(app, MainTvActivity.class)).get();
 		drainStarted();
@@ -150,7 +155,26 @@ public class MainTvActivityTest
 
 		click(fragment(activity), "Tools", "Update");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof unnamed.UpdateDialogs);
+		unnamed.UpdateDialogs update = (unnamed.UpdateDialogs) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		update.onGuidedActionClicked(update.findActionById(2));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(fragment(activity).getView().isAttachedToWindow());
+		assertEquals(5, fragment(activity).rowsAdapter.size());
+	}
+
+	@Test
+	public void theProtectionCardShowsTheLicenceBoughtMeanwhile()
+	{
+		ActivityController<MainTvActivity> controller = launch(new Intent(app, MainTvActivity.class)).pause();
+		InAppBillingService.setPaid(app);
+		LicenseTvActivity screen = Robolectric.buildActivity(LicenseTvActivity.class).setup().get();
+		GuidedStepSupportFragment page = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(screen.getSupportFragmentManager());
+		page.onGuidedActionClicked(page.findActionById(3));
+		controller.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		TextView card = controller.get().findViewById(ScanLayoutIds.card_description);
+		assertEquals(AppComponent.getInstance().getLicense().getStatusText(app), card.getText().toString());
 	}
 
 	@Test
