@@ -11,7 +11,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+import android.provider.Settings;
 import android.widget.ListView;
 import android.preference.PreferenceFragment;
 import android.widget.EditText;
@@ -26,6 +29,8 @@ import com.cyrovik.ui.account.CheckPasswordActivity;
 import com.cyrovik.ui.tv.license.LicenseTvActivity;
 
 import com.cyrovik.antivirus.lib.ui.selectfile.SelectFileActivity;
+import com.cyrovik.antivirus.lib.ui.settings.ScannerFragment;
+import com.cyrovik.antivirus.lib.ui.settings.SpiderFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +45,9 @@ import java.nio.file.Files;
 
 import unnamed.AppSettings;
 import unnamed.ExportDialogFragment;
+import unnamed.GeneralExtraFragment;
 import unnamed.R;
+import unnamed.ScannerExtraFragment;
 import unnamed.SettingsFragment;
 
 /** The phone settings: the list opens a page, the password check and the import of a backup. */
@@ -71,6 +78,51 @@ public class SettingsTest
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(page(settings) instanceof ProUpdateFragment);
 		assertEquals("Update", settings.getTitle().toString());
+	}
+
+	/** Clicks the entry under the key (list) or with the title (page) of the page in front; returns the page then in front. */
+	private static PreferenceFragment click(Activity settings, Object keyOrTitle)
+	{
+		PreferenceScreen screen = page(settings).getPreferenceScreen();
+		Preference entry = screen.findPreference(String.valueOf(keyOrTitle));
+		for (int i = 0; entry == null; i++)
+		{
+			entry = settings.getString((Integer) keyOrTitle).equals(screen.getPreference(i).getTitle().toString()) ? screen.getPreference(i) : null;
+		}
+		entry.performClick(screen);
+		shadowOf(Looper.getMainLooper()).idle();
+		return page(settings);
+	}
+
+	@Test
+	public void theGeneralPageOpensTheAppsSystemPageAndItsAdditionalSettings()
+	{
+		ProSettingsActivity settings = open(null);
+		assertTrue(click(settings, "pref_general") instanceof ProGeneralFragment);
+		click(settings, R.string.settings_app_details);
+		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
+		assertTrue(click(settings, R.string.settings_addition_title) instanceof GeneralExtraFragment);
+	}
+
+	@Test
+	public void theScannerPageOpensItsAdditionalSettings()
+	{
+		ProSettingsActivity settings = open(null);
+		assertTrue(click(settings, "pref_scanner") instanceof ScannerFragment);
+		assertTrue(click(settings, R.string.settings_addition_title) instanceof ScannerExtraFragment);
+	}
+
+	@Test
+	public void theMonitorPageSwitchesTheMonitorAndItsGuardOffAndOn()
+	{
+		ProSettingsActivity settings = open(null);
+		assertTrue(click(settings, "pref_mon") instanceof SpiderFragment);
+		click(settings, R.string.settings_monitor);
+		assertFalse(AppSettings.getInstance().isMonitoringEnabled());
+		click(settings, R.string.settings_monitor);
+		assertTrue(AppSettings.getInstance().isMonitoringEnabled());
+		click(settings, R.string.settings_sysmon);
+		assertTrue(AppSettings.getInstance().isRealtimeEnabled());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import com.cyrovik.antivirus.lib.es.CyroVikES;
 import unnamed.ActivityHelper;
 import unnamed.EnterpriseMode;
 import unnamed.GeneralExtraFragment;
+import unnamed.R;
 import unnamed.StringResources;
 import unnamed.XmlResources;
 
@@ -25,6 +26,10 @@ public class GeneralFragment extends PreferenceFragment {
         super.onCreate(savedInstanceState);
 
         addPreferencesFromResource(XmlResources.preferences_general);
+        addPreference(new Preference(getActivity()), 0, R.string.settings_change_allowed);
+        addPreference(new Preference(getActivity()), 1, R.string.settings_change_allowed);
+        addPreference(new Preference(getActivity()), 2, R.string.settings_app_details);
+        addPreference(new Preference(getActivity()), 3, R.string.settings_addition_title);
         if (EnterpriseMode.isEnabled())
         {
             // Both toggles depend on whether settings may be changed, and they are disabled rather
@@ -63,6 +68,14 @@ public class GeneralFragment extends PreferenceFragment {
                 }
             }
         );
+    }
+
+    // Adds a preference that the page looks up, under its key from the table.
+    private void addPreference(Preference preference, int index, int title)
+    {
+        preference.setKey(decodeString(index));
+        preference.setTitle(title);
+        getPreferenceScreen().addPreference(preference);
     }
 
     public final boolean isOreoOrNewer()

@@ -9,6 +9,7 @@ import android.util.SparseArray;
 import com.cyrovik.antivirus.lib.es.CyroVikES;
 
 import unnamed.EnterpriseMode;
+import unnamed.R;
 import unnamed.ScannerExtraFragment;
 import unnamed.StringResources;
 import unnamed.XmlResources;
@@ -23,6 +24,8 @@ public class ScannerFragment extends PreferenceFragment {
     {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(XmlResources.preferences_scaner);
+        addPreference(new Preference(getActivity()), 0, R.string.settings_file_monitoring);
+        addPreference(getPreferenceManager().createPreferenceScreen(getActivity()), 1, R.string.settings_addition_title);
 
         if (EnterpriseMode.isEnabled())
         {
@@ -47,6 +50,14 @@ public class ScannerFragment extends PreferenceFragment {
                 }
             }
         );
+    }
+
+    // Adds a preference that the page looks up, under its key from the table.
+    private void addPreference(Preference preference, int index, int title)
+    {
+        preference.setKey(decodeString(index));
+        preference.setTitle(title);
+        getPreferenceScreen().addPreference(preference);
     }
 
     /**

@@ -17,6 +17,7 @@ import unnamed.ConfirmDialog;
 import unnamed.FileFlags;
 import unnamed.Features;
 import unnamed.MonitorState;
+import unnamed.R;
 import unnamed.StringRes;
 import unnamed.XmlRes;
 
@@ -54,6 +55,13 @@ public class SpiderFragment extends BaseSettingsFragment implements ConfirmDialo
     }
 
     addPreferencesFromResource(XmlRes.preferences_spider);
+    addPreference(new CheckBoxPreference(getActivity()), 1, R.string.settings_monitor);
+    addPreference(getPreferenceManager().createPreferenceScreen(getActivity()), 2, R.string.settings_addition_title);
+    addPreference(getPreferenceManager().createPreferenceScreen(getActivity()), 3, R.string.settings_spider_replay_dailog_title);
+    addPreference(new CheckBoxPreference(getActivity()), 4, R.string.settings_sysmon);
+    for (int index = 5; index <= 7; index++) {
+      addPreference(new Preference(getActivity()), index, R.string.settings_spider_option);
+    }
 
     spiderPreference = (CheckBoxPreference)findPreference(decodeString(1));
 
@@ -148,6 +156,13 @@ public class SpiderFragment extends BaseSettingsFragment implements ConfirmDialo
     });
   }
 
+  // Adds a preference that the page looks up, under its key from the table.
+  private void addPreference(Preference preference, int index, int title) {
+    preference.setKey(decodeString(index));
+    preference.setTitle(title);
+    getPreferenceScreen().addPreference(preference);
+  }
+
   public final void setSpiderEnabled(boolean enabled) {
     if (spiderMonitor != null) {
       spiderMonitor.setRunning(enabled);
@@ -191,8 +206,8 @@ public class SpiderFragment extends BaseSettingsFragment implements ConfirmDialo
 
     updatePreferenceStates(enabled, reallyEnabled);
 
-    // The stored flag follows the real monitor state, not the requested one.
-    AppSettings.getInstance().setMonitorEnabled(reallyEnabled);
+    // The system monitor's stored flag follows the real monitor state, not the requested one.
+    AppSettings.getInstance().setSysMonActive(reallyEnabled);
 
     // Only an implicit state report that turns monitoring on forces the running checkbox off when
     // a reinstall is needed. An explicit user action is left as is.
