@@ -101,7 +101,9 @@ public class AppSettings
 	// Real-time monitor and system monitor.
 
 	public boolean isMonitoringEnabled() { return get("monitor_enabled", true); }
-	public void setMonitorEnabled(boolean enabled) { put("monitor_enabled", enabled); }
+	public void setMonitoringEnabled(boolean enabled) { put("monitor_enabled", enabled); }
+	/** The phone monitor page's name for the stored state of the running monitor (setSysMonActive). */
+	public void setMonitorEnabled(boolean enabled) { setSysMonActive(enabled); }
 	public boolean isRealtimeEnabled() { return get("realtime_enabled", false); }
 	public boolean isSysMonActive() { return get("sysmon_active", false); }
 	public void setSysMonActive(boolean active) { put("sysmon_active", active); }

@@ -50,7 +50,7 @@ public abstract class BaseSettingsFragment extends PreferenceFragment implements
 	/** After the user switched the monitor. */
 	public void onSpiderToggled()
 	{
-		AppSettings.getInstance().setMonitorEnabled(!AppSettings.getInstance().isMonitoringEnabled());
+		AppSettings.getInstance().setMonitoringEnabled(!AppSettings.getInstance().isMonitoringEnabled());
 		notifyState(true);
 	}
 

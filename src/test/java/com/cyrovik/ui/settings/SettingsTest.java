@@ -136,7 +136,7 @@ public class SettingsTest
 		HiddenSettings hidden = SettingsStore.getInstance().getSettings();
 		hidden.isAntiTheftOn = true;
 		hidden.password = "1234";
-		AppSettings.getInstance().setMonitorEnabled(false);
+		AppSettings.getInstance().setMonitoringEnabled(false);
 
 		ProSettingsActivity settings = open("pref_update");
 		Intent asked = shadowOf(settings).getNextStartedActivityForResult().intent;

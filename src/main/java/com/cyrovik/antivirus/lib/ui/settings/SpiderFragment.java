@@ -206,8 +206,8 @@ public class SpiderFragment extends BaseSettingsFragment implements ConfirmDialo
 
     updatePreferenceStates(enabled, reallyEnabled);
 
-    // The system monitor's stored flag follows the real monitor state, not the requested one.
-    AppSettings.getInstance().setSysMonActive(reallyEnabled);
+    // The stored flag follows the real monitor state, not the requested one.
+    AppSettings.getInstance().setMonitorEnabled(reallyEnabled);
 
     // Only an implicit state report that turns monitoring on forces the running checkbox off when
     // a reinstall is needed. An explicit user action is left as is.
