@@ -52,7 +52,7 @@ static int flowCount;
 /* totals and limit as in FWFullTrafficEntry */
 static long long bytesIn, bytesOut, packetsOut, period, remaining, resetTime, limitBytes, limitBlock, lostBytes, lostPackets,
         bytesOutMobile;
-static int limitOnOut, limitNotified, blockedCount;
+static int limitNotified, blockedCount;
 
 static long long now(void)
 {
@@ -298,7 +298,8 @@ static void packet(JNIEnv *env, const unsigned char *p, int len)
         packetsOut++;
         if (connType >= 2)
             bytesOutMobile += len;
-        if (limitOnOut && limitBytes > 0) {
+        /* the limit counts all the traffic (byLimit false) or only the outgoing: every byte read here goes out */
+        if (limitBytes > 0) {
             remaining -= len;
             reached = remaining <= 0 && !limitNotified;
             limitNotified |= reached;
@@ -433,7 +434,7 @@ JNIEXPORT void JNICALL Java_com_cyrovik_firewall_CyroVikFWEngine_initFullTraffic
     resetTime = limitResetTime;
     limitBytes = limitOut > limitIn ? limitOut : limitIn;
     limitBlock = block;
-    limitOnOut = byLimit;
+    bytesOutMobile = 0;
     limitNotified = limitBytes > 0 && remaining <= 0;
     pthread_mutex_unlock(&lock);
 }

@@ -4,10 +4,12 @@ import static com.cyrovik.firewall.FirewallTestSupport.awaitFlows;
 import static com.cyrovik.firewall.FirewallTestSupport.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,8 +23,10 @@ import com.android.vending.billing.InAppBillingService;
 import com.cyrovik.activities.firewall.FWEmptyStartActivity;
 import com.cyrovik.firewall.model.FwUidLog;
 import com.cyrovik.firewall.room.entries.FWAppRuleAdvancedEntry;
+import com.cyrovik.firewall.room.entries.FWFullTrafficEntry;
 import com.cyrovik.license.billing.LicensePurchase;
 import com.cyrovik.ui.firewall.app.FirewallAppDetailActivity;
+import com.cyrovik.ui.firewall.limit.FirewallTrafficLimitActivity;
 import com.cyrovik.ui.firewall.traffic.FirewallTrafficActivity;
 import com.cyrovik.ui.tv.MainTvActivity;
 import com.cyrovik.ui.tv.MainTvFragment;
@@ -44,6 +48,8 @@ import java.util.Collections;
 
 import unnamed.AppSettings;
 import unnamed.FilterManager;
+import unnamed.FirewallNotifications;
+import unnamed.FirewallTrafficLimitFragment;
 import unnamed.FirewallTrafficFragment;
 import unnamed.ListRow;
 import unnamed.RowData;
@@ -188,5 +194,33 @@ public class FirewallTest {
         for (FwUidLog flow : awaitFlows(2)) {
             assertEquals("uid " + flow.uid, flow.uid == 10124 ? 1 : 0, flow.flags);
         }
+    }
+
+    @Test
+    public void pastTheLimitWithBlockingNewConnectionsAreRefusedAndTheUserIsTold() throws Exception {
+        FirewallTestSupport.startService(null);
+        FirewallTestSupport.owner = 10123;
+        // page-sized packets, so that the engine never reads half of one
+        byte[] page = new byte[4096 - 28];
+        send(SERVER, 443, page);
+        awaitFlows(1);
+        FirewallTrafficLimitFragment limit = (FirewallTrafficLimitFragment) Robolectric.buildActivity(FirewallTrafficLimitActivity.class)
+                .setup().get().getFragment();
+        limit.period.setSelection(1);
+        limit.megabytes.setText("1");
+        limit.block.setChecked(true);
+        limit.save();
+        for (int i = 0; i < 300; i++) {
+            send(SERVER, 443, page);
+        }
+        send(SERVER, 80, new byte[10]);
+        for (FwUidLog flow : awaitFlows(2)) {
+            assertEquals("port " + flow.port, flow.port == 80 ? 3 : 0, flow.flags);
+        }
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertNotNull(shadowOf(notifications).getNotification(FirewallNotifications.FIREWALL_ID));
+        FilterManager.getFirewallModule().getFirewall().stop();
+        FWFullTrafficEntry totals = FilterManager.getInstance().getTrafficRepository().database.get().getTrafficDao().get();
+        assertEquals("the mobile total counts from the new limit on", 300 * 4096, totals.bytesOutMobile);
     }
 }
