@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.cyrovik.antispam.ContactInfo;
 import com.cyrovik.settings.HiddenSettings;
 import com.cyrovik.settings.SettingsStore;
 import com.cyrovik.ui.antitheft.BlockActivity;
+import com.cyrovik.ui.firewall.overlay.FwTrafficOverlayService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.FilterManager;
+import unnamed.FirewallTrafficTvFragment;
 import unnamed.FriendRequestTracker;
 import unnamed.LockSettingsManager;
 import unnamed.RestartCounter;
@@ -123,6 +127,23 @@ public class LockScreenTest
         {
             server.close();
         }
+    }
+
+    @Test
+    public void theLockScreenHidesTheRunningTrafficOverlayUntilUnlocked() throws Exception
+    {
+        FilterManager.getInstance().getFirewallSettings().setStatusCode(FirewallTrafficTvFragment.OVERLAY, 1);
+        FwTrafficOverlayService overlay = Robolectric.buildService(FwTrafficOverlayService.class).create().get();
+        overlay.presenter.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, overlay.bubbleView.getVisibility());
+
+        screen = Robolectric.buildActivity(BlockActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, overlay.bubbleView.getVisibility());
+        enter("1234");
+        assertEquals(View.VISIBLE, overlay.bubbleView.getVisibility());
+        FilterManager.getInstance().getFirewallSettings().setStatusCode(FirewallTrafficTvFragment.OVERLAY, 0);
     }
 
     private static Map<String, String> fields(String... pairs)

@@ -45,9 +45,9 @@ import com.cyrovik.controlservice.AppLockService;
 import com.cyrovik.controlservice.ControlService;
 import com.cyrovik.es.CyroVikES;
 import com.cyrovik.firewall.CyroVikFWEngine;
-import com.cyrovik.firewall.TrafficOverlay;
 import com.cyrovik.serverconnect.ServerConnectManager;
 import com.cyrovik.settings.HiddenSettings;
+import com.cyrovik.ui.firewall.overlay.FwTrafficOverlayService;
 import com.cyrovik.utils.AsyncContactInfoLoader;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -622,14 +622,14 @@ public class BlockActivity extends AntitheftActivity implements UnlockStatusList
 
     public final void hideTrafficOverlay() {
         if (CyroVikFWEngine.GetSettings(4) != 0) {
-            TrafficOverlay.setOverlayVisible(false);
+            FwTrafficOverlayService.hideOverlay();
         }
 
     }
 
     public final void showTrafficOverlay() {
         if (CyroVikFWEngine.GetSettings(4) != 0) {
-            TrafficOverlay.setOverlayVisible(true);
+            FwTrafficOverlayService.restoreOverlay();
         }
 
     }
