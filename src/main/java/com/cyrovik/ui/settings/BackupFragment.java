@@ -16,6 +16,7 @@ import unnamed.ConfirmDialogFragment;
 import unnamed.EnterpriseMode;
 import unnamed.ExportDialogFragment;
 import unnamed.FeatureFlags;
+import unnamed.R;
 import unnamed.StringResources;
 import unnamed.XmlResources;
 
@@ -46,6 +47,9 @@ public class BackupFragment extends PreferenceFragment implements Preference.OnP
         super.onCreate(savedInstanceState);
 
         addPreferencesFromResource(XmlResources.preferences_backup);
+        // The XML holds no entries: the import and export entries are added under the page's keys.
+        addEntry(decodeString(1), StringResources.settings_import);
+        addEntry(decodeString(2), R.string.settings_export);
         PreferenceScreen importPreference = (PreferenceScreen) findPreference(decodeString(1));
         PreferenceScreen exportPreference = (PreferenceScreen) findPreference(decodeString(2));
 
@@ -64,6 +68,13 @@ public class BackupFragment extends PreferenceFragment implements Preference.OnP
         if (savedInstanceState == null) {
             ((ProSettingsActivity) getActivity()).onSettingsFragmentCreated();
         }
+    }
+
+    private void addEntry(String key, int title) {
+        PreferenceScreen entry = getPreferenceManager().createPreferenceScreen(getActivity());
+        entry.setKey(key);
+        entry.setTitle(title);
+        getPreferenceScreen().addPreference(entry);
     }
 
     @Override

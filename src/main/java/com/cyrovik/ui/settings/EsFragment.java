@@ -8,6 +8,7 @@ import android.util.SparseArray;
 import com.cyrovik.es.CyroVikES;
 
 import unnamed.AppSettings;
+import unnamed.R;
 import unnamed.XmlResources;
 
 /**
@@ -25,6 +26,11 @@ public class EsFragment extends PreferenceFragment {
         super.onCreate(savedInstanceState);
 
         addPreferencesFromResource(XmlResources.preferences_es);
+        // The XML holds no entry: the checkbox is added under the page's key.
+        CheckBoxPreference esSwitch = new CheckBoxPreference(getActivity());
+        esSwitch.setKey(decodeString(0));
+        esSwitch.setTitle(R.string.settings_es);
+        getPreferenceScreen().addPreference(esSwitch);
 
         esCheckBox = (CheckBoxPreference) findPreference(decodeString(0));
 

@@ -11,11 +11,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
 import android.widget.ListView;
 import android.preference.PreferenceFragment;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.leanback.app.GuidedStepSupportFragment;
 
 import com.android.vending.billing.InAppBillingService;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,11 +43,13 @@ import java.io.File;
 import java.nio.file.Files;
 
 import unnamed.AppSettings;
-import unnamed.ExportDialogFragment;
 import unnamed.R;
+import unnamed.ResetDialogFragment;
+import unnamed.ScanLayoutIds;
+import unnamed.SettingsBackup;
 import unnamed.SettingsFragment;
 
-/** The phone settings: the list opens a page, the password check and the import of a backup. */
+/** The phone settings: the list opens a page, the password check, the backup page's export and import, the reset and the enterprise switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest
 {
@@ -108,11 +114,34 @@ public class SettingsTest
 		assertTrue(page(settings) instanceof ProUpdateFragment);
 	}
 
-	/** Picks the file on the picker screen that the settings start for request 239, as the backup page does. */
+	/** Clicks the entry of the page in front that has this title. */
+	private static void clickEntry(Activity settings, int title)
+	{
+		PreferenceScreen screen = page(settings).getPreferenceScreen();
+		for (int i = 0; i < screen.getPreferenceCount(); i++)
+		{
+			if (settings.getString(title).equals(screen.getPreference(i).getTitle().toString()))
+			{
+				screen.getPreference(i).performClick(screen);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void answerYes()
+	{
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Imports on the backup page: its import entry, yes to its question, then the file on the picker it starts for request 239. */
 	private static void importFrom(ProSettingsActivity settings, String name)
 	{
-		settings.startActivityForResult(new Intent(settings, SelectFileActivity.class), 239);
-		Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+		clickEntry(settings, R.string.settings_import);
+		answerYes();
+		ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
+		assertEquals(239, started.requestCode);
+		Intent pick = started.intent;
 		SelectFileActivity picker = Robolectric.buildActivity(SelectFileActivity.class, pick).setup().get();
 		ListView files = (ListView) picker.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
 		for (int i = 0; i < files.getCount(); i++)
@@ -132,13 +161,13 @@ public class SettingsTest
 		// The backup page offers the import only to a licensed program.
 		InAppBillingService.setPaid(RuntimeEnvironment.getApplication());
 		LicensePurchase.buySubscription(RuntimeEnvironment.getApplication());
-		ProSettingsActivity settings = open(null);
+		ProSettingsActivity settings = open("pref_backup");
+		assertTrue(page(settings) instanceof BackupFragment);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(settings);
 		prefs.edit().putBoolean("scan_joke", true).commit();
-		ExportDialogFragment.newInstance(false).show(settings.getFragmentManager(), "export");
-		shadowOf(Looper.getMainLooper()).idle();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		clickEntry(settings, R.string.settings_export);
+		answerYes();
+		assertTrue(SettingsBackup.getDefaultFile(settings).exists());
 		prefs.edit().putBoolean("scan_joke", false).commit();
 
 		importFrom(settings, "settings.bak");
@@ -149,5 +178,43 @@ public class SettingsTest
 		importFrom(settings, "notes.txt");
 		assertTrue(prefs.getBoolean("scan_joke", false));
 		assertEquals(settings.getString(R.string.settings_backup_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theResetPageAsksThenResetsTheSettings() throws Exception
+	{
+		InAppBillingService.setPaid(RuntimeEnvironment.getApplication());
+		LicensePurchase.buySubscription(RuntimeEnvironment.getApplication());
+		ProSettingsActivity settings = open("pref_reset");
+		assertTrue(page(settings) instanceof ProResetFragment);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(settings);
+		prefs.edit().putBoolean("scan_joke", true).commit();
+
+		clickEntry(settings, R.string.settings_reset_title);
+		ResetDialogFragment question = null;
+		for (Fragment shown : settings.getSupportFragmentManager().getFragments())
+		{
+			if (shown instanceof ResetDialogFragment)
+			{
+				question = (ResetDialogFragment) shown;
+			}
+		}
+		assertTrue(prefs.getBoolean("scan_joke", false));
+		question.getView().findViewById(ScanLayoutIds.tv_dialog_positive).performClick();
+		assertFalse(prefs.contains("scan_joke"));
+	}
+
+	@Test
+	public void theEnterpriseSwitchStoresItsStateAndShowsTheEnterpriseMode()
+	{
+		ProSettingsActivity settings = open("pref_es");
+		CheckBoxPreference esSwitch = ((EsFragment) page(settings)).esCheckBox;
+		assertTrue(esSwitch.isEnabled());
+		assertFalse(esSwitch.isChecked());
+		clickEntry(settings, R.string.settings_es);
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean(esSwitch.getKey(), false));
+
+		AppSettings.getInstance().setAgentModeEnabled(true);
+		assertTrue(((EsFragment) page(open("pref_es"))).esCheckBox.isChecked());
 	}
 }

@@ -8,6 +8,7 @@ import android.util.SparseArray;
 import com.cyrovik.antivirus.lib.es.CyroVikES;
 
 import unnamed.EnterpriseMode;
+import unnamed.R;
 import unnamed.ResetConfirmDialog;
 import unnamed.XmlResources;
 
@@ -25,6 +26,11 @@ public class ResetFragment extends PreferenceFragment {
     {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(XmlResources.preferences_reset);
+        // The XML holds no entry: the reset entry is added under the page's key.
+        Preference reset = new Preference(getActivity());
+        reset.setKey(decodeString(0));
+        reset.setTitle(R.string.settings_reset_title);
+        getPreferenceScreen().addPreference(reset);
 
         if (EnterpriseMode.isEnabled())
         {
