@@ -1,22 +1,51 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.text.format.DateFormat;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 
 import com.cyrovik.parentalcontrol.room.entries.LogEntry;
+import com.cyrovik.ui.parentalcontrol.log.filter.activity.ParentalLogFilterActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The parental log, newest first, without the kinds of entries that the log filter hides.
+ * The parental log, newest first, without the kinds of entries that the log filter hides; its
+ * menu opens the filter.
  */
 public class ParentalLogFragment extends ParentalListFragment
 {
 	public static final int[] TYPE_TEXTS = {R.string.pc_log_app, R.string.pc_log_time_limit, R.string.pc_log_site};
+	private static final int FILTER = 1;
 
 	public static ParentalLogFragment newInstance()
 	{
 		return new ParentalLogFragment();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
+	{
+		menu.add(Menu.NONE, FILTER, Menu.NONE, R.string.pc_log_filter);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		if (item.getItemId() != FILTER)
+			return super.onOptionsItemSelected(item);
+		startActivity(ParentalLogFilterActivity.createIntent(requireContext()));
+		return true;
 	}
 
 	@Override
