@@ -140,10 +140,10 @@ public class AntiTheftRequester
         if (answer.startsWith("OK"))
             task.finish(String.valueOf(doneText));
         else
-            task.fail(context.getString(errorText(answer)), -1);
+            task.fail(context.getString(errorText(request, answer)), -1);
     }
 
-    public static int errorText(String answer)
+    public static int errorText(String request, String answer)
     {
         switch (answer)
         {
@@ -151,7 +151,7 @@ public class AntiTheftRequester
         case "NOT_REGISTERED": return R.string.antitheft_error_not_registered;
         case "NO_ACCOUNT": return R.string.antitheft_error_no_account;
         case "BAD_FRIEND": return R.string.antitheft_error_bad_friend;
-        case "WRONG_CODE": return R.string.antitheft_error_wrong_code;
+        case "WRONG_CODE": return "check_code".equals(request) ? R.string.antitheft_error_wrong_reset_code : R.string.antitheft_error_wrong_code;
         case "NOT_FRIEND": return R.string.antitheft_error_not_friend;
         case "EMAIL_TAKEN": return R.string.antitheft_error_email_taken;
         default: return R.string.antitheft_error_server;

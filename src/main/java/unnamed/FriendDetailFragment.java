@@ -114,6 +114,7 @@ public class FriendDetailFragment extends Fragment
 		}
 		adding = new ContactInfo();
 		adding.email = email;
+		adding.contactName = email;
 		adding.friendStatusType = ContactInfo.FriendStatusType.UNCONFIRM;
 		startActivityForResult(AntitheftAddFriendOnServerActivity.createIntent(getContext(), adding, null), REQUEST_ADD);
 	}

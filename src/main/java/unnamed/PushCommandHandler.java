@@ -70,6 +70,7 @@ public class PushCommandHandler
 			{
 				ContactInfo friend = new ContactInfo();
 				friend.email = account;
+				friend.contactName = account;
 				SettingsStore.getInstance().getProfileInfo().listFriends.add(friend);
 				SettingsStore.getInstance().save();
 			}

@@ -10,10 +10,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.cyrovik.settings.SettingsStore;
 import com.cyrovik.ui.account.AccountActivity;
+import com.cyrovik.ui.account.CheckPasswordActivity;
 import com.cyrovik.ui.antitheft.AntitheftSettingsActivity;
+import com.cyrovik.ui.antitheft.main.AntitheftActivity;
 import com.cyrovik.ui.antitheft.wizard.AntitheftWizardActivity;
 
 import org.junit.Test;
@@ -22,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.AntitheftFragment;
 import unnamed.LockSettingsManager;
+import unnamed.R;
 import unnamed.ScanLayoutIds;
 import unnamed.WizardFragment;
 
@@ -68,5 +73,30 @@ public class AntitheftScreensTest
         assertTrue(LockSettingsManager.getInstance().isAntiTheftEnabled());
         assertTrue(LockSettingsManager.getInstance().checkPassword(wizard, "5678"));
         assertTrue(wizard.isFinishing());
+    }
+
+    @Test
+    public void theMainScreenWithAPasswordOpensOnlyAfterTheRightOne()
+    {
+        LockSettingsManager.getInstance().setPassword("1234");
+        AntitheftActivity screen = Robolectric.buildActivity(AntitheftActivity.class).setup().get();
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CheckPasswordActivity.class.getName(), asked.getComponent().getClassName());
+        assertEquals(null, screen.getFragment());
+
+        CheckPasswordActivity check = Robolectric.buildActivity(CheckPasswordActivity.class, asked).setup().get();
+        EditText field = check.findViewById(R.id.check_password_edit);
+        field.setText("0000");
+        check.findViewById(R.id.check_password_ok).performClick();
+        assertFalse(check.isFinishing());
+        field.setText("1234");
+        check.findViewById(R.id.check_password_ok).performClick();
+        shadowOf(screen).receiveResult(asked, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getFragment() instanceof AntitheftFragment);
+
+        screen = Robolectric.buildActivity(AntitheftActivity.class).setup().get();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(screen.isFinishing());
     }
 }

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.cyrovik.antispam.ContactInfo;
 import com.cyrovik.settings.HiddenSettings;
 import com.cyrovik.settings.SettingsStore;
+import com.cyrovik.ui.antitheft.AntitheftFriendsActivity;
 import com.cyrovik.ui.antitheft.BlockActivity;
 
 import java.util.HashMap;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.FriendDetailFragment;
 import unnamed.FriendRequestTracker;
 import unnamed.LockSettingsManager;
 import unnamed.RestartCounter;
@@ -118,6 +123,58 @@ public class LockScreenTest
             Thread.sleep(200);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, server.getPushes("friend@example.com").size());
+        }
+        finally
+        {
+            server.close();
+        }
+    }
+
+    @Test
+    public void aFriendAddedByEmailShowsItsEmailAsItsName() throws Exception
+    {
+        SettingsStore.getInstance().getProfileInfo().listContacts.clear();
+        AntitheftFriendsActivity friends = Robolectric.buildActivity(AntitheftFriendsActivity.class).setup().get();
+        FriendDetailFragment page = (FriendDetailFragment) friends.getFragment();
+        page.emailInput.setText("friend@example.com");
+        page.addFriend();
+        Intent asked = shadowOf(friends).getNextStartedActivityForResult().intent;
+        shadowOf(friends).receiveResult(asked, Activity.RESULT_OK, null);
+        ContactInfo friend = SettingsStore.getInstance().getProfileInfo().listContacts.get(0);
+        friend.friendStatusType = ContactInfo.FriendStatusType.CONFIRM;
+
+        BlockActivity.ContactViewHolder row = screen.new ContactViewHolder(
+                screen.getLayoutInflater().inflate(unnamed.Layouts.fragment_antitheft_profile_item, null));
+        row.bind(friend);
+        TextView name = row.itemView.findViewById(unnamed.R.id.title);
+        for (int i = 0; i < 200 && name.length() == 0; i++)
+        {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("friend@example.com", name.getText().toString());
+    }
+
+    @Test
+    public void aWrongResetCodeIsToldAsSuch() throws Exception
+    {
+        AntitheftServer server = new AntitheftServer(0);
+        try
+        {
+            RestartCounter.getPrefs(screen).edit().putString("antitheft_server", server.getAddress()).commit();
+            server.answer("register", fields("account", "me@example.com", "device", "mine"));
+            SettingsStore.getInstance().setEmail("me@example.com");
+            BlockActivity.ResetCodeInputViewHolder input = screen.new ResetCodeInputViewHolder(
+                    screen.getLayoutInflater().inflate(unnamed.Layouts.fragment_block_reset_code_input_item, null));
+            input.bind();
+            screen.codeText.setText("wrong");
+            screen.resetCodeButton.performClick();
+            for (int i = 0; i < 200 && screen.codeLayout.getError() == null; i++)
+            {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("The reset code is wrong", String.valueOf(screen.codeLayout.getError()));
         }
         finally
         {

@@ -1,17 +1,52 @@
 package com.cyrovik.ui.antitheft.main;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
 import com.cyrovik.antitheft.ActivityHideManager;
 import com.cyrovik.settings.SettingsStore;
+import com.cyrovik.ui.account.CheckPasswordActivity;
 
 import unnamed.AntitheftFragment;
 import unnamed.DownloadDialogCallbacks;
+import unnamed.LockSettingsManager;
+import unnamed.ScanLayoutIds;
 import unnamed.ToolbarFragmentActivity;
 
 public class AntitheftActivity extends ToolbarFragmentActivity implements DownloadDialogCallbacks{
+    private static final int REQUEST_PASSWORD = 5346;
+    private boolean passwordChecked;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // With a password set the screen shows nothing until CheckPasswordActivity has taken it;
+        // a screen made again keeps the fragment it had or still waits for the check's answer.
+        passwordChecked = !LockSettingsManager.getInstance().isPasswordEnabled();
+        super.onCreate(savedInstanceState);
+        if (!passwordChecked && savedInstanceState == null) {
+            startActivityForResult(new Intent(this, CheckPasswordActivity.class), REQUEST_PASSWORD);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PASSWORD) {
+            return;
+        }
+        if (resultCode != RESULT_OK) {
+            finish();
+            return;
+        }
+        passwordChecked = true;
+        getSupportFragmentManager().beginTransaction()
+                .add(ScanLayoutIds.fragment_container, createFragment(), AntitheftFragment.class.getName())
+                .commit();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -25,7 +60,7 @@ public class AntitheftActivity extends ToolbarFragmentActivity implements Downlo
 
     @Override
     public Fragment createFragment() {
-        return AntitheftFragment.newInstance();
+        return passwordChecked ? AntitheftFragment.newInstance() : null;
     }
 
     @Override
