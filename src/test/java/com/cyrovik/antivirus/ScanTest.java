@@ -1,6 +1,7 @@
 package com.cyrovik.antivirus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ import java.util.List;
 
 import unnamed.AppComponent;
 import unnamed.R;
+import unnamed.ThreatStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest
@@ -31,22 +33,27 @@ public class ScanTest
 
 	private List<ThreatInfo> threats()
 	{
-		return AppComponent.getThreatStoreComponent().getThreatStore().getThreats();
+		return store().getThreats();
+	}
+
+	private static ThreatStore store()
+	{
+		return AppComponent.getThreatStoreComponent().getThreatStore();
 	}
 
 	@Test
 	public void fastScanOnTvFindsEicarByNameAndPassesCleanFile() throws Exception
 	{
 		File eicar = Files.write(new File(downloads, "eicar.com"), Files.EICAR);
-		Files.write(new File(downloads, "notes.txt"), "nothing to see");
+		File notes = Files.write(new File(downloads, "notes.txt"), "nothing to see");
 
 		AppComponent.getInstance().getScanner().startScan(StatisticManager.ScanType.FAST, 0);
 		ScanTvActivity screen = Robolectric.buildActivity(ScanTvActivity.class).setup().get();
 		Files.awaitScan();
 
-		assertEquals(1, threats().size());
-		assertEquals("EICAR.Test.File", threats().get(0).threatName);
-		assertEquals(eicar.getPath(), threats().get(0).path);
+		// looked up by path: a row of an earlier test, seen at times in the shared test process, does not count
+		assertEquals("EICAR.Test.File", store().find(eicar.getPath()).threatName);
+		assertNull(store().find(notes.getPath()));
 		assertEquals(screen.getString(R.string.scan_threats, 1), ((TextView) screen.findViewById(R.id.scan_threats)).getText().toString());
 		assertEquals(screen.getString(R.string.scan_state_finished), ((TextView) screen.findViewById(R.id.scan_state)).getText().toString());
 	}
