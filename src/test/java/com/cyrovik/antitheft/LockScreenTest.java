@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyrovik.antispam.ContactInfo;
+import com.cyrovik.antivirus.Files;
 import com.cyrovik.settings.HiddenSettings;
 import com.cyrovik.settings.SettingsStore;
 import com.cyrovik.ui.antitheft.AntitheftFriendsActivity;
@@ -168,11 +169,7 @@ public class LockScreenTest
                 screen.getLayoutInflater().inflate(unnamed.Layouts.fragment_antitheft_profile_item, null));
         row.bind(friend);
         TextView name = row.itemView.findViewById(unnamed.R.id.title);
-        for (int i = 0; i < 200 && name.length() == 0; i++)
-        {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Files.await(() -> name.length() > 0);
         assertEquals("friend@example.com", name.getText().toString());
     }
 
@@ -190,11 +187,7 @@ public class LockScreenTest
             input.bind();
             screen.codeText.setText("wrong");
             screen.resetCodeButton.performClick();
-            for (int i = 0; i < 200 && screen.codeLayout.getError() == null; i++)
-            {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Files.await(() -> screen.codeLayout.getError() != null);
             assertEquals("The reset code is wrong", String.valueOf(screen.codeLayout.getError()));
         }
         finally

@@ -12,7 +12,7 @@ import java.util.function.BooleanSupplier;
 import unnamed.AppComponent;
 
 /** Test files, and waiting for the scanner. */
-final class Files
+public final class Files
 {
 	/** The EICAR test string, put together here so that this source holds no signature. */
 	static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$" + "EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
@@ -28,7 +28,7 @@ final class Files
 	}
 
 	/** Runs what the background threads hand to the main thread until the condition holds (at most 5 s). */
-	static void await(BooleanSupplier condition) throws InterruptedException
+	public static void await(BooleanSupplier condition) throws InterruptedException
 	{
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++)
 		{
