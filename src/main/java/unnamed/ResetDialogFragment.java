@@ -47,7 +47,7 @@ public class ResetDialogFragment extends DialogFragment
 	public static ResetDialogFragment newInstance()
 	{
 		Context app = MyContext.getContext();
-		return newInstance(new Bundle(), app.getString(StringIds.titleId), String.format(app.getString(StringIds.messageId), app.getString(StringIds.titleId)),
+		return newInstance(new Bundle(), app.getString(R.string.settings_reset_title), app.getString(R.string.settings_reset_question),
 				app.getString(StringIds.positiveId), app.getString(StringIds.negativeId));
 	}
 

@@ -19,6 +19,7 @@ import android.provider.Settings;
 import android.widget.ListView;
 import android.preference.PreferenceFragment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.leanback.app.GuidedStepSupportFragment;
@@ -237,6 +238,7 @@ public class SettingsTest
 			}
 		}
 		assertTrue(prefs.getBoolean("scan_joke", false));
+		assertEquals(settings.getString(R.string.settings_reset_question), ((TextView) question.getView().findViewById(ScanLayoutIds.tv_dialog_message)).getText().toString());
 		question.getView().findViewById(ScanLayoutIds.tv_dialog_positive).performClick();
 		assertFalse(prefs.contains("scan_joke"));
 	}
