@@ -21,7 +21,7 @@ public class CallScreeningServiceImpl extends CallScreeningService
 	public void onScreenCall(Call.Details details)
 	{
 		Uri handle = details.getHandle();
-		String number = handle.getSchemeSpecificPart();
+		String number = null == handle ? null : handle.getSchemeSpecificPart();
 		AppLog.getInstance();
 		AppLog.getInstance();
 		if (null == number || 0 == number.length() || number.equals("+"))
@@ -37,9 +37,8 @@ public class CallScreeningServiceImpl extends CallScreeningService
 			if (reject)
 			{
 				rejectCall(details);
+				CallHistory.getInstance().addRejected("-1");
 			}
-
-			CallHistory.getInstance().addRejected("-1");
 		}
 		else if (SpamFilter.getInstance().isBlocked(number))
 		{
