@@ -47,9 +47,9 @@ public class ProfileListInfo implements Serializable, Cloneable
 	public ProfileListInfo(ProfileListInfo source)
 	{
 		this.filterState = source.filterState;
-		// Because the list is shared, adding, removing or editing profiles through a clone also
-		// changes this source object.
-		this.listProfiles = source.listProfiles; // shallow copy: the list is shared
+		// The list is copied, but the profiles in it are shared, so editing a profile through a
+		// clone also changes this source object.
+		this.listProfiles = source.listProfiles == null ? null : new LinkedList<>(source.listProfiles); // shallow copy: the profiles are shared
 		this.currentProfileNumber = source.currentProfileNumber;
 	}
 
