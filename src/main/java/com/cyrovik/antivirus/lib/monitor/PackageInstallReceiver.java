@@ -83,9 +83,9 @@ public class PackageInstallReceiver extends BaseReceiver
 				StatisticManager.addEvent( 6, 7, result, appInfo.packageName, null,
 				        appInfo.publicSourceDir );
 
-				// The cast only works while the label is a String; other CharSequence types throw
-				// ClassCastException.
-				appLabel = (String) pm.getApplicationLabel( appInfo );
+				// The label may be any CharSequence type, so it is converted to a String.
+				final CharSequence label = pm.getApplicationLabel( appInfo );
+				appLabel = label == null ? null : label.toString();
 				if( appLabel == null || appLabel.isEmpty() )
 				{
 					appLabel = decodeScanString( 1 );
