@@ -458,8 +458,8 @@ public class SystemDirMonitor
             }
             FileOps.moveFile(fileStubFD, fileBackupFD);
 
-            // The hash is taken from the original path after the move.
-            result = CyroVikEngine.getFileMd5(fileStubFD.getAbsolutePath());
+            // The hash is taken from the moved file at its new path.
+            result = CyroVikEngine.getFileMd5(fileBackupFD.getAbsolutePath());
         } else
         {
             result = null;
