@@ -15,11 +15,11 @@ public class InWorkJobService extends JobService {
 
     @Override
     public boolean onStartJob(final JobParameters jobParameters) {
-        // Returning true tells the system the job keeps running after this method returns. The
+        // Returning false tells the system the job is done once this method returns. The
         // next run is scheduled right away.
         jobWorker.startWork();
         jobWorker.scheduleNext();
-        return true;
+        return false;
     }
 
     @Override
