@@ -43,7 +43,7 @@ public abstract class TaskDialogBase< T > extends BaseDialogFragment implements 
     public String message;
     public Handler handler;
     /**
-     * cancelTask acts only when this is non-null. startTask does not assign it.
+     * cancelTask acts only when this is non-null. startTask assigns it.
      */
     public AsyncTask< Void, Integer, T > task;
     public TaskState state = TaskState.IDLE;
@@ -206,7 +206,8 @@ public abstract class TaskDialogBase< T > extends BaseDialogFragment implements 
     }
 
     public void startTask() {
-        createTask().execute();
+        task = createTask();
+        task.execute();
     }
 
     public void cancelTask() {
@@ -229,7 +230,7 @@ public abstract class TaskDialogBase< T > extends BaseDialogFragment implements 
                     // prevent occurrences when the fragment is already detached from parent
                     if(!isAdded()) return;
 
-                    dismiss();
+                    dismissAllowingStateLoss();
                 }
             });
         } else {
