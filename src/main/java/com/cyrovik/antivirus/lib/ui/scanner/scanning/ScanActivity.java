@@ -30,10 +30,12 @@ public class ScanActivity extends ToolbarFragmentActivity {
     @Override
     public void onBackPressed() {
         // Back is given to ScanFragment when it is attached under its class-name tag; the default
-        // back handling runs only when that fragment is absent.
+        // back handling runs when that fragment is absent or does not consume the event.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(ScanFragment.class.getName());
         if (fragment instanceof ScanFragment) {
-            ((ScanFragment) fragment).handleBack();
+            if (!((ScanFragment) fragment).handleBack()) {
+                super.onBackPressed();
+            }
         } else {
             super.onBackPressed();
         }
