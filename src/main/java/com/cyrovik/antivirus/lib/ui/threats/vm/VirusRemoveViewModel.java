@@ -14,7 +14,10 @@ import com.cyrovik.helper.Root;
 import com.cyrovik.threat.ThreatInfo;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -68,10 +71,12 @@ public class VirusRemoveViewModel extends BaseViewModel {
     public WeakReference<ThreatsActivity> activityRef = null;
     public ActiveTask currentTask = null;
     /**
-     * One field is shared by every task started through startTask. A later call overwrites it, and
-     * notifyActivity reads it when the result is delivered, not when the task was queued.
+     * One field is shared by every task started through startTask. A later call overwrites it;
+     * notifyActivity uses the type recorded for each queued threat.
      */
     public DelTaskType taskType = null;
+    private final Map<ThreatInfoWrapper, DelTaskType> queuedTypes = Collections.synchronizedMap(new IdentityHashMap<ThreatInfoWrapper, DelTaskType>());
+    private volatile boolean released = false;
 
     public enum DelTaskType {
         DELETE, QUARANTINE, CURE,
@@ -140,14 +145,15 @@ public class VirusRemoveViewModel extends BaseViewModel {
 
     private void notifyActivity(final ThreatInfoWrapper threat, final int result) {
         final ThreatsActivity activity = getActivity();
+        final DelTaskType queuedType = queuedTypes.remove(threat);
         if (activity != null) {
-            activity.onTaskFinished(threat.getThreatId(), taskType, result);
+            activity.onTaskFinished(threat.getThreatId(), queuedType != null ? queuedType : taskType, result);
         }
     }
 
     /**
      * Repeats every 300 ms while the threat store is non-empty, so this thread stays occupied
-     * until every stored threat is gone.
+     * until every stored threat is gone or the view model is released.
      */
     private void cleanupLoop() {
         appRemover.beginCleanup();
@@ -158,7 +164,7 @@ public class VirusRemoveViewModel extends BaseViewModel {
             appRemover.removeApp(pkgname);
         }
 
-        while (threatStore.count() > 0) {
+        while (!released && threatStore.count() > 0) {
             String me = MyContext.getContext().getPackageName();
 
             List<ApplicationInfo> apps = MonitoredPackages.getInstalledApps();
@@ -438,6 +444,7 @@ public class VirusRemoveViewModel extends BaseViewModel {
         for (int i = 0; i < threats.length; ++i) {
             final ThreatInfo tinfo = threats[i];
             final ThreatInfoWrapper ti = new ThreatInfoWrapper(tinfo);
+            queuedTypes.put(ti, type);
             removeExecutor.submit(new TaskRunnable(this, ti, type));
         }
     }
@@ -497,6 +504,7 @@ public class VirusRemoveViewModel extends BaseViewModel {
     public void release() {
         super.release();
 
+        released = true;
         removeExecutor.shutdown();
         sfprotExecutor.shutdown();
     }
