@@ -46,9 +46,9 @@ public class CyroVikProcesses {
     public static float getAvailableMemoryMb() {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         ((ActivityManager) MyContext.getContext().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memory);
-        // The divisor is 16,777,232, a little above 16 MiB (16,777,216), not 1,048,576. Example:
-        // availMem of 1,073,741,824 gives about 64.0.
-        return ((float) memory.availMem) / 1.6777232E7f;
+        // The divisor is 1,048,576 (1 MiB). Example:
+        // availMem of 1,073,741,824 gives 1024.0.
+        return ((float) memory.availMem) / 1048576.0f;
     }
 
     public static boolean isMonitorRunning() {
