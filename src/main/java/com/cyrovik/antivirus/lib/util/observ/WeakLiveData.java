@@ -200,7 +200,7 @@ public class WeakLiveData<SourceT, T>
     /**
      * Removes from list observers, that are garbage collected
      */
-    public final void removeStaleObservers() {
+    public final synchronized void removeStaleObservers() {
         // Iterates backwards so removal does not shift indices not yet visited.
         for (int i=weakObservers.size()-1; i>=0; i--) {
             if (weakObservers.get(i) == null || weakObservers.get(i).get() == null) {
@@ -215,18 +215,24 @@ public class WeakLiveData<SourceT, T>
      * @param target Object that changed this value
      */
     public final void notifyObservers(SourceT target) {
+        final ArrayList<Reference<Observer<SourceT, T>>> weakSnapshot;
+        final ArrayList<Observer<SourceT, T>> strongSnapshot;
+        synchronized (this) {
+            weakSnapshot = new ArrayList<>(weakObservers);
+            strongSnapshot = new ArrayList<>(observers);
+        }
         // Observers collected since the last cleanup are skipped, not removed, here.
-        for (int i=0; i<weakObservers.size(); i++) {
+        for (int i=0; i<weakSnapshot.size(); i++) {
             Observer<SourceT, T> observer = null;
-            if (weakObservers.get(i) != null) {
-                observer = weakObservers.get(i).get();
+            if (weakSnapshot.get(i) != null) {
+                observer = weakSnapshot.get(i).get();
             }
             if (observer != null) {
                 observer.onChanged(target, value);
             }
         }
-        for (int i=0; i<observers.size(); i++) {
-            observers.get(i).onChanged(target, value);
+        for (int i=0; i<strongSnapshot.size(); i++) {
+            strongSnapshot.get(i).onChanged(target, value);
         }
     }
 
