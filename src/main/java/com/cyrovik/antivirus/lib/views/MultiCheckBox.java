@@ -68,8 +68,8 @@ public class MultiCheckBox extends AppCompatCheckBox
 
     super.onRestoreInstanceState( savedState.getSuperState() );
 
-    // With restored true, applyState changes nothing, so the saved state is not applied and the
-    // drawable keeps its current state.
+    // With restored true, applyState sets the saved state and drawable without notifying the
+    // listener.
     applyState ( savedState.state, true );
     requestLayout();
   }
@@ -140,8 +140,14 @@ public class MultiCheckBox extends AppCompatCheckBox
   public void
   applyState( final int state, final boolean restored )
   {
-    // Only a real change updates the state, notifies the listener and swaps the drawable.
-    if ( !restored && this.state != state )
+    // A restore sets the state and drawable without notifying; otherwise only a real change
+    // updates the state, notifies the listener and swaps the drawable.
+    if ( restored )
+    {
+      this.state = state;
+      updateButtonDrawable();
+    }
+    else if ( this.state != state )
     {
       this.state = state;
 
