@@ -93,7 +93,7 @@ public class URLAnalyzer {
             address = query.substring(urlParamBeginPos, urlParamEndPos);
             try {
                 address = URLDecoder.decode(address, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
