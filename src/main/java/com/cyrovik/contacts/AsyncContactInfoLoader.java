@@ -66,8 +66,9 @@ public class AsyncContactInfoLoader {
                 details.setText(hideEmail ? "***@email.com" : info.email);
             }
 
-        } else if (info != null && !SmsLogFormatter.isEmpty(info.phoneNumber)) {
-            if (SmsLogFormatter.isQuoted(info.phoneNumber)) {
+        } else if (info != null && (!SmsLogFormatter.isEmpty(info.phoneNumber)
+                || (info.personId != null && !info.personId.isEmpty()))) {
+            if (!SmsLogFormatter.isEmpty(info.phoneNumber) && SmsLogFormatter.isQuoted(info.phoneNumber)) {
                 if (author != null) {
                     author.setText(info.contactName);
                 }
@@ -78,7 +79,7 @@ public class AsyncContactInfoLoader {
                     details.setText(context.getString(StringIds.format_quoted_number, number));
                 }
 
-            } else if (SmsLogFormatter.hasTrailingMark(info.phoneNumber)) {
+            } else if (!SmsLogFormatter.isEmpty(info.phoneNumber) && SmsLogFormatter.hasTrailingMark(info.phoneNumber)) {
                 if (author != null) {
                     author.setText(info.contactName);
                 }
@@ -89,7 +90,7 @@ public class AsyncContactInfoLoader {
                     details.setText(context.getString(StringIds.format_trailing_mark_number, number));
                 }
 
-            } else if (SmsLogFormatter.hasLeadingMark(info.phoneNumber)) {
+            } else if (!SmsLogFormatter.isEmpty(info.phoneNumber) && SmsLogFormatter.hasLeadingMark(info.phoneNumber)) {
                 if (author != null) {
                     author.setText(info.contactName);
                 }
@@ -109,7 +110,7 @@ public class AsyncContactInfoLoader {
 
                 // Only entries with a personId but no phone or email need a lookup. A cache hit is
                 // filled at once, and a miss is loaded in the background.
-                if (info.phoneNumber == null && info.email == null &&
+                if (SmsLogFormatter.isEmpty(info.phoneNumber) && SmsLogFormatter.isEmpty(info.email) &&
                         info.personId != null && !info.personId.isEmpty()) {
                     CachedContact contact = cache.get(info.personId);
                     if (contact != null) {
@@ -172,7 +173,7 @@ public class AsyncContactInfoLoader {
             }
 
         } else {
-            // This covers a null info, and info with neither an email nor a phone number.
+            // This covers a null info, and info with neither an email, a phone number nor a person id.
             if (author != null) {
                 author.setText(context.getString(StringIds.no_contact_name));
             }
