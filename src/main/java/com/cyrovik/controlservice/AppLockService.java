@@ -537,12 +537,15 @@ public class AppLockService extends Service implements LockServiceContract
             return false;
         }
 
-        // Packages found in the locked-apps list return false here, so no AppBlocker is started
-        // for them.
+        // Packages not found in the locked-apps list return false here, so no AppBlocker is
+        // started for them.
+        boolean isLocked = false;
         for (LockAppInfo pkg : LockSettingsManager.getInstance().getLockedApps()) {
             if (pkg.packageName.equals(pkgName))
-                return false;
+                isLocked = true;
         }
+        if (!isLocked)
+            return false;
 
         // The blocker gets a Messenger to this service's handler, so it can post cancel or finish
         // messages back.

@@ -15,6 +15,7 @@ import android.os.Message;
 import com.android.vending.billing.InAppBillingService;
 import com.cyrovik.license.billing.IabException;
 import com.cyrovik.license.billing.LicensePurchase;
+import com.cyrovik.settings.LockAppInfo;
 import com.cyrovik.settings.SettingsStore;
 import com.cyrovik.ui.parentalcontrol.block.PCBlockAppActivity;
 
@@ -37,6 +38,7 @@ import unnamed.PasswordVerifier;
 public class AppBlockerTest
 {
 	static final String APP = "com.example.mail";
+	static final String OTHER = "com.example.other";
 
 	Application app;
 	AppLockService service;
@@ -47,6 +49,9 @@ public class AppBlockerTest
 		app = RuntimeEnvironment.getApplication();
 		SettingsStore.getInstance().getSettings().isAppLockerOn = true;
 		SettingsStore.getInstance().getSettings().password = "1234";
+		SettingsStore.getInstance().getSettings().listBlockAppFromES.clear();
+		SettingsStore.getInstance().getSettings().listBlockAppFromES.add(new LockAppInfo(APP, "Mail", "1"));
+		SettingsStore.getInstance().getSettings().listBlockAppFromES.add(new LockAppInfo(OTHER, "Other", "2"));
 		ResolveInfo launcher = new ResolveInfo();
 		launcher.activityInfo = new ActivityInfo();
 		launcher.activityInfo.packageName = APP;
@@ -63,6 +68,7 @@ public class AppBlockerTest
 	public void tearDown()
 	{
 		SettingsStore.getInstance().getSettings().isAppLockerOn = false;
+		SettingsStore.getInstance().getSettings().listBlockAppFromES.clear();
 		service.onDestroy();
 	}
 
@@ -93,8 +99,11 @@ public class AppBlockerTest
 		// The blocker hears of the unlock and lets the app's next requests through.
 		request(APP);
 		assertNull(shadowOf(app).getNextStartedActivity());
-		// Another app is not the unlocked one's: it gets a lock screen of its own.
-		request("com.example.other");
+		// An app that is not on the locked list gets no lock screen.
+		request("com.example.free");
+		assertNull(shadowOf(app).getNextStartedActivity());
+		// Another locked app is not the unlocked one's: it gets a lock screen of its own.
+		request(OTHER);
 		assertEquals(PCBlockAppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
