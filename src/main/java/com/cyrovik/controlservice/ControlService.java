@@ -212,6 +212,9 @@ public class ControlService extends Service
     {
         DebugLogger.i("CyroVik_195");
         releaseResources();
+        FilterManager.getInstance().getSmsFilter().getObservable().removeObserver(this);
+        FilterManager.getInstance().getAntiSpam().getObservable().removeObserver(this);
+        FilterManager.getInstance().getCallFilter().getObservable().removeObserver(this);
         if (ProductInfo.hasAgent())
         {
             CyroVikES.SetServiceHandler(null);
@@ -318,11 +321,15 @@ public class ControlService extends Service
             case TelephonyManager.SIM_STATE_ABSENT:
                 ++simPendingCount;
                 DebugLogger.i("CyroVik_196 " + simPendingCount);
-                // The test is for equality, not for reaching the limit. If the counter goes past 5
-                // on later calls, polling starts again.
+                // The test is for equality, not for reaching the limit. The counter is reset when
+                // it reaches 5, so a later SIM check polls up to five more times.
                 if (simPendingCount != 5)
                 {
                     nextMessage = 1;
+                }
+                else
+                {
+                    simPendingCount = 0;
                 }
                 break;
             case TelephonyManager.SIM_STATE_PIN_REQUIRED:

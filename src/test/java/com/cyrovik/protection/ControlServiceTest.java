@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
@@ -31,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppComponent;
@@ -145,6 +148,20 @@ public class ControlServiceTest
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("+15550001", sms.getDestinationAddress());
 		assertEquals(app.getString(StringIds.SMS_TEXT_FORMAT, Build.MODEL), sms.getText());
+	}
+
+	@Test
+	public void withNoSimEachSimCheckStopsPollingAfterFiveTries() throws Exception
+	{
+		InAppBillingService.setPaid(app);
+		LicensePurchase.buySubscription(app);
+		shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		Intent start = new Intent(app, ControlService.class).putExtra("checkSIMcard", true);
+		ServiceController<ControlService> service = Robolectric.buildService(ControlService.class, start).create().startCommand(0, 1);
+		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+		service.startCommand(0, 2);
+		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test

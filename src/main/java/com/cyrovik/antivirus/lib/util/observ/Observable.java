@@ -19,6 +19,11 @@ public class Observable<S, T>
         observers.addIfAbsent(observer);
     }
 
+    public void removeObserver(Observer<S, T> observer)
+    {
+        observers.remove(observer);
+    }
+
     public void notifyObservers(S source, T state)
     {
         for (Observer<S, T> observer : observers)
