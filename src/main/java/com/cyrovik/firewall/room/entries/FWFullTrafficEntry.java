@@ -101,6 +101,14 @@ public class FWFullTrafficEntry implements Cloneable, Parcelable {
         lostBytes = in.readLong();
         lostPackets = in.readLong();
         active = in.readByte() != 0;
+        remainingBytes = in.readLong();
+        limitResetTime = in.readLong();
+        limitOutBytes = in.readLong();
+        limitInBytes = in.readLong();
+        limitBlock = in.readLong();
+        limitInPackets = in.readLong();
+        bytesInMobile = in.readLong();
+        bytesOutMobile = in.readLong();
     }
 
     @Override
@@ -123,6 +131,14 @@ public class FWFullTrafficEntry implements Cloneable, Parcelable {
         dest.writeLong(lostPackets);
         // A Parcel has no boolean write here, so active is stored as a byte of 1 or 0.
         dest.writeByte((byte) (active ? 1 : 0));
+        dest.writeLong(remainingBytes);
+        dest.writeLong(limitResetTime);
+        dest.writeLong(limitOutBytes);
+        dest.writeLong(limitInBytes);
+        dest.writeLong(limitBlock);
+        dest.writeLong(limitInPackets);
+        dest.writeLong(bytesInMobile);
+        dest.writeLong(bytesOutMobile);
     }
 
     public static final Creator<FWFullTrafficEntry> CREATOR = new Creator<FWFullTrafficEntry>() {
@@ -139,10 +155,19 @@ public class FWFullTrafficEntry implements Cloneable, Parcelable {
 
     @Override
     public FWFullTrafficEntry clone() {
-        // Every field is a primitive, so this constructor call yields a fully independent copy.
-        return new FWFullTrafficEntry(
+        // Every field is a primitive, so copying each one yields a fully independent copy.
+        FWFullTrafficEntry copy = new FWFullTrafficEntry(
                 id, bytesIn, packetsIn, uid, bytesOut, packetsOut, startTime, endTime, lostBytes, lostPackets, active
         );
+        copy.remainingBytes = remainingBytes;
+        copy.limitResetTime = limitResetTime;
+        copy.limitOutBytes = limitOutBytes;
+        copy.limitInBytes = limitInBytes;
+        copy.limitBlock = limitBlock;
+        copy.limitInPackets = limitInPackets;
+        copy.bytesInMobile = bytesInMobile;
+        copy.bytesOutMobile = bytesOutMobile;
+        return copy;
     }
 
     public void resetCounters() {
