@@ -185,11 +185,11 @@ public class MainProvider extends ContentProvider {
 					return null;
 				}
 				long rowID = db.insert(tableName, null, values);
-				// The result URI and the notification always use the analytics content URI,
-				// whichever table received the row.
+				// The result URI and the notification use the request URI with the new row id
+				// appended.
 				if (rowID > 0) {
 					Uri resultUri = ContentUris.withAppendedId(
-							AnalyticsContract.getContentUri(), rowID);
+							uri, rowID);
 					Context context = getContext();
 					if (context != null) {
 						context.getContentResolver().notifyChange(resultUri, null);
