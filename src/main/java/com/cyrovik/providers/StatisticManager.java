@@ -30,6 +30,8 @@ public class StatisticManager {
 	public int lastElapsed;
 	public long bytesScanned;
 	public ScanType scanType;
+	private int storedFilesChecked;
+	private int storedThreatsFound;
 	public static int pendingFileCount;
 	public static int pendingTime;
 	
@@ -252,6 +254,8 @@ public class StatisticManager {
 		threatsFound = 0;
 		detectedCount = 0;
 		lastElapsed = 0;
+		storedFilesChecked = 0;
+		storedThreatsFound = 0;
 	}
 	
 	public void incrementFilesChecked(){
@@ -271,13 +275,17 @@ public class StatisticManager {
 			// Monitor instances write totals on every call. Others buffer until pendingTime
 			// exceeds 100 or a threat was found. For example, elapsed values of 40, 40 and 40
 			// flush on the third call, at 120.
+			int newFiles = filesChecked - storedFilesChecked;
+			int newThreats = threatsFound - storedThreatsFound;
+			storedFilesChecked = filesChecked;
+			storedThreatsFound = threatsFound;
 			if (isMonitor) {
-				updateStatistics(filesChecked, threatsFound);
+				updateStatistics(newFiles, newThreats);
 			} else {
-				pendingFileCount += filesChecked;
+				pendingFileCount += newFiles;
 				pendingTime += elapsed;
-				if (pendingTime > 100 || threatsFound != 0) {
-					updateStatistics(pendingFileCount, threatsFound);
+				if (pendingTime > 100 || newThreats != 0) {
+					updateStatistics(pendingFileCount, newThreats);
 					pendingFileCount = 0;
 					pendingTime = 0;
 				}
