@@ -23,8 +23,8 @@ public class LockAppInfo implements Serializable, Comparable<Object>
     
     public LockAppInfo(final ApplicationInfo ai)
     {
-        // The cast assumes getApplicationLabel returns a String.
-        applicationName = (String)MyContext.getContext().getPackageManager().getApplicationLabel(ai);
+        // Converts the CharSequence returned by getApplicationLabel to a String.
+        applicationName = MyContext.getContext().getPackageManager().getApplicationLabel(ai).toString();
         packageName = ai.packageName;
         // Digest of the installed package file at publicSourceDir.
         md5 = CyroVikES.CalcFileDigestString(ai.publicSourceDir);
