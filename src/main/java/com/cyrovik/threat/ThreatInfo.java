@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Objects;
 
 /**
- * No hashCode override, so instances that are equal can still hash differently in hash-based
+ * Instances that are equal hash alike, so they behave consistently in hash-based
  * collections.
  */
 public class ThreatInfo  implements Serializable
@@ -50,5 +50,11 @@ public class ThreatInfo  implements Serializable
                 && Objects.equals(path, other.path)
                 && Objects.equals(pkg, other.pkg)
                 && other.flag == flag;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash(threatName, path, pkg, flag);
     }
 }
