@@ -54,8 +54,8 @@ public class AntispamMainActivity extends BaseActivity {
         // Registered on every resume; the manager is expected to tolerate repeated registration of
         // the same activity.
         ActivityHideManager.getInstance().register(this, ActivityHideManager.ActivitiesScope.ANTISPAM);
-        // Each resume with the feature enabled launches the permission dialog again.
-        if (ProtectionManager.getInstance().getStatus().isEnabled(ServiceFeature.antispam)) {
+        // Each resume with the feature disabled launches the permission dialog again.
+        if (!ProtectionManager.getInstance().getStatus().isEnabled(ServiceFeature.antispam)) {
             launchPermissionDialog();
         }
     }
