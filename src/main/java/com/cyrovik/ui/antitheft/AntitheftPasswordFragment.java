@@ -353,9 +353,9 @@ public class AntitheftPasswordFragment extends BasePasswordFragment {
             KeyguardManager keyguardManager = (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);
 
             if (keyguardManager.isKeyguardSecure() && PermissionHelper.checkPermission(getActivity(), Manifest.permission.USE_FINGERPRINT) ==
-                    PackageManager.PERMISSION_GRANTED && fingerprintManager.hasEnrolledFingerprints()) {
-                // This relies on fingerprintManager and fingerprintHelper having been set in
-                // onCreateView under the same conditions.
+                    PackageManager.PERMISSION_GRANTED && fingerprintManager.hasEnrolledFingerprints() && fingerprintHelper != null) {
+                // This runs only when fingerprintHelper was set in onCreateView, where
+                // fingerprintManager is set as well.
                 fingerprintHelper.startAuthentication((AntitheftPasswordFragment) this, fingerprintManager, cancellationSignal);
             }
         }
