@@ -278,9 +278,13 @@ public class BeautifulRecyclerView extends ItemTouchHelper.SimpleCallback implem
                 if (swipedPosition < 0) return false;
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_MOVE) {
-                    // This assumes the swiped row is still laid out. The scroll listener resets
-                    // the swipe before the row can scroll out of view.
+                    // The swiped row may no longer be laid out, for example after a data set
+                    // change. In that case the swipe is closed and the event left alone.
                     final RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(swipedPosition);
+                    if (viewHolder == null) {
+                        resetSwipedItem(true);
+                        return false;
+                    }
                     final Rect frame = new Rect();
                     viewHolder.itemView.getGlobalVisibleRect(frame);
 
