@@ -130,8 +130,8 @@ public class FirewallAppDetailActivity extends BaseAppDetailActivity implements 
     {
         if (item.getItemId() == ScanLayoutIds.ITEM_CLEAR)
         {
-            // getRuleList is dereferenced directly here.
-            ClearDialogFactory.newInstance(presenter.getRuleList().isEmpty())
+            // A null rule list counts as empty here.
+            ClearDialogFactory.newInstance(presenter.getRuleList() == null || presenter.getRuleList().isEmpty())
                 .show(getSupportFragmentManager(), "ClearDialogFragment");
             return true;
         }
