@@ -42,9 +42,9 @@ public class HelperDescriptionTvActivity extends BaseActivity2 {
                         boolean done = item.isDone();
                         if (item instanceof SpoonHelperItem) {
                             AppComponent.getStorage().getHelperDao().setItemDone(item.id, done);
-                            // The item is recorded only when it is already recorded for this
+                            // The item is recorded only when it is not yet recorded for this
                             // category.
-                            if (AppComponent.getStorage().getHelperDao().isRecorded(category.categoryId, item.id)) {
+                            if (!AppComponent.getStorage().getHelperDao().isRecorded(category.categoryId, item.id)) {
                                 AppComponent.getStorage().getHelperDao().recordItem(category.categoryId, item.id);
                             }
                         }
