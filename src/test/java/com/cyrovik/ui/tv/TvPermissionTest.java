@@ -58,6 +58,14 @@ public class TvPermissionTest
 		screen.onRequestPermissionsResult(494, CONTACTS, new int[]{PackageManager.PERMISSION_DENIED});
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
 		assertArrayEquals(CONTACTS, shadowOf(screen).getResultIntent().getStringArrayExtra("permissions"));
+
+		// A refusal for good, with parental control off, closes the screen all the same.
+		screen = Robolectric.buildActivity(PermissionOnlyDialogsTvActivity.class, intent).setup().get();
+		shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(CONTACTS[0], false);
+		screen.onRequestPermissionsResult(494, CONTACTS, new int[]{PackageManager.PERMISSION_DENIED});
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+		assertFalse(shadowOf(screen).getResultIntent().getBooleanExtra("isOnlyViaSettings", true));
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test

@@ -102,8 +102,8 @@ public class PermissionOnlyDialogsTvActivity extends BaseActivity {
 
 		boolean isOnlyViaSettings = false;
 		// A denied permission whose rationale is no longer shown can only be granted from
-		// settings; with the parental setting off the method returns without setting a result or
-		// finishing.
+		// settings; with the parental setting off the denial is reported as canceled without that
+		// flag.
 		for (int i = 0; i < permissions.length; i++) {
 			if (grantResults[i] != PackageManager.PERMISSION_GRANTED
 					&& !PermissionChecker.shouldShowRationale(this, permissions[i])) {
@@ -111,7 +111,7 @@ public class PermissionOnlyDialogsTvActivity extends BaseActivity {
 					isOnlyViaSettings = true;
 					break;
 				} else {
-					return;
+					break;
 				}
 			}
 		}
