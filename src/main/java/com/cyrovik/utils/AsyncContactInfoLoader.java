@@ -150,13 +150,14 @@ public class AsyncContactInfoLoader
         {
             this.uniqueId = uniqueId;
             this.view = view;
+            view.setTag(R.id.icon, this);
         }
 
         public void updateViews(String contactId, ContactDisplay contactDisplay)
         {
             // A view reused for another contact keeps the newer id, so results for the older
             // contact are dropped here.
-            if (contactId.equals(uniqueId)) // check that this binder is being
+            if (contactId.equals(uniqueId) && view.getTag(R.id.icon) == this) // check that this binder is being
                                             // looked up
             {
                 TextView nameText, detailText;
@@ -194,7 +195,7 @@ public class AsyncContactInfoLoader
          */
         public void updateViews(String contactId, ContactDisplay contactDisplay, int quarantineId)
         {
-            if (contactId.equals(uniqueId)) // check that this binder is being
+            if (contactId.equals(uniqueId) && view.getTag(R.id.icon) == this) // check that this binder is being
                     // looked up
             {
                 TextView nameText, detailText;
