@@ -77,7 +77,7 @@ public class FloatingActionSearchLayout extends FrameLayout implements View.OnCl
             setFabEnabled(attributes.getBoolean(GuidanceStyleable.FloatingActionSearchLayout_fabEnabled, true));
             // Pivot as a fraction of the card's own size. The default of 1 grows the card from its
             // far edge, and 0.5 would grow it from the centre.
-            animationPivot = attributes.getInteger(GuidanceStyleable.FloatingActionSearchLayout_animationPivot, 1);
+            animationPivot = attributes.getFloat(GuidanceStyleable.FloatingActionSearchLayout_animationPivot, 1f);
         } finally {
             attributes.recycle();
         }
