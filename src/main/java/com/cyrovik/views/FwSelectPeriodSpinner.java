@@ -114,9 +114,6 @@ public class FwSelectPeriodSpinner extends FrameLayout implements View.OnClickLi
     private void onItemSelected(AdapterView adapterView, View view, int position, long id)
     {
         hidePopup();
-        // Stored before the branch, so the custom index is remembered even if the listener never
-        // supplies a period.
-        selectedPosition = position;
 
         if (position == getCustomPeriodPosition())
         {
@@ -150,6 +147,9 @@ public class FwSelectPeriodSpinner extends FrameLayout implements View.OnClickLi
             periodStart = savedState.periodStart;
             periodEnd = savedState.periodEnd;
             customPeriod = savedState.customPeriod;
+            if (customPeriod != null)
+                periods.set(getCustomPeriodPosition(), customPeriod);
+            setSelected(selectedPosition);
         }
         else
         {
@@ -176,6 +176,7 @@ public class FwSelectPeriodSpinner extends FrameLayout implements View.OnClickLi
     {
         customPeriod = period;
         periods.set(getCustomPeriodPosition(), period);
+        selectedPosition = getCustomPeriodPosition();
         setSelected(getCustomPeriodPosition());
     }
 
