@@ -218,10 +218,9 @@ public class LineChartView extends View implements View.OnDragListener
                     int dx = (int) (touchX - touchDownX);
                     int dy = (int)-(touchY - touchDownY);
                     touchDownX = touchX;
-                    // touchY + dy equals the old touchDownY, so the Y reference never moves and dy
-                    // is the total vertical travel since touch down. That total is passed to the
-                    // parent list on every event.
-                    touchDownY = touchY + dy;
+                    // The Y reference moves with each event, so dy is the vertical travel since
+                    // the previous event and only that step is passed to the parent list.
+                    touchDownY = touchY;
                     if(parentListView!=null)
                         parentListView.smoothScrollBy(dy, 0);
 
