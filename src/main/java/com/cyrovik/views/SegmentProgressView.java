@@ -104,9 +104,11 @@ public class SegmentProgressView extends View {
         // rounding is covered.
         canvas.drawRect(this.cornerRadius / 2, 0, progressWidth, getHeight(), paint);
 
-        paint.setColor(this.dividerColor);
-        // The divider is drawn just after the progress end, in dividerColor.
-        canvas.drawRect(progressWidth, 0, progressWidth + this.dividerWidth, getHeight(), paint);
+        if (this.dividerEnabled) {
+            paint.setColor(this.dividerColor);
+            // The divider is drawn just after the progress end, in dividerColor.
+            canvas.drawRect(progressWidth, 0, progressWidth + this.dividerWidth, getHeight(), paint);
+        }
     }
 
     @Override
