@@ -133,7 +133,7 @@ public class ChartBarView extends View implements View.OnDragListener {
                         int deltaY = (int) (lastTouchY - eventY);
 
                         touchStartX = eventX;
-                        lastTouchY = eventY + deltaY;
+                        lastTouchY = eventY;
 
                         if (parentListView != null) {
                             parentListView.smoothScrollBy(deltaY, 0);
@@ -211,7 +211,7 @@ public class ChartBarView extends View implements View.OnDragListener {
             int startIndex = -offset / slotWidth;
             offset += startIndex * slotWidth;
 
-            int legendIndex = legend != null ? startIndex % legend.size() : 0;
+            int legendIndex = legend != null && !legend.isEmpty() ? startIndex % legend.size() : 0;
             int end = series.size();
 
             String lastDrawnLabel = "";

@@ -94,6 +94,12 @@ public class ChartBarViewTest
             assertEquals(top(shown[i]) + ChartBarView.BAR_CORNER_RADIUS, bar.top, 1f);
             assertEquals(chart.chartBottom, bar.bottom, 0.5f);
         }
+
+        // without labels the same bars are drawn
+        bars.clear();
+        chart.setData(values(10, 20, 40, 0, 30), new ArrayList<>());
+        chart.draw(canvas);
+        assertEquals(4, bars.size());
     }
 
     @Test
