@@ -134,6 +134,9 @@ public class ChartComponentBarView extends View {
         int totalVisibleBarCount = rightMostPixel / barWidth;
 
         currentBarIndex = totalVisibleBarCount - 1;
+        if (values != null) {
+            currentBarIndex = Math.min(currentBarIndex, values.size() - 1);
+        }
 
         invalidate();
     }
