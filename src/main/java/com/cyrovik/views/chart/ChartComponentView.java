@@ -142,10 +142,10 @@ public class ChartComponentView extends ConstraintLayout implements
 
         // Both arrows point left and right at the same two views, so d-pad focus stays on the
         // arrow pair.
-        rightArrow.setNextFocusLeftId(rightNavigationId);
-        rightArrow.setNextFocusRightId(leftNavigationId);
-        leftArrow.setNextFocusLeftId(rightNavigationId);
-        leftArrow.setNextFocusRightId(leftNavigationId);
+        rightArrow.setNextFocusLeftId(leftNavigationId);
+        rightArrow.setNextFocusRightId(rightNavigationId);
+        leftArrow.setNextFocusLeftId(leftNavigationId);
+        leftArrow.setNextFocusRightId(rightNavigationId);
 
         // Rotation comes from the field's role, not the view id, so each arrow points the way it
         // scrolls.
@@ -276,6 +276,19 @@ public class ChartComponentView extends ConstraintLayout implements
 
         // Run on every focus change so child focusability follows the current selection state.
         updateFocusableState();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        rootView.getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
+        rootView.getViewTreeObserver().addOnGlobalFocusChangeListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        rootView.getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
+        super.onDetachedFromWindow();
     }
 
     public void setColors(int[] colors) {
