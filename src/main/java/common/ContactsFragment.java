@@ -82,7 +82,10 @@ public class ContactsFragment extends Fragment
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
-		reload();
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+		{
+			reload();
+		}
 	}
 
 	public void reload()
