@@ -254,6 +254,7 @@ public final class ParentalConfig
 		{
 			return;
 		}
-		context.getSystemService(SmsManager.class).sendTextMessage(number, null, context.getString(StringIds.sms_blocked_alert), null, null);
+		SmsManager smsManager = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? context.getSystemService(SmsManager.class) : SmsManager.getDefault();
+		smsManager.sendTextMessage(number, null, context.getString(StringIds.sms_blocked_alert), null, null);
 	}
 }
