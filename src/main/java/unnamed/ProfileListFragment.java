@@ -84,6 +84,7 @@ public class ProfileListFragment extends Fragment
 				holder.title.setText(profile.profileName);
 				holder.body.setText(profile.isEditable() ? getResources().getQuantityString(R.plurals.antispam_entries, profile.listContacts.size(), profile.listContacts.size()) : "");
 				holder.check.setVisibility(View.VISIBLE);
+				holder.check.setOnCheckedChangeListener(null);
 				holder.check.setChecked(profile.isEnabled);
 				holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 				{
