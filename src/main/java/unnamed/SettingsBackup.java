@@ -7,8 +7,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -20,6 +23,10 @@ import java.util.Set;
  */
 public final class SettingsBackup
 {
+	private static final Set<String> ALLOWED_CLASSES = new HashSet<>(Arrays.asList(
+			"java.util.HashMap", "java.util.HashSet", "java.lang.String", "java.lang.Number",
+			"java.lang.Boolean", "java.lang.Integer", "java.lang.Long", "java.lang.Float"));
+
 	private SettingsBackup()
 	{
 	}
@@ -42,7 +49,15 @@ public final class SettingsBackup
 	public static void read(Context context, File file) throws IOException
 	{
 		Map<String, Object> values;
-		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file)))
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))
+		{
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+			{
+				if (!ALLOWED_CLASSES.contains(desc.getName())) throw new InvalidClassException(desc.getName());
+				return super.resolveClass(desc);
+			}
+		})
 		{
 			values = (Map<String, Object>) in.readObject();
 		}
