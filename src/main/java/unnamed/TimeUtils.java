@@ -27,7 +27,7 @@ public class TimeUtils {
     public static long getNextMonthStart(int firstDay) {
         Calendar c = dayStart(currentTime());
         int day = Math.max(firstDay, 1);
-        if (c.get(Calendar.DAY_OF_MONTH) >= day) {
+        if (c.get(Calendar.DAY_OF_MONTH) >= Math.min(day, c.getActualMaximum(Calendar.DAY_OF_MONTH))) {
             c.add(Calendar.MONTH, 1);
         }
         c.set(Calendar.DAY_OF_MONTH, Math.min(day, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
