@@ -914,8 +914,7 @@ public class VirusRemoveViewModel extends BaseViewModel {
      * @param threats array of threats to be processed
      */
     public void startTasks(DelTaskType type, ThreatInfo... threats) {
-        // Shared by every queued task and read when results are posted, so a later call also
-        // relabels results of tasks still queued from earlier calls.
+        // The latest type; each queued task posts its result with the type it was queued with.
         taskType = type;
         for (final ThreatInfo unsafeThreat : threats) {
             // Each threat is wrapped once on the calling thread. All work, including every
@@ -932,7 +931,7 @@ public class VirusRemoveViewModel extends BaseViewModel {
                     switch (type) {
                         case DELETE:
                             result = deleteThreat(item);
-                            notifyThreatResult(item, result);
+                            notifyThreatResult(item, type, result);
                             // 0 is the only success code. Negative codes (-1 denied or
                             // interrupted, -3 limited version, -5 error) have already shown their
                             // own dialog where needed.
@@ -945,7 +944,7 @@ public class VirusRemoveViewModel extends BaseViewModel {
                             break;
                         case QUARANTINE:
                             result = quarantineThreat(item);
-                            notifyThreatResult(item, result);
+                            notifyThreatResult(item, type, result);
                             if (result == 0) {
                                 showToast(
                                     MyContext.getContext()
@@ -955,11 +954,11 @@ public class VirusRemoveViewModel extends BaseViewModel {
                             break;
                         case CURE:
                             result = cureThreat(item);
-                            notifyThreatResult(item, result);
+                            notifyThreatResult(item, type, result);
                             break;
                         default:
                             // Returns early and skips the busy reset below.
-                            notifyThreatResult(item, 0);
+                            notifyThreatResult(item, type, 0);
                             return;
                     }
                     // getActiveCount still includes this task, so 1 means nothing else is running.
@@ -1091,13 +1090,13 @@ public class VirusRemoveViewModel extends BaseViewModel {
      * Posts to the main thread for the activity. The refresh runs right away on the calling worker
      * thread, before that post executes.
      */
-    public final void notifyThreatResult(final ThreatItem threat, final int result) {
+    public final void notifyThreatResult(final ThreatItem threat, final DelTaskType type, final int result) {
         // Post result to the main thread
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if ((activityRef != null) && (activityRef.get() != null)) {
-                    activityRef.get().onThreatProcessed(threat.getThreatInfo(), taskType, result);
+                    activityRef.get().onThreatProcessed(threat.getThreatInfo(), type, result);
                 }
             }
         });
