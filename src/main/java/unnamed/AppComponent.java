@@ -145,7 +145,7 @@ public class AppComponent
 		return !AppSettings.getInstance().isTermsAccepted();
 	}
 
-	// Scanning, threats and statistics (issue 4).
+	// Scanning, threats and statistics.
 
 	private Scanner scanner;
 	private VirusBasesManager virusBasesManager;
@@ -256,7 +256,7 @@ public class AppComponent
 		return uiComponent;
 	}
 
-	// Real-time protection (issue 6): the monitor's parts, and the start of the protection.
+	// Real-time protection: the monitor's parts, and the start of the protection.
 
 	private static volatile boolean lowMemory;
 	private final AlarmHelper alarmHelper = new AlarmHelper();

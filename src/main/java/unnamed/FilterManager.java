@@ -63,7 +63,7 @@ public class FilterManager
 		return loadingController;
 	}
 
-	// The protection filters that ControlService follows, and its notices (issue 6).
+	// The protection filters that ControlService follows, and its notices.
 
 	private final ProtectionFilter smsFilter = new ProtectionFilter(IComponent.ComponentType.SMS_FILTER, "filter_sms");
 	private final ProtectionFilter antiSpam = new ProtectionFilter(IComponent.ComponentType.ANTISPAM, "filter_antispam");
@@ -202,7 +202,7 @@ public class FilterManager
 		return contactMatcher;
 	}
 
-	// The firewall's sections (issue 8) answer from its module.
+	// The firewall's sections answer from its module.
 	public static FirewallModule getCore()
 	{
 		return FirewallModule.getInstance();
@@ -316,7 +316,7 @@ public class FilterManager
 		return MonitorState.getInstance();
 	}
 
-	// The antispam (issue 10): the contact filter of calls and SMS, the spam detector, the screens' state.
+	// The antispam: the contact filter of calls and SMS, the spam detector, the screens' state.
 
 	private final AntispamPager pager = new AntispamPager();
 	private final SmsDetector smsDetector = new SmsDetector();
@@ -341,7 +341,7 @@ public class FilterManager
 		return pager;
 	}
 
-	// What the package receiver (PkgInstallReceiver) works with (issue 6).
+	// What the package receiver (PkgInstallReceiver) works with.
 
 	private final PackageTaskQueue taskQueue = new PackageTaskQueue();
 	private final AllowedPackageChecker allowedChecker = new AllowedPackageChecker();
