@@ -62,11 +62,11 @@ public class StatisticManager {
 			int currentFilesChecked = cursor.getInt(0);
 			int currentThreatFound = cursor.getInt(1);
 
-			ContentValues ñv = new ContentValues();
-			ñv.put("FilesChecked", currentFilesChecked + filesChecked);
-			ñv.put("ThreatFound", currentThreatFound + threatFound);
+			ContentValues values = new ContentValues();
+			values.put("FilesChecked", currentFilesChecked + filesChecked);
+			values.put("ThreatFound", currentThreatFound + threatFound);
 
-			MyContext.getContext().getContentResolver().update(GeneralContract.getContentUri(), ñv, null, null);
+			MyContext.getContext().getContentResolver().update(GeneralContract.getContentUri(), values, null, null);
 		} catch (Exception e) {
 			DebugLogger.log(e.getMessage());
 		} finally {
@@ -146,10 +146,10 @@ public class StatisticManager {
 				threatHealed = cursor0.getInt(0);
 				cursor0.close();
 				
-				ContentValues ñv = new ContentValues();
-				ñv.put("ThreatHealed", ++threatHealed);
+				ContentValues values = new ContentValues();
+				values.put("ThreatHealed", ++threatHealed);
 				try {
-					MyContext.getContext().getContentResolver().update(GeneralContract.getContentUri(), ñv, null, null);
+					MyContext.getContext().getContentResolver().update(GeneralContract.getContentUri(), values, null, null);
 				} catch (Exception e) {
 					DebugLogger.log(e.getMessage());
 				}
