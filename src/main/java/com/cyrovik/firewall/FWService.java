@@ -233,7 +233,7 @@ public class FWService extends VpnService {
 		builder.setMtu(mtu);
 
 		// Metered state is set only on API level 29 and above.
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			builder.setMetered(false);
 		}
 

@@ -184,13 +184,13 @@ public class NotificationService extends NotificationListenerService {
     public final void dismissNotification(final StatusBarNotification notification) {
         // From API 24 the key-based cancel is called directly. Older versions post it to the main
         // thread and fall back to the package, tag and id overload below API 21.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cancelNotification(NotificationKeyReader.getKey(notification));
         } else {
             getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         cancelNotification(NotificationKeyReader.getKey(notification));
                     } else {
                         cancelNotification(notification.getPackageName(), notification.getTag(), notification.getId());
@@ -208,7 +208,7 @@ public class NotificationService extends NotificationListenerService {
      * check.
      */
     public final boolean isMissedCallNotification(StatusBarNotification notification) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return NotificationKeyReader.getKey(notification) != null && NotificationKeyReader.getKey(notification).toLowerCase().contains("missed")
                     || NotificationCategoryReader.getCategory(notification) != null && NotificationCategoryReader.getCategory(notification).toLowerCase().contains("missed");
         } else {

@@ -10,6 +10,6 @@ public class AndroidFeatures {
   @SuppressLint("AnnotateVersionCheck")
   public static boolean forkInAppProcessProhibited() {
     // Forking from the app process is treated as prohibited on API level 33 and above.
-    return Build.VERSION.SDK_INT >= 33;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
   }
 }

@@ -293,7 +293,7 @@ public class BlockActivity extends AntitheftActivity implements UnlockStatusList
         }
 
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 23 && this.fingerprintHelper != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.fingerprintHelper != null) {
             FingerprintManager fm = (FingerprintManager) this.getSystemService(decodeString(6));
             this.fingerprintHelper.start(this, this.anchorView, fm);
         }
@@ -316,7 +316,7 @@ public class BlockActivity extends AntitheftActivity implements UnlockStatusList
     }
 
     public final void stopFingerprint() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.fingerprintHelper != null) {
                 this.fingerprintHelper.stop();
             }
@@ -338,7 +338,7 @@ public class BlockActivity extends AntitheftActivity implements UnlockStatusList
     public final void startFingerprintAuth(View view) {
         if (!LockSettingsManager.getInstance().isFingerprintDisabled() || !this.isSettingsMode) {
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(decodeString(9));
                     FingerprintManager fm = (FingerprintManager) this.getSystemService(decodeString(6));
                     if (!keyguardManager.isKeyguardSecure()
@@ -678,7 +678,7 @@ public class BlockActivity extends AntitheftActivity implements UnlockStatusList
     }
 
     public final void applyStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(Integer.MIN_VALUE);
             window.setStatusBarColor(ResourceUtil.getColor(this, Colors.colorPrimaryGrayDark));

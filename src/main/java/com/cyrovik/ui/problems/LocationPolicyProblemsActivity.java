@@ -86,7 +86,7 @@ public class LocationPolicyProblemsActivity extends BaseDetailActivity
             TextView detailText = v.findViewById(ScanLayoutIds.DETAIL_TEXT);
             // The API-29 message needs both API level 29 or higher and the restriction flag;
             // otherwise the default text is shown.
-            if (Build.VERSION.SDK_INT >= 29 && ParentalConfig.isLocationAccessRestricted())
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ParentalConfig.isLocationAccessRestricted())
             {
                 detailText.setText(StringIds.MESSAGE_API_29);
             }

@@ -80,7 +80,7 @@ public class PCBlockAppActivity extends BaseActivity implements PCBlockAppView, 
 
 		// On API 24 to 30 the screen is launched adjacent with bounds covering the full display;
 		// on other versions a plain start is used.
-		if (Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT < 31)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
 		{
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT);
 			int displayWidth = ParentalConfig.getDisplayMetrics().widthPixels;
@@ -231,7 +231,7 @@ public class PCBlockAppActivity extends BaseActivity implements PCBlockAppView, 
 		{
 			this.navigator.navigate(this, args.packageName, true);
 
-			if (Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			{
 				this.finishAndRemoveTask();
 			} else
@@ -329,7 +329,7 @@ public class PCBlockAppActivity extends BaseActivity implements PCBlockAppView, 
 		this.navigator.navigate(this, args.packageName, true);
 
 		// Below API 21 finishAndRemoveTask is unavailable, so only the activity is finished.
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			this.finishAndRemoveTask();
 		} else

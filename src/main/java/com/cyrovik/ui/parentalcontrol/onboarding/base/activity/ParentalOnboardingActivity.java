@@ -108,7 +108,7 @@ public class ParentalOnboardingActivity extends OnboardingBaseActivity
         });
 
         // API 21 is needed before the status-bar background can be drawn and recoloured.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
