@@ -382,17 +382,17 @@ public class ControlService extends Service
                 checkSimAndSendSms();
                 break;
             case 3:
-                Toast.makeText(this, StringIds.TOAST_MSG_3, 1).show();
+                Toast.makeText(this, StringIds.TOAST_MSG_3, Toast.LENGTH_LONG).show();
                 FilterManager.getServices().getNotifier().showNotification();
                 break;
             case 8:
                 if (ProductInfo.hasAgent())
                 {
-                    Toast.makeText(this, StringIds.TOAST_MSG_8, 1).show();
+                    Toast.makeText(this, StringIds.TOAST_MSG_8, Toast.LENGTH_LONG).show();
                 }
                 break;
             case 9:
-                Toast.makeText(this, StringIds.TOAST_MSG_9, 1).show();
+                Toast.makeText(this, StringIds.TOAST_MSG_9, Toast.LENGTH_LONG).show();
                 break;
             case 10:
             case 13:
@@ -422,7 +422,7 @@ public class ControlService extends Service
             case 12:
                 if (ProductInfo.hasAgent())
                 {
-                    Toast.makeText(this, StringIds.TOAST_MSG_12, 1).show();
+                    Toast.makeText(this, StringIds.TOAST_MSG_12, Toast.LENGTH_LONG).show();
                 }
                 break;
             // Every state change posts its own recompute, so several changes close together

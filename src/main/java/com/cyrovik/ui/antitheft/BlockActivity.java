@@ -23,6 +23,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -699,7 +700,7 @@ public class BlockActivity extends AntitheftActivity implements UnlockStatusList
     }
 
     public final void showBlockToast() {
-        this.getWindow().addFlags(524288);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         View layout = this.getLayoutInflater().inflate(Layouts.block_toast, (ViewGroup) this.findViewById(ViewIds.toast_layout_root));
         layout.setMinimumHeight(2147483647);
         layout.setMinimumWidth(2147483647);
@@ -814,7 +815,7 @@ public class BlockActivity extends AntitheftActivity implements UnlockStatusList
                             Intent receiverIntent = new Intent(decodeString(2));
                             a.getApplicationContext().sendBroadcast(receiverIntent);
                             Intent i = new Intent(a, BlockActivity.class);
-                            i.setFlags(268435456);
+                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             a.getApplicationContext().startActivity(i);
                             if (BlockActivity.polling && !BlockActivity.unlockRequested) {
                                 BlockActivity.toast.show();
@@ -1267,9 +1268,9 @@ public class BlockActivity extends AntitheftActivity implements UnlockStatusList
 
         public void bind() {
             if (BlockActivity.this.isSettingsMode) {
-                this.icon.setVisibility(8);
-                this.commandUnlock.setVisibility(8);
-                this.bodyCommandUnlock.setVisibility(8);
+                this.icon.setVisibility(View.GONE);
+                this.commandUnlock.setVisibility(View.GONE);
+                this.bodyCommandUnlock.setVisibility(View.GONE);
             } else {
                 this.commandUnlock.setText(decodeString(0));
                 this.bodyCommandUnlock.setText(Strings.antitheft_block_unlock_with_sms_body);
@@ -1881,7 +1882,7 @@ public class BlockActivity extends AntitheftActivity implements UnlockStatusList
             int arrowRes = expanded ? Drawables.ic_keyboard_arrow_up_black_24dp
                     : Drawables.ic_keyboard_arrow_down_black_24dp;
             expandIcon.setImageDrawable(DrawableUtil.getDrawable(MyContext.getContext(), arrowRes));
-            expandIcon.setVisibility(0);
+            expandIcon.setVisibility(View.VISIBLE);
         }
 
         public final void setBottomMargin(View view, int marginDp) {
