@@ -930,12 +930,12 @@ public class BlockActivity extends AntitheftActivity implements UnlockStatusList
                 }
 
                 @Override
-                public void onTextChanged(CharSequence roomCode, int start, int before, int count) {
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
                 }
 
                 @Override
-                public void afterTextChanged(Editable roomCode) {
-                    if (roomCode.length() == 0) {
+                public void afterTextChanged(Editable text) {
+                    if (text.length() == 0) {
                         BlockActivity.this.enterButton.setEnabled(false);
                     } else {
                         BlockActivity.this.enterButton.setEnabled(true);
@@ -1560,8 +1560,8 @@ public class BlockActivity extends AntitheftActivity implements UnlockStatusList
                 }
 
                 @Override
-                public void afterTextChanged(Editable roomCode) {
-                    if (roomCode.length() == 0) {
+                public void afterTextChanged(Editable text) {
+                    if (text.length() == 0) {
                         BlockActivity.this.resetCodeButton.setEnabled(false);
                     } else {
                         BlockActivity.this.resetCodeButton.setEnabled(true);
