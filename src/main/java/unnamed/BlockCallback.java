@@ -7,7 +7,7 @@ public interface BlockCallback
 {
 	void onPackageBlocked(String packageName);
 
-	void setInputsEnabled(boolean disabled);
+	void setInputsDisabled(boolean disabled);
 
 	void showMessage(String message, boolean useLayoutError);
 }

@@ -111,7 +111,7 @@ public class PCBlockAppPresenter implements BlockCallback
 	}
 
 	@Override
-	public void setInputsEnabled(boolean disabled)
+	public void setInputsDisabled(boolean disabled)
 	{
 		inputBlocked = disabled;
 		if (view != null)

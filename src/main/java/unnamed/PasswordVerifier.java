@@ -27,7 +27,7 @@ public class PasswordVerifier
 		public void run()
 		{
 			if (callback != null)
-				callback.setInputsEnabled(false);
+				callback.setInputsDisabled(false);
 		}
 	};
 
@@ -35,7 +35,7 @@ public class PasswordVerifier
 	{
 		this.callback = callback;
 		if (isLockedOut()) {
-			callback.setInputsEnabled(true);
+			callback.setInputsDisabled(true);
 			handler.postDelayed(unlockInputs, lockedUntil - SystemClock.elapsedRealtime());
 		}
 	}
@@ -69,7 +69,7 @@ public class PasswordVerifier
 		lockedUntil = SystemClock.elapsedRealtime() + LOCKOUT_MS;
 		message(R.string.pc_too_many_attempts);
 		if (callback != null) {
-			callback.setInputsEnabled(true);
+			callback.setInputsDisabled(true);
 			handler.postDelayed(unlockInputs, LOCKOUT_MS);
 		}
 		return false;

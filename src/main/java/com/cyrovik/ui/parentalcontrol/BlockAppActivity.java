@@ -178,7 +178,7 @@ public class BlockAppActivity extends Activity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void setInputsEnabled(final boolean disabled)
+	public void setInputsDisabled(final boolean disabled)
 	{
 		runOnUiThread(new Runnable()
 		{
