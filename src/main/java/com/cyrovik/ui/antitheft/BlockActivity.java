@@ -798,7 +798,7 @@ public class BlockActivity extends AntitheftActivity implements UnlockStatusList
             String text = decodeString(0);
             String tag = decodeString(1);
             if (this.activityRef != null) {
-                Activity a = (BlockActivity) this.activityRef.get();
+                Activity a = this.activityRef.get();
                 if (a != null) {
                     if (BlockActivity.polling) {
                         boolean on = true;
@@ -1084,7 +1084,7 @@ public class BlockActivity extends AntitheftActivity implements UnlockStatusList
         @Override
         public void handleMessage(Message msg) {
             if (this.activityRef != null) {
-                Activity a = (BlockActivity) this.activityRef.get();
+                Activity a = this.activityRef.get();
                 if (a != null) {
                     if (BlockActivity.sessionActive) {
                         Intent sendedIntent = new Intent(decodeString(0));
