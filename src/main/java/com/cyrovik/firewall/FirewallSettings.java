@@ -92,7 +92,7 @@ public class FirewallSettings {
 		if (entry != null) {
 			// The stored value is divided by 21845, dropping any remainder; for example 43690
 			// becomes 2.
-			int monthsCount = (int) (entry.value / 21845);
+			int monthsCount = entry.value / 21845;
 			// The migrated value is not inserted if the same key and value already exist, so
 			// repeated construction causes no duplicate.
 			addEntryIfAbsent(5, monthsCount);

@@ -341,7 +341,7 @@ public class ChartBarView extends View implements View.OnDragListener {
             // With no selection yet, the line starts at the top of the chart and shows maxValue.
             if (selectedY == -1) {
                 selectedValue = maxValue;
-                selectedY = (int) chartTop;
+                selectedY = chartTop;
             }
 
             // Dashed horizontal line marking the selected value

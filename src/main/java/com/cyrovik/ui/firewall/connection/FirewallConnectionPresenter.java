@@ -184,7 +184,7 @@ public class FirewallConnectionPresenter extends BasePresenter {
         // Resolved on the calling thread; loadData is run from background tasks.
         s.hostname = hostResolver.resolve(s.preInput.address);
 
-        AppRecord match = (AppRecord) CollectionUtils.find(apps, new AppEntryPredicate(s));
+        AppRecord match = CollectionUtils.find(apps, new AppEntryPredicate(s));
         List<AppRecord> filteredApps = (List) CollectionUtils.filter(apps, new RuleFilterPredicate(s));
         List<RuleRecord> rules = ruleSource.getRules();
         List<RuleRecord> filteredRules = (List) CollectionUtils.filter(rules, new AppFilterPredicate(s));
@@ -198,7 +198,7 @@ public class FirewallConnectionPresenter extends BasePresenter {
 
         s.ruleEntries = (List) CollectionUtils.map(filteredApps, new RuleEntryMapper());
 
-        RuleRecord foundRule = (RuleRecord) CollectionUtils.find(filteredRules, new RuleMatchPredicate(s));
+        RuleRecord foundRule = CollectionUtils.find(filteredRules, new RuleMatchPredicate(s));
         s.matchedRule = foundRule;
 
         // Only a forced reload sets isResolved; otherwise it keeps the ConnectionState default.

@@ -199,7 +199,7 @@ public class ParentalGroupsItemTouchHelper extends ItemTouchHelper.SimpleCallbac
         for (BeautifulActionButton button : buttons) {
             RectF rect = new RectF(right, itemView.getTop(), right + height, itemView.getBottom());
             button.onDraw(c, rect);
-            right = (float) right + height;
+            right = right + height;
         }
     }
 
