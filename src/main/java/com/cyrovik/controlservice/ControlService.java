@@ -364,8 +364,7 @@ public class ControlService extends Service
 
     public final void handleCommand(final int what)
     {
-        final String logMsg = "ControlService: handleMessage " + what;
-        DebugLogger.d(logMsg);
+        DebugLogger.d("ControlService: handleMessage " + what);
         switch (what)
         {
             case 0:
