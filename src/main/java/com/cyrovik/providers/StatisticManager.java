@@ -140,11 +140,11 @@ public class StatisticManager {
 				int threatHealed = 0;
 				Context context = MyContext.getContext();
 
-				String criteria0 = "ThreatHealed";
-				Cursor cursor0 = context.getContentResolver().query(GeneralContract.getContentUri(), new String[] { criteria0 }, null, null, null);
-				cursor0.moveToFirst();
-				threatHealed = cursor0.getInt(0);
-				cursor0.close();
+				String column = "ThreatHealed";
+				Cursor cursor = context.getContentResolver().query(GeneralContract.getContentUri(), new String[] { column }, null, null, null);
+				cursor.moveToFirst();
+				threatHealed = cursor.getInt(0);
+				cursor.close();
 				
 				ContentValues values = new ContentValues();
 				values.put("ThreatHealed", ++threatHealed);
