@@ -73,7 +73,7 @@ public class PermissionOnlyDialogsTvActivity extends BaseActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode,
 											  String[] permissions, int[] grantResults) {
-		if (requestCode == 494) {
+		if (requestCode == PermissionHelper.REQUEST_CODE) {
 			permissionHelper.onRequestPermissionsResult(this, permissions, grantResults, false);
 
 			finishWithResults(permissions, grantResults);

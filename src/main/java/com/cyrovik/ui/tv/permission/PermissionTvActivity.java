@@ -51,7 +51,7 @@ public class PermissionTvActivity extends BaseActivity2 {
 	@Override
 	public void onRequestPermissionsResult(int requestCode,
 											  String[] permissions, int[] grantResults) {
-		if (requestCode == 494) {
+		if (requestCode == PermissionHelper.REQUEST_CODE) {
 			// Passes true here, whereas the dialogs-only screen passes false for the same call.
 			permissionHelper.onRequestPermissionsResult(this, permissions, grantResults, true);
 		}

@@ -74,9 +74,9 @@ public class PermissionActivity extends BaseDetailActivity
                                            String[] permissions,
                                            int[] grantResults)
     {
-        // 494 results are handled, 501 results trigger a repeat request, and anything else, or a
-        // null array, is ignored.
-        if (requestCode == 494 && permissions != null)
+        // REQUEST_CODE results are handled, 501 results trigger a repeat request, and anything else,
+        // or a null array, is ignored.
+        if (requestCode == PermissionHelper.REQUEST_CODE && permissions != null)
         {
             permissionHelper.handlePermissionsResult(this, permissions, grantResults, true);
         }

@@ -91,9 +91,9 @@ public class PermissionOnlyDialogsActivity extends BaseActivity
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults)
     {
-        // 494 is the dialog result; 504 answers OK only when nothing in this activity's list is
-        // missing.
-        if(requestCode == 494)
+        // REQUEST_CODE is the dialog result; 504 answers OK only when nothing in this activity's list
+        // is missing.
+        if(requestCode == PermissionHelper.REQUEST_CODE)
         {
             permissionHelper.handlePermissionsResult(this, permissions, grantResults, false);
             this.finishWithResult(permissions, grantResults);
