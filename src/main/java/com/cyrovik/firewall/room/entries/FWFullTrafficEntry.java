@@ -155,19 +155,13 @@ public class FWFullTrafficEntry implements Cloneable, Parcelable {
 
     @Override
     public FWFullTrafficEntry clone() {
-        // Every field is a primitive, so copying each one yields a fully independent copy.
-        FWFullTrafficEntry copy = new FWFullTrafficEntry(
-                id, bytesIn, packetsIn, uid, bytesOut, packetsOut, startTime, endTime, lostBytes, lostPackets, active
-        );
-        copy.remainingBytes = remainingBytes;
-        copy.limitResetTime = limitResetTime;
-        copy.limitOutBytes = limitOutBytes;
-        copy.limitInBytes = limitInBytes;
-        copy.limitBlock = limitBlock;
-        copy.limitInPackets = limitInPackets;
-        copy.bytesInMobile = bytesInMobile;
-        copy.bytesOutMobile = bytesOutMobile;
-        return copy;
+        // Every field is a primitive, so the field-by-field copy of Object.clone is fully
+        // independent, and covers each field that is added later.
+        try {
+            return (FWFullTrafficEntry) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public void resetCounters() {
