@@ -671,7 +671,7 @@ public class SystemDirMonitor
             destinationFD.delete();
         }
 
-        if(!result && !destinationFD.exists())
+        if(!destinationFD.exists())
         {
             if(!sourceFD.renameTo(destinationFD))
             {
