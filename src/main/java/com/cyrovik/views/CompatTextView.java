@@ -35,10 +35,10 @@ public class CompatTextView extends TextView {
             if ((textSuffix != null) && actualText.endsWith(textSuffix))
                 actualText = actualText.substring(0, actualText.length() - textSuffix.length());
             if (SmsLogFormatter.isRtlText(actualText)) {
-                setTextDirection(TextView.TEXT_DIRECTION_LTR);
+                setTextDirection(TextView.TEXT_DIRECTION_RTL);
                 setGravity(Gravity.END);
             } else {
-                setTextDirection(TextView.TEXT_DIRECTION_RTL);
+                setTextDirection(TextView.TEXT_DIRECTION_LTR);
                 setGravity(Gravity.START);
             }
         }
