@@ -5,6 +5,52 @@ import com.google.android.gms.internal.measurement.ue1ue0ue1ue0ue0;
 public final class Utf8Decoder extends Utf8Checker {
     @Override
     public final int partialIsUtf8(int state, byte[] bytes, int offset, int length) {
+        // A nonzero state holds the bytes of a character that the previous chunk cut: the lead
+        // byte, then the second byte inverted and the third byte, 8 and 16 bits up.
+        if (state != 0) {
+            if (offset >= length) {
+                return state;
+            }
+            int byte1 = (byte) state;
+            if (byte1 < -32) {
+                if (byte1 < -62 || bytes[offset++] > -65) {
+                    return -1;
+                }
+            } else if (byte1 < -16) {
+                int byte2 = (byte) ~(state >> 8);
+                if (byte2 == 0) {
+                    byte2 = bytes[offset++];
+                    if (offset >= length) {
+                        return byte2 > -65 ? -1 : byte1 ^ (byte2 << 8);
+                    }
+                }
+                if (byte2 > -65 || (byte1 == -32 && byte2 < -96) || (byte1 == -19 && byte2 >= -96)
+                        || bytes[offset++] > -65) {
+                    return -1;
+                }
+            } else {
+                int byte2 = (byte) ~(state >> 8);
+                int byte3 = 0;
+                if (byte2 == 0) {
+                    byte2 = bytes[offset++];
+                    if (offset >= length) {
+                        return byte2 > -65 ? -1 : byte1 ^ (byte2 << 8);
+                    }
+                } else {
+                    byte3 = (byte) (state >> 16);
+                }
+                if (byte3 == 0) {
+                    byte3 = bytes[offset++];
+                    if (offset >= length) {
+                        return byte2 > -65 || byte3 > -65 ? -1 : byte1 ^ (byte2 << 8) ^ (byte3 << 16);
+                    }
+                }
+                if (byte2 > -65 || ((byte1 << 28) + (byte2 + 112)) >> 30 != 0 || byte3 > -65
+                        || bytes[offset++] > -65) {
+                    return -1;
+                }
+            }
+        }
         // Skip the ASCII prefix.
         while (offset < length && bytes[offset] >= (byte) 0) {
             offset++;
