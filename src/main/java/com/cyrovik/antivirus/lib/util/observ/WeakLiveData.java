@@ -140,11 +140,8 @@ public class WeakLiveData<SourceT, T>
      * @param newValue   New stored value
      */
     public void postValue(SourceT source, T newValue) {
-        // Compared against the value at posting time; a value equal to the current one is never
-        // posted, even if another post would change it first.
-        if (Objects.equals(getValue(), newValue)) {
-            return;
-        }
+        // Every value is posted, as an earlier post may change the value first; setValue ignores
+        // one equal to the value then current.
         // Uses a fresh handler, so removeCallbacksAndMessages in setValue does not cancel this
         // post, unlike postValueDelayed.
         Handler handler = new Handler(Looper.getMainLooper());
