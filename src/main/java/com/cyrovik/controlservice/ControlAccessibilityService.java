@@ -67,6 +67,8 @@ public class ControlAccessibilityService extends AccessibilityService {
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
         if(event != null) {
+            // Attaches the handler again after an interrupt; while attached this returns at once.
+            eventHandler.attachService(this);
             final AccessibilityNodeInfo source = findEventSource(event);
             if(source != null) {
                 // Events are passed on only when a window root or source node was found; otherwise
@@ -101,8 +103,7 @@ public class ControlAccessibilityService extends AccessibilityService {
     public void onInterrupt() {
         DebugLogger.log("CyroVik_922");
         eventHandler.onLifeCycleEvent(IAccessibilityLifeCycleListener.LifeCycleEvent.onInterrupt);
-        // An interrupt detaches the handler just as destroy does; events arriving afterwards still
-        // reach it unless it checks its own attachment.
+        // An interrupt detaches the handler just as destroy does, until the next event.
         eventHandler.detachService();
     }
 

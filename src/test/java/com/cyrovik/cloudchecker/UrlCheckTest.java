@@ -129,6 +129,8 @@ public class UrlCheckTest
 		InAppBillingService.setPaid(app);
 		LicensePurchase.buySubscription(app);
 		assertTrue(BrowserObserver.getInstance().started);
+		// The system interrupts the feedback once; the watcher goes on checking.
+		watcher.get().onInterrupt();
 		assertEquals(0, check("https://good.example.com/start").size());
 		List<Integer> actions = check("https://www.bad.example.com/page");
 		assertEquals(1, actions.size());
