@@ -83,5 +83,11 @@ public class TvPermissionTest
 		appOps.setMode("android:manage_external_storage", Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
 		screen.onResume();
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+		// The dialogs screen that opened it passes the grant on.
+		PermissionOnlyDialogsTvActivity dialogs = Robolectric.buildActivity(PermissionOnlyDialogsTvActivity.class,
+				new Intent(app, PermissionOnlyDialogsTvActivity.class).putExtra("permissions", CONTACTS)).setup().get();
+		dialogs.onActivityResult(496, Activity.RESULT_OK, null);
+		assertEquals(Activity.RESULT_OK, shadowOf(dialogs).getResultCode());
 	}
 }

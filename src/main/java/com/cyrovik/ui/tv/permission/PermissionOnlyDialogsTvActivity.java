@@ -23,14 +23,14 @@ public class PermissionOnlyDialogsTvActivity extends BaseActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result of the all-files screen; it is always reported as canceled with isOnlyViaSettings
-		// set, whatever that screen returned.
+		// Result of the all-files screen; it is passed on with that screen's result code and
+		// isOnlyViaSettings set.
 		if (requestCode == 496) {
 			Intent result = new Intent();
 			result.putExtra("permissions", requestedPermissions);
 			result.putExtra("isOnlyViaSettings", true);
 			result.putExtra("textDeniedLocationPermission", false);
-			setResult(RESULT_CANCELED, result);
+			setResult(resultCode, result);
 			finish();
 		}else {
 			super.onActivityResult(requestCode, resultCode, data);
