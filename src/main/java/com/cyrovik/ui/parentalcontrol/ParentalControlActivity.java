@@ -89,7 +89,7 @@ public class ParentalControlActivity extends BaseActivity
 		super.onResume();
 		// Registered on every resume and removed only in onDestroy, so the manager is expected to
 		// tolerate repeated adds.
-		ActivityHideManager.getInstance().addActivity(this, ActivityHideManager.ActivitiesScope.PARENTCONROL);
+		ActivityHideManager.getInstance().addActivity(this, ActivityHideManager.ActivityScope.PARENTAL_CONTROL);
 	}
 
 	@Override
