@@ -174,7 +174,7 @@ public class LockScreenTest
     }
 
     @Test
-    public void aWrongResetCodeIsToldAsSuch() throws Exception
+    public void aWrongResetCodeIsToldAsSuchAndTheRightOneUnlocks() throws Exception
     {
         AntitheftServer server = new AntitheftServer(0);
         try
@@ -189,6 +189,12 @@ public class LockScreenTest
             screen.resetCodeButton.performClick();
             Files.await(() -> screen.codeLayout.getError() != null);
             assertEquals("The reset code is wrong", String.valueOf(screen.codeLayout.getError()));
+
+            // The code from the owner's page unlocks the device.
+            screen.codeText.setText(server.answer("reset_code", fields("account", "me@example.com")).substring(3));
+            screen.resetCodeButton.performClick();
+            Files.await(() -> screen.isFinishing());
+            assertEquals(HiddenSettings.BlockType.NO_BLOCK, LockSettingsManager.getInstance().getBlockType());
         }
         finally
         {
