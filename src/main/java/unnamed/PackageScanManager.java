@@ -99,7 +99,7 @@ public class PackageScanManager implements IAccessibilityLifeCycleListener
 		}
 	};
 
-	/** Called from both onCreate and onServiceConnected; the second call finds it attached. */
+	/** Called from onCreate, onServiceConnected and each event; a call while attached returns at once. */
 	public void attachService(AccessibilityService service)
 	{
 		if (this.service == service)
